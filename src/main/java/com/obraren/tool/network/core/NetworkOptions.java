@@ -1,0 +1,7 @@
+package com.obraren.tool.network.core;
+
+public class NetworkOptions {
+
+    public static class Initializer {
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.business.web;
+
+import unnamed.ActionCallback;
+
+import wendu.dsbridge.CompletionHandler;
+
+public final class JsCallbackInvoker implements ActionCallback {
+    public final CompletionHandler handler;
+
+    public JsCallbackInvoker(CompletionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke() {
+        WebAdBridge.access$6000(handler);
+        return null;
+    }
+}

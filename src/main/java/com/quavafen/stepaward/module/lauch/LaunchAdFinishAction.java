@@ -1,0 +1,16 @@
+package com.quavafen.stepaward.module.lauch;
+
+import unnamed.ActionCallback;
+
+public final class LaunchAdFinishAction implements ActionCallback {
+    public static final LaunchAdFinishAction INSTANCE = new LaunchAdFinishAction();
+
+    private LaunchAdFinishAction() {
+    }
+
+    @Override
+    public final Object invoke() {
+        LaunchAdActivity.access$5700();
+        return null;
+    }
+}

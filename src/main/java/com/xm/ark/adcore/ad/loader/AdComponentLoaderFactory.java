@@ -1,0 +1,134 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringLookup;
+
+/**
+ * 组件加载类生成工厂：通过反射创建各渠道的加载器生成器和广告源
+ */
+
+
+public class AdComponentLoaderFactory {
+
+    /**
+     * @param configAdSource    代表一个渠道的广告配置实体类
+     * @param adPosItem         代表当前广告位Id的广告配置实体类的信息列表
+     * @param adListener        广告加载请求接口回调
+     */
+    static AdLoader createLoader(Context context, AdSource configAdSource,
+                                 PositionConfigBean.PositionConfigItem adPosItem,
+                                 IAdListener adListener,
+                                 AdWorkerParams workerParams,
+                                 String trackPosId
+    ) {
+        // 通过反射创建对应渠道的加载器生成器
+        String adGeneratorName = getTargetTypeNameBySourceType(configAdSource != null ? configAdSource.getSourceType() : "");
+
+        String debugStr = StringLookup.lookup("") + trackPosId + StringLookup.lookup("");
+        String tag = StringLookup.lookup("") + adGeneratorName;
+        IAdComponentLoaderGenerator generateInterface = reflectGenerateInterface(adGeneratorName);
+        if (generateInterface != null) {
+            adGeneratorName = StringLookup.lookup("") + adGeneratorName + StringLookup.lookup("")
+                    + generateInterface.getClass().getSimpleName();
+            AdLoader tempAdLoader = generateInterface.createLoader(context, configAdSource, adPosItem,
+                    adListener, workerParams, trackPosId);
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return tempAdLoader;
+        } else {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+
+        return null;
+    }
+
+    // 获取一个渠道下组件基础包名
+    private static String getCommonComponentPackage(String commitSourceType) {
+        String basePackageName = StringLookup.lookup("") + commitSourceType.toLowerCase() + StringLookup.lookup("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return basePackageName;
+    }
+
+    // 获取一个渠道下 AdSource 实现类的全限定名
+    private static String getTargetAdSourceFullName(String commitSourceType) {
+        String targetTypeName = getCommonComponentPackage(commitSourceType) + StringLookup.lookup("")
+                + commitSourceType + StringLookup.lookup("");
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return targetTypeName;
+    }
+
+    // 获取一个渠道下加载器生成器实现类的全限定名
+    private static String getTargetTypeNameBySourceType(String commitSourceType) {
+        String targetTypeName = getCommonComponentPackage(commitSourceType) + StringLookup.lookup("")
+                + commitSourceType + StringLookup.lookup("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return targetTypeName;
+    }
+
+    // 反射生成 AdSource 对象
+    private static AdSource reflectAdSource(String sourceFullName) {
+        AdSource sourceObjFromReflect = null;
+        AdSource tempSourceObj = null;
+        StringLookup.lookup("");
+        String debugStr = StringLookup.lookup("") + sourceFullName;
+        try {
+            Class<?> sourceClass = Class.forName(sourceFullName);
+            tempSourceObj = (AdSource) sourceClass.newInstance();
+        } catch (Exception e) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return sourceObjFromReflect;
+        }
+
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return tempSourceObj;
+    }
+
+    // 反射生成加载器生成器对象
+    private static IAdComponentLoaderGenerator reflectGenerateInterface(String generateFullName) {
+        IAdComponentLoaderGenerator generateObjFromReflect = null;
+        IAdComponentLoaderGenerator tempGenerateObj = null;
+        int i = 0;
+        try {
+            Class<?> sourceClass = Class.forName(generateFullName);
+            tempGenerateObj = (IAdComponentLoaderGenerator) sourceClass.newInstance();
+        } catch (Exception e) {
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return generateObjFromReflect;
+        }
+
+        for (; i < 10; i++) {
+        }
+        return tempGenerateObj;
+    }
+
+    public static AdSource tryCreateAdSource(String sourceTyp) {
+        // 通过反射创建对应渠道的 AdSource
+        String adSourceName = getTargetAdSourceFullName(sourceTyp);
+        AdSource source = reflectAdSource(adSourceName);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return source;
+    }
+}

@@ -1,0 +1,10 @@
+package com.xm.ark.adcore.ad.view.banner_render;
+
+import com.xm.ark.adcore.ad.data.result.NativeAd;
+
+/**
+ * 广告渲染
+ */
+public interface AdRenderer {
+    void render(NativeAd<?> nativeAd);
+}

@@ -1,0 +1,4 @@
+package com.xm.ark.adcore.core;
+
+public class EmptyAdCoreHolder {
+}

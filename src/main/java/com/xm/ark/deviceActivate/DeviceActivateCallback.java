@@ -1,0 +1,6 @@
+package com.xm.ark.deviceActivate;
+
+public interface DeviceActivateCallback {
+
+  void onDeviceActivated(DeviceActivateBean bean);
+}

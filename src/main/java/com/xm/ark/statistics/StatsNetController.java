@@ -1,0 +1,37 @@
+package com.xm.ark.statistics;
+
+import android.content.Context;
+
+import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.utils.thread.CommonCachedExecutors;
+
+import org.json.JSONObject;
+
+import unnamed.ReportManager;
+
+public class StatsNetController extends BaseNetController {
+
+    protected StatsNetController(Context context) {
+        super(context);
+    }
+
+    private void sendEvent(String action, JSONObject event) {
+        saveEvent(action,event);
+
+    }
+
+    @Override
+    protected String getFunName() {
+        return com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("");
+    }
+
+
+    public void saveEvent(String action, JSONObject event) {
+        ReportManager.getInstance(mContext).addEvent(action,event);
+
+    }
+
+    public void sendEventAsync(String action, JSONObject event) {
+        CommonCachedExecutors.runInThread(() -> sendEvent(action, event));
+    }
+}

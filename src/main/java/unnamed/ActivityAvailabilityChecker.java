@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityAvailabilityChecker {
+    boolean canShow(Activity activity);
+}

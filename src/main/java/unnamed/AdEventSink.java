@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface AdEventSink {
+    void sendEvent(String event, JSONObject params);
+
+    void flush();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.otaliastudios.cameraview.CameraLogger;
+
+public abstract class BaseCameraController extends CameraController {
+    protected static final CameraLogger LOGGER = CameraLogger.create(BaseCameraController.class.getSimpleName());
+
+    public BaseCameraController(@NonNull com.otaliastudios.cameraview.oO000OO.o0OOO0OO options, @Nullable CameraController.Callback callback) {
+        super(options, callback);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+public final class DirectBitmapPresenter implements BitmapPresenter {
+
+	@Override
+	public void display(Bitmap bitmap, ImageTarget imageAware, LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(bitmap);
+	}
+}

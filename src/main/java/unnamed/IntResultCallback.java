@@ -1,0 +1,5 @@
+package unnamed;
+
+interface IntResultCallback {
+    void onResult(int value);
+}

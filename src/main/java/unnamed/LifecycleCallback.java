@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LifecycleCallback {
+
+    void start();
+
+    void stop();
+
+}

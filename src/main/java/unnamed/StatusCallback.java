@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StatusCallback {
+    public void onResult(boolean success, String error);
+}
