@@ -1,0 +1,28 @@
+package com.obraren.step_obraren;
+
+/** String helper of the app: hands each string back as it is given. */
+public final class StringLookup {
+
+    private StringLookup() {
+    }
+
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String lookup(String value) {
+        return value;
+    }
+
+    public static String get(String value) {
+        return value;
+    }
+
+    public static String decrypt(String value) {
+        return value;
+    }
+
+    public static String resolve(String value) {
+        return value;
+    }
+}
