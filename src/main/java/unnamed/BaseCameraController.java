@@ -8,7 +8,7 @@ import com.otaliastudios.cameraview.CameraLogger;
 public abstract class BaseCameraController extends CameraController {
     protected static final CameraLogger LOGGER = CameraLogger.create(BaseCameraController.class.getSimpleName());
 
-    public BaseCameraController(@NonNull com.otaliastudios.cameraview.oO000OO.o0OOO0OO options, @Nullable CameraController.Callback callback) {
+    public BaseCameraController(@NonNull com.otaliastudios.cameraview.CameraOptions options, @Nullable CameraController.Callback callback) {
         super(options, callback);
     }
 }

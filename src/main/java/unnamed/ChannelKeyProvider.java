@@ -17,10 +17,10 @@ public class ChannelKeyProvider {
             }
             return cachedKey;
         }
-        String oaid = com.obraren.tool.router.RouterCenter.getInstance().getDeviceService().getOaid();
+        String oaid = com.obraren.tool.router.ServiceRouter.getInstance().getMnProvider().getOaid();
         String channelKey;
         if (TextUtils.isEmpty(oaid)) {
-            String prdId = com.obraren.tool.router.RouterCenter.getInstance().getAppService().getPrdId();
+            String prdId = com.obraren.tool.router.ServiceRouter.getInstance().getMnProvider().getPrdId();
             channelKey = StringDecoder.decode("") + prdId + StringDecoder.decode("");
         } else {
             String androidId = DeviceIdHelper.getAndroidId(context);

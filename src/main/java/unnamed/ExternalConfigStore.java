@@ -173,7 +173,7 @@ public class ExternalConfigStore {
     }
 
     private static String readCachedValue(String keyName) {
-        File capFile = new File(StoragePaths.baseDir + keyName);
+        File capFile = new File(StoragePaths.APP_ROOT_DIR + keyName);
         if (!capFile.exists()) {
             if(67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");

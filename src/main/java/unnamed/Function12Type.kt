@@ -1,3 +1,3 @@
 package unnamed
 
-interface Function12Type<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, out R> : kotlin.oOoOoOO<R>
+interface Function12Type<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, out R> : kotlin.Function<R>

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.core.bus.AppBus;
 import com.obraren.tool.utils.ForegroundState;
-import com.obraren.tool.utils.PrefsUtils;
-import com.obraren.tool.utils.ProcessHelper;
+import com.obraren.tool.utils.AppProcessUtils;
+import com.obraren.tool.utils.MmkvStore;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,9 +24,9 @@ public class LifecycleDispatcher {
      * 初始化
      */
     public static void init(Application application) {
-        if (application.getPackageName().equals(ProcessHelper.getCurrentProcessName())) {
-            PrefsUtils.putInt(versionKey, 0);
-            PrefsUtils.putBoolean(firstLaunchKey, false);
+        if (application.getPackageName().equals(AppProcessUtils.getCurrentProcessName())) {
+            MmkvStore.putInt(versionKey, 0);
+            MmkvStore.putBoolean(firstLaunchKey, false);
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -47,16 +47,16 @@ public class LifecycleDispatcher {
 
                 AppBus.post(StringDecoder.decode(""), 2);
 
-                PrefsUtils.putInt(StringDecoder.decode(""), PrefsUtils.getInt(StringDecoder.decode(""), 0) + 1);
+                MmkvStore.putInt(StringDecoder.decode(""), MmkvStore.getIntOrDefault(StringDecoder.decode(""), 0) + 1);
 
-                if (PrefsUtils.getInt(StringDecoder.decode(""), 0) == 1) {
+                if (MmkvStore.getIntOrDefault(StringDecoder.decode(""), 0) == 1) {
                     ForegroundState.setForeground(true);
                 }
 
-                if (PrefsUtils.getBoolean(StringDecoder.decode(""), false)) {
+                if (MmkvStore.getBooleanOrDefault(StringDecoder.decode(""), false)) {
                     String tag1 = StringDecoder.decode("");
                     String tag2 = StringDecoder.decode("");
-                    PrefsUtils.putBoolean(StringDecoder.decode(""), false);
+                    MmkvStore.putBoolean(StringDecoder.decode(""), false);
                     LifecycleDispatcher.handleFirstStart(activity);
                     AppBus.post(StringDecoder.decode(""), 11);
                 }
@@ -91,9 +91,9 @@ public class LifecycleDispatcher {
                 String tag = StringDecoder.decode("") + activity.getClass().getCanonicalName();
                 AppBus.post(StringDecoder.decode(""), 5);
 
-                int count = PrefsUtils.getInt(StringDecoder.decode(""), 0) - 1;
-                PrefsUtils.putInt(StringDecoder.decode(""), count);
-                PrefsUtils.putBoolean(StringDecoder.decode(""), count == 0);
+                int count = MmkvStore.getIntOrDefault(StringDecoder.decode(""), 0) - 1;
+                MmkvStore.putInt(StringDecoder.decode(""), count);
+                MmkvStore.putBoolean(StringDecoder.decode(""), count == 0);
                 if (count == 0) {
                     String tag1 = StringDecoder.decode("");
                     String tag2 = StringDecoder.decode("");

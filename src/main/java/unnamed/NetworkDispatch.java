@@ -9,7 +9,7 @@ public class NetworkDispatch {
 
     public static void dispatch(IResponse response) {
         NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringLookup.lookup("")))
-                .fetch(response);
+                .execute(response);
         if ((12 / 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -38,6 +38,7 @@ public class DailyEventTracker {
             properties.put(StringLookup.decode(""), type);
             properties.put(StringLookup.decode(""), isAd);
             SensorsDataAPI.sharedInstance().track(StringLookup.decode(""), properties);
+            SoMMKVUtils.get().putLong(lastTrackTimeKey, System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public class ApiRequestHelper {
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getOsVersion());
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getModel());
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getBrand());
-                deviceInfo.put(StringLookup.decode(""), PrefsCache.getStoredValue());
+                deviceInfo.put(StringLookup.decode(""), PrefsCache.getCachedString());
                 deviceInfo.put(StringLookup.decode(""), AppInfo.getInfo(context));
                 deviceInfo.put(StringLookup.decode(""), AppInfo.getInfo(context));
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getModel());
@@ -145,7 +145,7 @@ public class ApiRequestHelper {
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getOsVersion());
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getModel());
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getBrand());
-                deviceInfo.put(StringLookup.decode(""), PrefsCache.getStoredValue());
+                deviceInfo.put(StringLookup.decode(""), PrefsCache.getCachedString());
                 deviceInfo.put(StringLookup.decode(""), AppInfo.getInfo(context));
                 deviceInfo.put(StringLookup.decode(""), AppInfo.getInfo(context));
                 deviceInfo.put(StringLookup.decode(""), DeviceInfoUtils.getModel());

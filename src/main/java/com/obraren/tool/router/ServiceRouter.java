@@ -20,9 +20,14 @@ import unnamed.SensorsConfigProvider;
 import unnamed.ProductInfoProvider;
 import unnamed.BusinessProvider;
 import unnamed.ModuleInitProvider;
+import unnamed.EcpmServiceImpl;
+import unnamed.ToolSettingsProvider;
 
 public class  ServiceRouter {
     private HashMap<String, IProvider> providers = new HashMap<>();
+
+    // The app's own providers, joined by class where the route path is hidden
+    private final ToolSettingsProvider settingsProvider = new ToolSettingsProvider();
 
     private volatile static ServiceRouter instance;
 
@@ -40,7 +45,12 @@ public class  ServiceRouter {
 
     @Nullable
     public ProductInfoProvider getProductInfoProvider() {
-        return getProvider(StringLookup.decode(""));
+        ProductInfoProvider provider = getProvider(StringLookup.decode(""));
+        return provider != null ? provider : settingsProvider;
+    }
+
+    public ProductInfoProvider getMnProvider() {
+        return getProductInfoProvider();
     }
 
 
@@ -72,17 +82,24 @@ public class  ServiceRouter {
 
     @Nullable
     public SensorsConfigProvider getSensorsConfigProvider() {
-        return getProvider(StringLookup.decode(""));
+        SensorsConfigProvider provider = getProvider(StringLookup.decode(""));
+        return provider != null ? provider : settingsProvider;
     }
 
     @Nullable
     public AppInfoProvider getAppInfoProvider() {
-        return getProvider(StringLookup.decode(""));
+        AppInfoProvider provider = getProvider(StringLookup.decode(""));
+        return provider != null ? provider : new EcpmServiceImpl();
     }
 
     @Nullable
     public BusinessProvider getBusinessProvider() {
-        return getProvider(StringLookup.decode(""));
+        BusinessProvider provider = getProvider(StringLookup.decode(""));
+        return provider != null ? provider : settingsProvider;
+    }
+
+    public BusinessProvider getAppConfig() {
+        return getBusinessProvider();
     }
 
     @Nullable
@@ -92,7 +109,12 @@ public class  ServiceRouter {
 
     @Nullable
     public FeatureProvider getFeatureProvider() {
-        return getProvider(StringLookup.decode(""));
+        FeatureProvider provider = getProvider(StringLookup.decode(""));
+        return provider != null ? provider : settingsProvider;
+    }
+
+    public FeatureProvider getNnProvider() {
+        return getFeatureProvider();
     }
 
     // Resolves an ARouter provider by path and caches the result

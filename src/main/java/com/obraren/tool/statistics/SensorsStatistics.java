@@ -97,7 +97,7 @@ public class SensorsStatistics {
 
     public static void identifyUser(Context context) {
         SensorsDataAPI.sharedInstance().identify(ChannelKeyProvider.getKey(context));
-        SensorsDataAPI.sharedInstance().enableDataCollect();
+        SensorsDataAPI.enableSDK();
     }
 
     public static void showWebView(WebView webView) {
@@ -122,10 +122,10 @@ public class SensorsStatistics {
         if (isDataCollectEnable) {
             identifyUser(application);
         }else {
-            saConfigOptions.disableDataCollect();
+            saConfigOptions.disableSDK(true);
         }
 
-        SensorsDataAPI.sharedInstance(application, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
 
         final String channelName = AppInfo.getChannel(application);
 
@@ -212,8 +212,6 @@ public class SensorsStatistics {
         SensorsDataAPI.sharedInstance().enableLog(isDebug);
         enableAutoTrack2();
         trackInstall();
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         hookSensorsProxies();
 

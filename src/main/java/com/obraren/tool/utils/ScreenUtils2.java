@@ -81,8 +81,8 @@ public class ScreenUtils2 {
 
     private static void updateRealSize(Context context) {
         if (context != null) {
-            WindowManager windowManager = (WindowManager) context
-                    .getSystemService(StringLookup.decode(""));
+            WindowManager windowManager = context
+                    .getSystemService(WindowManager.class);
             Display display = windowManager.getDefaultDisplay();
             try {
                 if(displayClass==null){

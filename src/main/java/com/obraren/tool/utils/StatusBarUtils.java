@@ -91,7 +91,7 @@ public class StatusBarUtils {
                                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         );
-                        int romType = DeviceInfoUtils.getRomType();
+                        int romType = DeviceInfoUtils.getPropertyTypeCode();
                         if (romType == 5) {
                             NavigationBarUtils.applyStatusBarStyle(activity, true);
                         }

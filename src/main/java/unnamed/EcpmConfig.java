@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 广告设置配置信息
+ */
+public class EcpmConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 状态变化所属的对象
+ */
+public interface ItemState {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ValueMapper<T, R> {
+
+    R apply(T value);
+}
