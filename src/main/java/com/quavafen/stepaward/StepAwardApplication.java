@@ -3,6 +3,7 @@ package com.quavafen.stepaward;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
@@ -28,8 +29,9 @@ public class StepAwardApplication extends Application {
         startToolkit();
     }
 
-    // The toolkit (com.obraren.tool): key-value store first, then router, lifecycle, network, crash report
+    // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report
     private void startToolkit() {
+        Utils.init(this);
         MMKV.initialize(this);
         ARouter.init(this);
         LifecycleDispatcher.init(this);

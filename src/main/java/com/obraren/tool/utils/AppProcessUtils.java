@@ -22,7 +22,7 @@ import java.util.List;
 public class AppProcessUtils {
     public static void excludeCurrentTaskFromRecents(Context context, List<Class<?>> list) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            ActivityManager activityManager = context.getSystemService(ActivityManager.class);
             if (activityManager == null) {
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");

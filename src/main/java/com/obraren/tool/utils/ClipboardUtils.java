@@ -8,7 +8,7 @@ import android.os.Build;
 public class ClipboardUtils {
 
     public static void copyText(Context context, CharSequence label, CharSequence content) {
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(com.obraren.step_obraren.StringLookup.decode("TlhdSVJdUERW"));
+        ClipboardManager manager = context.getSystemService(ClipboardManager.class);
         if (manager != null) {
             ClipData clip = ClipData.newPlainText(label, content);
             manager.setPrimaryClip(clip);

@@ -45,7 +45,7 @@ public class DeviceInfoUtils {
         String ret = null;
         Locale locale = Locale.getDefault();
         try {
-            TelephonyManager manager = (TelephonyManager) context.getSystemService(com.obraren.step_obraren.StringLookup.decode(""));
+            TelephonyManager manager = context.getSystemService(TelephonyManager.class);
             if(manager != null) {
                 ret = manager.getSimCountryIso();
                 if(ret != null && !ret.equals(""))
@@ -88,7 +88,7 @@ public class DeviceInfoUtils {
             return "";
         }
         if (ContextCompat.checkSelfPermission(context, com.obraren.step_obraren.StringLookup.decode("")) == PackageManager.PERMISSION_GRANTED) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(com.obraren.step_obraren.StringLookup.decode(""));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 cachedImei = telephonyManager.getImei();
             } else {
