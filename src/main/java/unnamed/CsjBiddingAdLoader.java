@@ -347,7 +347,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
         if (AdConfigManager.getInstance().isPrimeRitEnabled()) {
             String oigininPositionId = positionId;
             String targetPositionid = targetCSJPrimeId;
-            String randomCsjSeqId = this.randomCsjSeqId;
+            int randomCsjSeqId = this.randomCsjSeqId;
             String seqLog = StringDecoder.decode("") + oigininPositionId +
                     StringDecoder.decode("") + targetPositionid +
                     StringDecoder.decode("") + randomCsjSeqId;

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdWorker extends BiddingAdLoader {
+public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
@@ -33,7 +33,7 @@ public class FullScreenVideoAdWorker extends BiddingAdLoader {
         super(context, sdkSupplier, positionConfigItem, adListener, adWorkerParams, posId);
     }
 
-    private AdSlot buildAdSlot() {
+    protected AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 //模板广告需要设置期望个性化模板广告的大小,单位dp

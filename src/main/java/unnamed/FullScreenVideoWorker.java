@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoWorker extends BiddingAdLoader {
+public class FullScreenVideoWorker extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenAd;
 

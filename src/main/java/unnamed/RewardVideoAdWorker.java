@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker extends BiddingAdLoader {
+public class RewardVideoAdWorker extends CsjBiddingAdLoader {
     /** 穿山甲sdk广告 */
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;

@@ -29,7 +29,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class SplashAdWorker extends BiddingAdLoader {
+public class SplashAdWorker extends CsjBiddingAdLoader {
     private CSJSplashAd splashAd;
     private final boolean useBannerContainer;
     private SplashClickEyeManager splashManager;
@@ -125,7 +125,7 @@ public class SplashAdWorker extends BiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void onBiddingTimeoutStart() {
         //获取广告参数。
         AdSlot adSlot = buildAdSlot3();
         //获取TTAdNative

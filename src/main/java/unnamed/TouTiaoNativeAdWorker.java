@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 头条 feed 信息流广告
  *
  */
-public class TouTiaoNativeAdWorker extends BiddingAdLoader {
+public class TouTiaoNativeAdWorker extends CsjBiddingAdLoader {
     private TTNativeAd ttNativeAd;
 
     public TouTiaoNativeAdWorker(Context context, AdSource loaderAdSource,

@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringLookup;
 
-public class TtAdWorker extends BiddingAdLoader {
+public class TtAdWorker extends CsjBiddingAdLoader {
 
     public TtAdWorker(Context context,
             AdSource adSource,

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class TtFullScreenVideoWorker extends BiddingAdLoader {
+public class TtFullScreenVideoWorker extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenInteractionListener;

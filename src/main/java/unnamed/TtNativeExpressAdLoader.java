@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TtNativeExpressAdLoader extends BiddingAdLoader {
+public class TtNativeExpressAdLoader extends CsjBiddingAdLoader {
 
     TTNativeExpressAd expressAd;
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 穿山甲视频激励
  */
-public class TtRewardVideoWorker extends BiddingAdLoader {
+public class TtRewardVideoWorker extends CsjBiddingAdLoader {
 
     // 穿山甲视频广告类
     private TTRewardVideoAd rewardVideoAd;

@@ -1,0 +1,73 @@
+// Stand-in for the KuaiShou ad SDK's com.kwad.sdk.api.SdkConfig: the values set.
+package com.kwad.sdk.api;
+
+public class SdkConfig {
+    private String appId;
+    private String appName;
+    private String appKey;
+    private String appWebKey;
+    private boolean showNotification;
+    private boolean debug;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppWebKey() {
+        return appWebKey;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public static class Builder {
+        private final SdkConfig config = new SdkConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder appKey(String appKey) {
+            config.appKey = appKey;
+            return this;
+        }
+
+        public Builder appWebKey(String appWebKey) {
+            config.appWebKey = appWebKey;
+            return this;
+        }
+
+        public Builder showNotification(boolean show) {
+            config.showNotification = show;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public SdkConfig build() {
+            return config;
+        }
+    }
+}
