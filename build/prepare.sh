@@ -23,6 +23,8 @@ for aar in $T/aars/*/*.aar; do
   fi
   for j in "$x"/classes.jar "$x"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    # Kotlin finds top-level functions (e.g. lifecycleScope) through the .kotlin_module files.
+    if [ -f "$j" ]; then unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes || [ $? -eq 11 ]; fi
   done
 done
 

@@ -12,13 +12,13 @@ public interface WifiConnector {
         ConnectTimeoutStep withTimeout(long millis);
 
         @NonNull
-        WifiConnector withCallback(@Nullable com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.oO000OO callback);
+        WifiConnector withCallback(@Nullable com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener callback);
     }
 
     interface WifiConnectStep {
 
         @NonNull
-        WifiConnector scan(@Nullable com.xm.wifi.thanosfisherman.wifiutils.wifiScan.o0OOO0OO callback);
+        WifiConnector scan(@Nullable com.xm.wifi.thanosfisherman.wifiutils.wifiScan.ScanResultsListener callback);
 
         @NonNull
         ConnectTimeoutStep connect(@NonNull String SSID, @NonNull String password);
@@ -26,7 +26,7 @@ public interface WifiConnector {
         @NonNull
         ConnectTimeoutStep connectSecured(@NonNull String SSID, @NonNull String password, @NonNull String encryptionString);
 
-        void disconnect(@NonNull com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.o0OOO0OO callback);
+        void disconnect(@NonNull com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener callback);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.xm.wifi.R$id;
+import com.xm.wifi.R;
 import com.xm.wifi.safedetect.SafeDetectFragment;
 import com.xm.wifi.speedtest.SpeedTestFragment;
 import com.xm.wifi.view.BaseCustomTitleBar;
@@ -39,7 +39,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
 
 
     private void setupTitleBar() {
-        BaseCustomTitleBar titleBar = findViewById(R$id.base_title_bar);
+        BaseCustomTitleBar titleBar = findViewById(R.id.base_title_bar);
         if (titleBar != null) {
             titleBar.setOnBackClickListener(this::onBackClicked);
         }

@@ -54,7 +54,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.ChartValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter as ChartValueFormatter
 import unnamed.DataUsageHelper
 import unnamed.FloatWindowDismissListener
 import unnamed.NetworkStatsHelper
@@ -470,19 +470,19 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun setupChart() {
-        binding?.barChart?.getDescription()?.O0000O00(false)
+        binding?.barChart?.getDescription()?.setEnabled(false)
         binding?.barChart?.setMaxVisibleValueCount(40)
         binding?.barChart?.setDrawBorders(false)
         xAxis = binding?.barChart?.getXAxis()
-        xAxis?.oooOoOoo(XAxis.XAxisPosition.BOTTOM)
+        xAxis?.setPosition(XAxis.XAxisPosition.BOTTOM)
         leftAxis = binding?.barChart?.getAxisLeft()
         rightAxis = binding?.barChart?.getAxisRight()
-        xAxis?.oooOOO(false)
-        leftAxis?.oooOOO(false)
-        rightAxis?.oooOOO(false)
-        xAxis?.oOOO0o(false)
-        xAxis?.oo0oooO(ValueAxisFormatter())
-        rightAxis?.oOo00oo0(10f, 10f, 0f)
+        xAxis?.setDrawGridLines(false)
+        leftAxis?.setDrawGridLines(false)
+        rightAxis?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
+        xAxis?.setValueFormatter(ValueAxisFormatter())
+        rightAxis?.enableGridDashedLine(10f, 10f, 0f)
         binding?.barChart?.setPinchZoom(false)
         binding?.barChart?.setDrawGridBackground(false)
         binding?.barChart?.setDrawBarShadow(false)
@@ -492,19 +492,19 @@ class TrafficKingControlFrg : BaseFragment() {
         binding?.barChart?.setDrawMarkers(false)
         binding?.barChart?.setHighlightFullBarEnabled(false)
         val axisLEFT = binding?.barChart?.getAxisLeft()!!
-        axisLEFT.oo0oooO(BarLabelFormatter())
-        axisLEFT.O00O00O(0f)
-        binding?.barChart?.getAxisRight()?.O0000O00(false)
+        axisLEFT.setValueFormatter(BarLabelFormatter())
+        axisLEFT.setAxisMinimum(0f)
+        binding?.barChart?.getAxisRight()?.setEnabled(false)
 
         //01.设置比例图标签落于坐标轴的位置 底部 右侧
         val l = binding?.barChart?.getLegend()!!
-        l.Oooo00O(Legend.LegendVerticalAlignment.BOTTOM)
-        l.oo0oooO(Legend.LegendHorizontalAlignment.RIGHT)
-        l.oOooOO0(Legend.LegendOrientation.HORIZONTAL)
-        l.oooOOO(false)
-        l.o0oOo0Oo(8f)
-        l.oO00OO0O(10f)
-        l.o0OOo0o(6f)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setDrawInside(false)
+        l.setFormSize(8f)
+        l.setTextSize(10f)
+        l.setXEntrySpace(6f)
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -562,35 +562,35 @@ class TrafficKingControlFrg : BaseFragment() {
         }
         val set1: BarDataSet
         if (binding?.barChart?.getData() != null &&
-            binding?.barChart?.getData()!!.oO000OO() > 0
+            binding?.barChart?.getData()!!.getDataSetCount() > 0
         ) {
-            val o = binding?.barChart!!.getData().oO00OOOo(0)
+            val o = binding?.barChart!!.getData().getDataSetByIndex(0)
 
             set1 = o as BarDataSet
-            set1.o000ooO0(yValues)
-            binding?.barChart!!.getData().ooOOo0Oo()
-            binding?.barChart!!.ooOoo0()
+            set1.setValues(yValues)
+            binding?.barChart!!.getData().notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
         } else {
             set1 = BarDataSet(yValues, " ")
-            set1.oOOooO0(false)
-            set1.o0O0OoO(
+            set1.setDrawIcons(false)
+            set1.setColors(
                 ContextCompat.getColor(requireContext(), R.color.color_7291F3),
                 ContextCompat.getColor(requireContext(), R.color.color_27DDCB)
             )
-            set1.oooOOO00(arrayOf(binding?.tvMobileLabel?.getText().toString(), StringLookup.decode("")))
+            set1.setStackLabels(arrayOf(binding?.tvMobileLabel?.getText().toString(), StringLookup.decode("")))
             val dataSets: MutableList<BarDataSet> = ArrayList()
             dataSets.add(set1)
             val data = BarData(dataSets)
-            data.ooO00ooo(BarLabelFormatter())
-            data.oOO00o0(-0x1)
-            data.ooOoo0(false)
+            data.setValueFormatter(BarLabelFormatter())
+            data.setValueTextColor(-0x1)
+            data.setDrawValues(false)
             binding?.barChart?.setData(data)
         }
         binding?.barChart?.setFitBars(true) // scale chart, make bars fit horizontally!
 
-        val setsList = binding?.barChart?.getData()?.o00Oo00()
+        val setsList = binding?.barChart?.getData()?.getDataSets()
         for (set in setsList!!) {
-            (set as BarDataSet).o0OOo0o(false)
+            (set as BarDataSet).setDrawValues(false)
         }
         binding?.barChart?.invalidate()
     }
