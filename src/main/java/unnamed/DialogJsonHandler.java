@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class DialogJsonHandler extends ActionHandler {
 
     @Override
-    public boolean launchDialogFromJson(Context context, String json) {
+    public boolean handle(Context context, String json) {
         try {
             JSONObject root = new JSONObject(json);
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import com.xm.ark.adcore.core.AdSdkCore;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -27,11 +27,11 @@ public class LogScheduler {
     }
 
     private static void writeLog(String text) {
-        if (AdSdkCore.isDebug()) {
+        if (AdSdkInitializer.isDebug()) {
             StringDecoder.decode("");
         }
 
-        boolean canWriteLogFile = AdSdkCore.getParams() != null ? AdSdkCore.getParams().isCanWriteLogFile() : false;
+        boolean canWriteLogFile = AdSdkInitializer.getSceneParams() != null ? AdSdkInitializer.getSceneParams().isCanWriteLogFile() : false;
         if (canWriteLogFile) {
             LogUtils.saveLocal(logFileName).writeContent(text);
         }
@@ -47,7 +47,7 @@ public class LogScheduler {
         if (scheduler != null) {
             scheduler.cancelAlarm(4);
         } else {
-            scheduler = TaskFactory.getInstance(AdSdkCore.getApplication())
+            scheduler = TaskFactory.getInstance(AdSdkInitializer.getApplication())
                     .createScheduler(StringDecoder.decode(""));
         }
 
@@ -56,7 +56,7 @@ public class LogScheduler {
 
             @Override
             public void onAlarm(int id) {
-                final Context context = AdSdkCore.getApplication();
+                final Context context = AdSdkInitializer.getApplication();
                 if (context != null) {
                     AlarmTaskRunner.getInstance().run();
 

@@ -59,18 +59,18 @@ final class StatsWorker implements Handler.Callback, Callable {
         final Object payload = msg.obj;
         switch (msg.what) {
             case 101: {
-                StatDatabaseProvider.getEventDao().createTable();
-                StatDatabaseProvider.getEventDao().cleanUp();
+                StatDatabaseProvider.getEventDao().resetUploadState();
+                StatDatabaseProvider.getEventDao().deleteUploaded();
                 StatJsonUtil.logError(StringLookup.lookup(""));
                 break;
             }
             case 102: {
                 JSONObject obj = payload instanceof MessageWrapper ? (JSONObject) ((MessageWrapper) payload).payload : (JSONObject) payload;
-                final List<Stat> stats = StatJsonUtil.parseStringList(obj);
+                final List<String> stats = StatJsonUtil.parseStringList(obj);
                 if (stats == null || stats.isEmpty()) {
                     break;
                 }
-                StatDatabaseProvider.getEventDao().insertAll(stats);
+                StatDatabaseProvider.getEventDao().markUploaded(stats);
                 StatJsonUtil.logError(StringLookup.lookup("") + stats);
                 break;
             }
@@ -79,7 +79,7 @@ final class StatsWorker implements Handler.Callback, Callable {
                 final int threshold = payload instanceof MessageWrapper ? (int) ((MessageWrapper) payload).payload : (int) payload;
                 int count = 0;
                 try {
-                    count = StatDatabaseProvider.getEventDao().count();
+                    count = StatDatabaseProvider.getEventDao().countPending();
                 } catch (Exception e) {
                     StringLookup.lookup("");
                 }
@@ -229,10 +229,10 @@ final class StatsWorker implements Handler.Callback, Callable {
     }
 
     public List<Stat> loadPendingStats() throws Exception {
-        StatDatabaseProvider.getEventDao().cleanUp();
+        StatDatabaseProvider.getEventDao().deleteUploaded();
         List<Stat> stats = null;
         try {
-            stats = StatDatabaseProvider.getEventDao().queryAll();
+            stats = StatDatabaseProvider.getEventDao().getPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             StringLookup.lookup("");
@@ -245,7 +245,7 @@ final class StatsWorker implements Handler.Callback, Callable {
         for (Stat stat : stats) {
             ids.add(stat.sessionId);
         }
-        StatDatabaseProvider.getEventDao().deleteBySessionIds(ids);
+        StatDatabaseProvider.getEventDao().markUploading(ids);
         return stats;
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class WebViewUrlHandler extends ActionHandler {
     @Override
-    public boolean handleUrl(Context context, String schemeStr) {
+    public boolean handle(Context context, String schemeStr) {
         try {
             JSONObject scheme = new JSONObject(schemeStr);
             String action = scheme.optString(StringLookup.get(""));

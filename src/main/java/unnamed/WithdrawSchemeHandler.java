@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class WithdrawSchemeHandler extends ActionHandler {
     @Override
-    public boolean handleUrl(Context context, String url) {
+    public boolean handle(Context context, String url) {
         try {
             JSONObject btnH5 = new JSONObject(url);
             String action = btnH5.optString(StringLookup.decode(""));

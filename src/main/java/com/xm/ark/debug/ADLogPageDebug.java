@@ -121,6 +121,6 @@ public class ADLogPageDebug {
 
         DebugManagerProvider.getManager(Utils.getApp())
                 .addModel(debugModel)
-                .show();
+                .openDebugPage();
     }
 }

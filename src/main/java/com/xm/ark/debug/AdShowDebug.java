@@ -167,7 +167,7 @@ class AdShowDebug {
 
         DebugManagerProvider.getManager(Utils.getApp())
                 .addModel(debugModel)
-                .show();
+                .openDebugPage();
     }
 
 

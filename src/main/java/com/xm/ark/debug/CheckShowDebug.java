@@ -145,7 +145,7 @@ class CheckShowDebug {
 
         DebugManagerProvider.getManager(Utils.getApp())
                 .addModel(debugModel)
-                .show();
+                .openDebugPage();
 
     }
 

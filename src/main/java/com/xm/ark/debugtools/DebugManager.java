@@ -52,6 +52,7 @@ public class DebugManager {
 
     public DebugManager addModel(DebugModel model) {
         models.add(model);
+        registerModel(model);
         return this;
     }
 

@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.oO000OO;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.xm.ark.adcore.ad.controller.EventReporter;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
 
 import unnamed.AdCacheManager;
 import unnamed.BidReporter;
-import unnamed.ChannelReader;
+import com.xm.ark.channel.library.ChannelReader;
 import unnamed.DebugSwitch;
 import unnamed.DeviceFingerprint;
 import unnamed.DeviceIdProvider;
@@ -372,7 +372,7 @@ public class AdSdkInitializer {
             if (sceneParams != null && !TextUtils.isEmpty(sceneParams.getShumeiAppId())) {
                 DeviceIdProvider.getInstance().init(application, sceneParams.getShumeiAppId());
             }
-            LogScheduler.start();
+            LogScheduler.startSchedule();
         });
     }
 
@@ -581,7 +581,7 @@ public class AdSdkInitializer {
     }
 
     public static void postEvent(String eventName, String content) {
-        org.greenrobot.eventbus.oOoOoOO.oOoOoOO().oOOO0o0(new EventWrapper<>(0, new EventPayload(eventName, content)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventWrapper<>(0, new EventPayload(eventName, content)));
     }
 
     public static boolean isNetworkConnected() {
@@ -743,7 +743,7 @@ public class AdSdkInitializer {
             DebugSwitch.enabled = sceneParams.isDebug();
             AuditController.getInstance().setAuditFlags(sceneParams.getFlags());
         }
-        oO000OO.o0OOO0OO(application);
+        FileDownloader.setup(application);
 
         new AdCacheSwitcher().register();
         AdConfigManager.getInstance().initialize();
@@ -833,7 +833,7 @@ public class AdSdkInitializer {
         String oldUserIdentify = sceneParams.getUserIdentify();
         sceneParams.setUserIdentify(userIdentify);
         if (!TextUtils.equals(oldUserIdentify, userIdentify)) {
-            org.greenrobot.eventbus.oOoOoOO.oOoOoOO().oOOO0o0(new IdentifyEvent<>(1, userIdentify));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IdentifyEvent<>(1, userIdentify));
         }
 
     }

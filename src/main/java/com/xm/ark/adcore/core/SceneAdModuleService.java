@@ -122,7 +122,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public String getPolicyPageUrl() {
-        String policyPageUrl = AdSdkInitializer.getParams()
+        String policyPageUrl = AdSdkInitializer.getSceneParams()
                 .getPolicyPageUrl();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -132,7 +132,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public String getAgreementPageUrl() {
-        String agreementPageUrl = AdSdkInitializer.getParams()
+        String agreementPageUrl = AdSdkInitializer.getSceneParams()
                 .getAgreementPageUrl();
         if (Build.BRAND.equals("noah")
                 && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -144,7 +144,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public String getAk() {
-        String appKey = AdSdkInitializer.getParams() != null ? AdSdkInitializer.getParams().getMustangAppKey() : null;
+        String appKey = AdSdkInitializer.getSceneParams() != null ? AdSdkInitializer.getSceneParams().getMustangAppKey() : null;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -153,7 +153,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public String getSk() {
-        String securityKey = AdSdkInitializer.getParams() != null ? AdSdkInitializer.getParams().getMustangSecurityKey() : null;
+        String securityKey = AdSdkInitializer.getSceneParams() != null ? AdSdkInitializer.getSceneParams().getMustangSecurityKey() : null;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -206,7 +206,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public int getAppPversionCode() {
-        int appPversionCode = AdSdkInitializer.getParams().getAppPversionCode();
+        int appPversionCode = AdSdkInitializer.getSceneParams().getAppPversionCode();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -223,7 +223,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public boolean isUseLocalAndroid() {
-        boolean result = AdSdkInitializer.getParams().isUseLocalAndroid();
+        boolean result = AdSdkInitializer.getSceneParams().isUseLocalAndroid();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -232,7 +232,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
-        Class<? extends IThirdPartyStatistics> preStatisticsClass = AdSdkInitializer.getParams()
+        Class<? extends IThirdPartyStatistics> preStatisticsClass = AdSdkInitializer.getSceneParams()
                 .getThirdPartyStatisticsClass();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -316,7 +316,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public boolean isSceneAdParamEmpty() {
-        boolean isEmpty = AdSdkInitializer.getParams() == null;
+        boolean isEmpty = AdSdkInitializer.getSceneParams() == null;
         if (Build.BRAND.equals("noah")
                 && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.xm.ark.adcore.core.SceneAdCore;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.utils.MiitHelper;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
-import com.xm.ark.sensorsdata.EventTracker;
+import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class OaidHelper {
      * 使用SharePrefence存储OAID
      */
     private void saveOaid(String oaid, Runnable runnable) {
-        SceneAdCore.setOaid(oaid);
+        AdSdkInitializer.setOaid(oaid);
         if (runnable != null) {
             runnable.run();
         }
@@ -148,7 +148,7 @@ public class OaidHelper {
      */
     private void fetchOaid(final Context context, final boolean onlyCache, final Runnable oaidCallBack) {
 
-        final SceneAdParams sceneAdParams = SceneAdCore.getParams();
+        final SceneAdParams sceneAdParams = AdSdkInitializer.getSceneParams();
 
         if (skipShuMeng() || sceneAdParams == null || TextUtils.isEmpty(sceneAdParams.getShuMengAppKey())) {
             String manufacturer = android.os.Build.MANUFACTURER;
@@ -177,7 +177,7 @@ public class OaidHelper {
 
                     if (onlyCache) {
                         //页面初始化时就去请求得到OAID只用来保存SP
-                        SceneAdCore.setOaid(oaid);
+                        AdSdkInitializer.setOaid(oaid);
                         OaidHelper.this.cachedOaid = oaid;
                         OaidHelper.this.preferences.putString(StringDecoder.decode(""), oaid);
                     } else {
@@ -221,7 +221,7 @@ public class OaidHelper {
             @Override
             public void OnOAIDAvalid(@NonNull String s) {
                 if (onlyCache) {
-                    SceneAdCore.setOaid(s);
+                    AdSdkInitializer.setOaid(s);
                     OaidHelper.this.cachedOaid = s;
                     OaidHelper.this.preferences.putString(StringDecoder.decode(""), s);
                 } else {
@@ -291,7 +291,7 @@ public class OaidHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventTracker.getInstance().track(StringDecoder.decode(""), properties);
+        SensorsDataTracker.getInstance().track(StringDecoder.decode(""), properties);
         //标识上报状态
         preferences.putBoolean(StringDecoder.decode(""), true);
         reported = true;
