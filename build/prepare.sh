@@ -9,7 +9,11 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 OWN_R="com.xm.ark com.xm.ark.support com.xm.ark.debugtools com.xm.ark.baiducore com.xm.ark.statistics com.xm.wifi com.zensaza.traffic com.quavafen.stepaward com.obraren.tool.statistics com.obraren.tool.forceupgrade"
 
 # 1. AARs: explode each once, fix what aapt v1 rejects, put its classes on the class path.
+# A changed script or pom unpacks the libraries again.
+stamp=$(cat build/prepare.sh pom.xml | md5sum | cut -d' ' -f1)
+[ "$(cat $T/aar-x/.stamp 2>/dev/null)" = "$stamp" ] || rm -rf $T/aar-x
 mkdir -p $T/classes $T/aar-x
+echo "$stamp" > $T/aar-x/.stamp
 for aar in $T/aars/*/*.aar; do
   name=$(basename "$aar" .aar)
   x=$T/aar-x/$name
