@@ -26,9 +26,9 @@ for aar in $T/aars/*/*.aar; do
     find "$x/res" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed -i -e 's/"@id\//"@+id\//g'
   fi
   for j in "$x"/classes.jar "$x"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
     # Kotlin finds top-level functions (e.g. lifecycleScope) through the .kotlin_module files.
-    if [ -f "$j" ]; then unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || [ $? -eq 11 ]; fi
   done
 done
 
