@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.meituan.android.walle.Ooo0o0O;
-import com.meituan.android.walle.oOoOoOO;
+import com.meituan.android.walle.ChannelInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -45,7 +44,7 @@ public final class ChannelReader {
         }
 
         final File apkFile = new File(apkPath);
-        Map<String, String> channelMap = oOoOoOO.Ooo0o0O(apkFile);
+        Map<String, String> channelMap = com.meituan.android.walle.ChannelReader.getMap(apkFile);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -68,7 +67,7 @@ public final class ChannelReader {
     }
 
     public static @Nullable
-    Ooo0o0O readChannelInfo(@NonNull Context context) {
+    ChannelInfo readChannelInfo(@NonNull Context context) {
         final String apkPath = getApkPath(context);
         if (TextUtils.isEmpty(apkPath)) {
             if (0 == 0) {
@@ -76,7 +75,7 @@ public final class ChannelReader {
             return null;
         }
         final File apkFile = new File(apkPath);
-        Ooo0o0O apkInfo = oOoOoOO.o0OOO0OO(apkFile);
+        ChannelInfo apkInfo = com.meituan.android.walle.ChannelReader.get(apkFile);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -85,14 +84,14 @@ public final class ChannelReader {
 
     public static @Nullable
     String readChannelOrDefault(@NonNull Context context, @NonNull String defValue) {
-        Ooo0o0O apkInfo = readChannelInfo(context);
+        ChannelInfo apkInfo = readChannelInfo(context);
         if (apkInfo == null) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return defValue;
         }
-        String channel = apkInfo.o0OOO0OO();
+        String channel = apkInfo.getChannel();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

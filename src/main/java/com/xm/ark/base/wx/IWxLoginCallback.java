@@ -1,0 +1,9 @@
+package com.xm.ark.base.wx;
+
+/**
+ * The host's WeChat sign-in: hands out the signed-in WeChat account.
+ */
+public interface IWxLoginCallback {
+
+    WxUserInfo getWxUserInfo();
+}

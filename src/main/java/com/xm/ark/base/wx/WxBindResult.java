@@ -1,0 +1,35 @@
+package com.xm.ark.base.wx;
+
+/**
+ * Whether binding a WeChat account to the user succeeded.
+ */
+public class WxBindResult {
+
+    private boolean success;
+    private int code;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told one result.
+ */
+public interface ResultCallback<T> {
+
+    void accept(T result);
+}
