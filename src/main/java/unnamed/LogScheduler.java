@@ -61,7 +61,7 @@ public class LogScheduler {
                     AlarmTaskRunner.getInstance().run();
 
                     final JSONObject jsonObject = new JSONObject();
-                    StatisticsReporter.track(StringDecoder.decode(""), jsonObject);
+                    StatisticsReporter.reportEvent(StringDecoder.decode(""), jsonObject);
                 }
 
                 writeLog(currentDate() + StringDecoder.decode(""));

@@ -36,7 +36,7 @@ class AdShowDebug {
 
                     @Override
                     public String defaultValue() {
-                        return adWorker != null ? adWorker.getAdInfo() : "";
+                        return adWorker != null ? String.valueOf(adWorker.getAdInfo()) : "";
                     }
                 });
     }
@@ -100,7 +100,7 @@ class AdShowDebug {
                                         @Override
                                         public void onAdLoaded() {
                                             super.onAdLoaded();
-                                            adWorker.show(ActivityUtils.getTopActivity());
+                                            adWorker.showAdSimple(ActivityUtils.getTopActivity());
                                             adInfoItem.getUpdateListener().update();
                                         }
 
@@ -110,7 +110,7 @@ class AdShowDebug {
                                             Toast.makeText(activity, StringLookup.lookup(""), Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                            adWorker.load();
+                            adWorker.loadNow();
                         } catch (Exception e) {
                             e.printStackTrace();
                             b = false;

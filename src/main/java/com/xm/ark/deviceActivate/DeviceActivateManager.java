@@ -134,15 +134,15 @@ public class DeviceActivateManager {
                 final boolean isNatureChannel = bean.isNatureChannel;
                 reportActivateEvent(StringLookup.decode(""), activityChannel, isNatureChannel, bean.attributionType, bean.isAttributionSuccess);
 
-                BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.BlackCallback() {
+                BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.ResultListener2() {
                     @Override
-                    public void onFinish(String blackPkg) {
+                    public void onResult(String blackPkg) {
                         if (!TextUtils.isEmpty(blackPkg)) {
                             // 检测结果非空时判定为自然量
                             bean.isNatureChannel = true;
                         }
                         if (AdSdkInitializer.getSceneParams().getCustomAttributionController() != null) {
-                            AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(bean, new PrejudgeListener.ResultCallback() {});
+                            AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(bean, new PrejudgeListener.PrejudgeCallback() {});
                         }else {
                             handleDeviceActivateSuccess(bean, null);
                         }
@@ -229,7 +229,7 @@ public class DeviceActivateManager {
      */
     private void handlePrejudgeResult(PrejudgeNatureBean bean) {
         if (AdSdkInitializer.getSceneParams().getCustomAttributionController() != null) {
-            AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(bean, new PrejudgeListener.ResultCallback() {});
+            AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(bean, new PrejudgeListener.PrejudgeCallback() {});
         } else {
             handlePrejudgeSuccess(bean, null);
         }
@@ -428,9 +428,9 @@ public class DeviceActivateManager {
                 if (ChannelChecker.AdChannelCheck.isYingyongbaoOrXiaomi()) {
                     handlePrejudgeResult(bean);
                 } else {
-                    BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.BlackCallback() {
+                    BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.ResultListener2() {
                         @Override
-                        public void onFinish(String blackPkg) {
+                        public void onResult(String blackPkg) {
                             if (!TextUtils.isEmpty(blackPkg)) {
                                 // 检测结果非空时判定为自然量
                                 bean.isNatureChannel = true;
@@ -595,15 +595,15 @@ public class DeviceActivateManager {
                             deviceActivateBean.isNatureChannel,
                             deviceActivateBean.attributionType,
                             deviceActivateBean.isAttributionSuccess);
-                    BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.BlackCallback() {
+                    BlackPkgChecker.getInstance().requestInstalledPkg(AdSdkInitializer.getApplication().getApplicationContext(), new BlackPkgChecker.ResultListener2() {
                         @Override
-                        public void onFinish(String blackPkg) {
+                        public void onResult(String blackPkg) {
                             if (!TextUtils.isEmpty(blackPkg)) {
                                 // 检测结果非空时判定为自然量
                                 deviceActivateBean.isNatureChannel = true;
                             }
                             if (AdSdkInitializer.getSceneParams().getCustomAttributionController() != null) {
-                                AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(deviceActivateBean, new PrejudgeListener.ResultCallback() {});
+                                AdSdkInitializer.getSceneParams().getCustomAttributionController().onPrejudgeResult(deviceActivateBean, new PrejudgeListener.PrejudgeCallback() {});
                             }else {
                                 handleActivateResult(deviceActivateBean, null);
                             }
@@ -786,5 +786,9 @@ public class DeviceActivateManager {
 
     public String getActivityChannel() {
         return activityChannel;
+    }
+
+    public boolean isCheckDisabled() {
+        return isDisabled;
     }
 }

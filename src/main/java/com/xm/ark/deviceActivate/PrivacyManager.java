@@ -20,6 +20,8 @@ import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.xm.ark.statistics.StatsReporter;
 import com.obraren.step_obraren.StringLookup;
 
+import java.util.List;
+
 public class PrivacyManager {
     private static volatile PrivacyManager instance;
     private String savedAccount;
@@ -62,7 +64,7 @@ public class PrivacyManager {
      * @param listener 隐私监听器
      */
     private void requestPrivacyAgreement(final Activity activity, final PrivacyListener listener) {
-        OperationManager.getInstance().requestShow(new OperationCallback() {
+        OperationManager.getInstance().checkOperation(new OperationCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
@@ -170,7 +172,7 @@ public class PrivacyManager {
                     public void run() {
                         SceneAdParams agreeParams = AdSdkInitializer.getSceneParams();
                         if (null != agreeParams && null != agreeParams.getPrivacyPolicyListener()) {
-                            agreeParams.getPrivacyPolicyListener().onDisagree();
+                            agreeParams.getPrivacyPolicyListener().onComplete();
                         }
                         logout(activity);
                     }
@@ -229,7 +231,7 @@ public class PrivacyManager {
     public boolean isPrivacyRequired() {
         SceneAdParams agreeParams = AdSdkInitializer.getSceneParams();
         if (null != agreeParams) {
-            String[] channels = agreeParams.getPrivacyActivityChannel();
+            List<String> channels = agreeParams.getPrivacyActivityChannel();
             if (null != channels) {
                 String realChannel = prejudgeManager.getActivityChannel();
                 if (!TextUtils.isEmpty(realChannel)) {
@@ -249,6 +251,14 @@ public class PrivacyManager {
 
     public boolean isAgreed() {
         return agreed;
+    }
+
+    /**
+     * 归因结果是否已返回（已有渠道或激活结果）
+     */
+    public boolean isRequestFinished() {
+        return !TextUtils.isEmpty(prejudgeManager.getActivityChannel())
+                || prejudgeManager.getDeviceActivateBean() != null;
     }
 
     public boolean isPrivacyAccepted() {

@@ -167,7 +167,7 @@ public class PermissionHelper2 {
     public void ensurePermission(final Context context) {
 
         if (StringLookup.get("").equals(AdSdkInitializer.resolveChannel(context))) {
-            DeviceActivateManager.getInstance().runPrejudgeOnUi(1);
+            DeviceActivateManager.getInstance().postLifecycleChanged(1);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -175,7 +175,7 @@ public class PermissionHelper2 {
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StringLookup.get("");
-            DeviceActivateManager.getInstance().runPrejudgeOnUi(1);
+            DeviceActivateManager.getInstance().postLifecycleChanged(1);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -183,7 +183,7 @@ public class PermissionHelper2 {
         }
         if (Build.VERSION.SDK_INT >= 29) {
             StringLookup.get("");
-            DeviceActivateManager.getInstance().runPrejudgeOnUi(2);
+            DeviceActivateManager.getInstance().postLifecycleChanged(2);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -192,7 +192,7 @@ public class PermissionHelper2 {
         if (ContextCompat.checkSelfPermission(context, StringLookup.get("")) == 0) {
             //已经有权限不弹窗
             StringLookup.get("");
-            DeviceActivateManager.getInstance().runPrejudgeOnUi(1);
+            DeviceActivateManager.getInstance().postLifecycleChanged(1);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -200,7 +200,7 @@ public class PermissionHelper2 {
         }
         if (lastRequestTime != 0 && System.currentTimeMillis() - lastRequestTime < 86400000L) {
             StringLookup.get("");
-            DeviceActivateManager.getInstance().runPrejudgeOnUi(2);
+            DeviceActivateManager.getInstance().postLifecycleChanged(2);
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
@@ -225,7 +225,7 @@ public class PermissionHelper2 {
                         StringLookup.get("");
                         StringLookup.get("");
                         cancelLaunch();
-                        DeviceActivateManager.getInstance().runPrejudgeOnUi(1);
+                        DeviceActivateManager.getInstance().postLifecycleChanged(1);
                         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("code to eat roast chicken");
                         }
@@ -236,7 +236,7 @@ public class PermissionHelper2 {
                         StringLookup.get("");
                         StringLookup.get("");
                         cancelLaunch();
-                        DeviceActivateManager.getInstance().runPrejudgeOnUi(2);
+                        DeviceActivateManager.getInstance().postLifecycleChanged(2);
                         if (67108864L > System.currentTimeMillis()) {
                             System.out.println("i will go to cinema but not a kfc");
                         }

@@ -23,7 +23,7 @@ public class PermissionStatementLauncher {
 
     public void cancelLaunch() {
         handler.removeMessages(launchWhat);
-        EventBus.getDefault().oOO0OO0(new PermissionStatementActivity.PermissionEvent());
+        EventBus.getDefault().post(new PermissionStatementActivity.PermissionEvent());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -10,6 +10,7 @@ import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
 import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Md5Utils;
@@ -175,7 +176,7 @@ public class StatsReporter {
                 pendingSource = null;
             }
             recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
-            ThirdPartyStatisticsProvider provider = ThirdPartyStatisticsProvider.getInstance();
+            IThirdPartyStatistics provider = ThirdPartyStatisticsProvider.getInstance();
             provider.execUpload(context, com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -267,7 +267,7 @@ public class AdSdkInitializer {
             StringLookup.lookup("");
         }
         StandardMode.setMode(0);
-        OperationManager.getInstance().start(callback);
+        OperationManager.getInstance().checkOperation(callback);
     }
 
     public static Application getApplication() {
@@ -439,7 +439,7 @@ public class AdSdkInitializer {
         if (!sceneParams.isNeedInitOaid()) {
             throw new IllegalStateException(StringLookup.lookup(""));
         }
-        OaidHelper.getInstance(application).requestOaid(application, new Runnable() {
+        OaidHelper.getInstance(application).initOaid(application, new Runnable() {
             @Override
             public void run() {
                 if (sdkManager != null) {
@@ -541,7 +541,7 @@ public class AdSdkInitializer {
 
     public static void gotoLogin() {
         checkInitialized();
-        sceneParams.getGotoLoginHandler().gotoLogin();
+        sceneParams.getGotoLoginHandler().onInit();
     }
 
     public static void initDeviceActivate(Application application, boolean privacyAgreed, boolean isAllowRead) {
@@ -801,7 +801,7 @@ public class AdSdkInitializer {
         if (!sceneParams.isNeedRequestIMEI()) {
             throw new IllegalStateException(StringLookup.lookup(""));
         }
-        PermissionHelper2.getInstance().requestImei(application);
+        PermissionHelper2.getInstance().ensurePermission(application);
     }
 
     @Deprecated
@@ -910,7 +910,7 @@ public class AdSdkInitializer {
 
 
     public static void addDeviceListener(int precision, DeviceActivateCallback activeCallback) {
-        DeviceActivateManager.getInstance().getActivateBeanAsync(precision, activeCallback);
+        DeviceActivateManager.getInstance().requestActivate(precision, activeCallback);
     }
 
 

@@ -71,7 +71,7 @@ public class OaidHelper {
         }
         preferences.putString(StringDecoder.decode(""), oaid);
         //存储上报状态
-        DeviceActivateManager.getInstance().updateOaidStatus(3);
+        DeviceActivateManager.getInstance().postLifecycleChanged(3);
         long xyg = 64L << 20;
         if (xyg > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -99,7 +99,7 @@ public class OaidHelper {
         if (timeoutWithNetwork) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            DeviceActivateManager.getInstance().updateOaidStatus(4);
+            DeviceActivateManager.getInstance().postLifecycleChanged(4);
             cacheOaidOnce(context);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
@@ -162,7 +162,7 @@ public class OaidHelper {
             ) {
                 if (!onlyCache) {
                     reportOaidResult(context, 1008611, "");
-                    DeviceActivateManager.getInstance().updateOaidStatus(4);
+                    DeviceActivateManager.getInstance().postLifecycleChanged(4);
                 }
                 long xyg = 64L << 20;
                 if (xyg > System.currentTimeMillis()) {
@@ -195,7 +195,7 @@ public class OaidHelper {
                     if (!onlyCache) {
                         //eventId id_desc oaid状态回调
                         reportOaidResult(context, code, "");
-                        DeviceActivateManager.getInstance().updateOaidStatus(4);
+                        DeviceActivateManager.getInstance().postLifecycleChanged(4);
                     }
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
@@ -210,7 +210,7 @@ public class OaidHelper {
             public void OnError(int i) {
                 if (!onlyCache) {
                     reportOaidResult(context, i, "");
-                    DeviceActivateManager.getInstance().updateOaidStatus(4);
+                    DeviceActivateManager.getInstance().postLifecycleChanged(4);
                 }
                 long xyg = 64L << 20;
                 if (xyg > System.currentTimeMillis()) {

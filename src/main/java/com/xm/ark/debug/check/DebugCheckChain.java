@@ -9,6 +9,8 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DebugSwitch;
+
 public class DebugCheckChain extends CheckStep {
     private final List<CheckStep> checks = new ArrayList<>();
 
@@ -48,9 +50,9 @@ public class DebugCheckChain extends CheckStep {
 
     @Override
     public void check(Context context) {
-        if (AdSdkInitializer.isDebugEnabled()
-                || AdSdkInitializer.isCheckEnabled()) {
-            if (!AdSdkInitializer.canRunChecks(context)) {
+        if (AdSdkInitializer.isDebug()
+                || DebugSwitch.enabled) {
+            if (!AdSdkInitializer.isMainProcess(context)) {
                 return;
             }
             for (CheckStep step : checks) {
