@@ -35,7 +35,7 @@ public class AdSourceConfigCache {
             instance = new AdSourceConfigCache();
         }
 
-        instance.configMap = PositionConfigCache.getConfigs();
+        instance.configMap = PositionConfigCache.getAdSourceIdConfigs();
 
         String logText = StringLookup.lookup("")
                 + instance.configMap.toString();

@@ -68,7 +68,7 @@ class AdWorkerExt : AngleChangeListener {
                 if (adWorker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
                         val adInfo = adWorker!!.getAdInfo()
-                        if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) { //判断申请广告时，传入的广告是激励广告
+                        if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) { //判断申请广告时，传入的广告是激励广告
 
                             //奖励广告，广告关闭时，需要解绑陀螺仪判读，防止展示广告时误触屏幕导致误判断
                             val tracker = sensorTracker
@@ -123,7 +123,7 @@ class AdWorkerExt : AngleChangeListener {
                 if (adWorker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
                         val adInfo = adWorker!!.getAdInfo()
-                        if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) { //判断申请广告时，传入的广告是激励广告
+                        if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) { //判断申请广告时，传入的广告是激励广告
 
                             //展示激励广告时，注册陀螺仪监听
                             val tracker = sensorTracker

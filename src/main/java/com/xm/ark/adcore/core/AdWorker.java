@@ -11,11 +11,11 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.xm.ark.adcore.ad.controller.AdConfigController;
+import com.xm.ark.adcore.ad.controller.PositionConfigManager;
 import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.AdListenerProxy;
+import com.xm.ark.adcore.ad.listener.CompositeAdListener;
 import com.xm.ark.adcore.ad.listener.AdPositionCallback;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
@@ -75,7 +75,7 @@ public class AdWorker {
     private AdLoader retryLoader;
     private boolean adClosed;
     private List<IAdListener> listeners = new CopyOnWriteArrayList<>();
-    private AdListenerProxy adListener;
+    private CompositeAdListener adListener;
     private AdWorkerParams params;
     private SceneAdRequest sceneAdRequest;
     private final AtomicBoolean destroyed = new AtomicBoolean();
@@ -465,7 +465,7 @@ public class AdWorker {
     }
 
     public void setAdListener(IAdListener listener) {
-        adListener = new AdListenerProxy(listener, listeners) {
+        adListener = new CompositeAdListener(listener, listeners) {
             private void reportShowed() {
                 AdWorker.this.tracker.onLoadSuccess(AdWorker.this, AdWorker.this.getCurrentLoader());
             }
@@ -780,7 +780,7 @@ public class AdWorker {
         destroyed.set(true);
 
         if (adListener != null) {
-            adListener.onAdDestroyed(null);
+            adListener.setDelegate(null);
         }
 
         AdLoader adLoader = getCurrentLoader();
@@ -1328,7 +1328,7 @@ public class AdWorker {
             return;
         }
         boolean hasGlobalConfig = AdConfigManager.getInstance().hasGlobalConfig();
-        boolean globalConfigExpired = PositionConfigCache.isGlobalConfigExpired();
+        boolean globalConfigExpired = PositionConfigCache.isGlobalCacheExpired();
         if (!hasGlobalConfig || globalConfigExpired) {
             if (!hasGlobalConfig) {
                 StringLookup.get("");
@@ -1408,7 +1408,7 @@ public class AdWorker {
                 AdLoader cachedLoader = selectLoader(positionConfig);
                 if (cachedLoader != null) {
                     runLoader(positionConfig, cachedLoader, sessionId);
-                    AdConfigController.getInstance(context).requestPositionConfig(adProductId, adPositionId, null);
+                    PositionConfigManager.getInstance(context).loadPosition(adProductId, adPositionId, null);
                     return;
                 }
             }
@@ -1438,7 +1438,7 @@ public class AdWorker {
         }
         String requestMessage = StringLookup.get("") + adPositionId + StringLookup.get("");
         getOrCreateStats(sessionId).setStartTime(SystemClock.uptimeMillis());
-        AdConfigController.getInstance(context).requestPositionConfig(adProductId, adPositionId, new WorkerCallback(this, sessionId));
+        PositionConfigManager.getInstance(context).loadPosition(adProductId, adPositionId, new WorkerCallback(this, sessionId));
     }
 
     private void resetLoadMode() {

@@ -46,14 +46,14 @@ public class EventReporter {
     }
 
     public void sendRequest(String request) {
-        EventBus.getDefault().oOOO0o0(new StatusEvent(1));
+        EventBus.getDefault().post(new StatusEvent(1));
         try {
             JSONObject reqParam = new JSONObject();
             reqParam.put(StringLookup.get(""), request);
             netController.postJson(reqParam, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    EventBus.getDefault().oOOO0o0(new StatusEvent(2));
+                    EventBus.getDefault().post(new StatusEvent(2));
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
                     }
@@ -64,7 +64,7 @@ public class EventReporter {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    EventBus.getDefault().oOOO0o0(new StatusEvent(3));
+                    EventBus.getDefault().post(new StatusEvent(3));
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }

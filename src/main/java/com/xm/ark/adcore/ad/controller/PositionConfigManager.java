@@ -115,7 +115,7 @@ public class PositionConfigManager {
             if (positionConfigBean.isUsePreStg()) {
                 StringLookup.get("");
                 String preStgMsg = StringLookup.get("") + posChecksum;
-                localConfigBeanByPosID = PositionConfigCache.getConfig(posChecksum);
+                localConfigBeanByPosID = PositionConfigCache.getPositionConfig(posChecksum);
                 if (localConfigBeanByPosID != null && AdSdkInitializer.isDebug()) {
                     StringLookup.get("");
                     String cachedConfigMsg = StringLookup.get("") + JSON.toJSONString(localConfigBeanByPosID);
@@ -132,7 +132,7 @@ public class PositionConfigManager {
                 }
                 // 只有返回的是非预请求的数据，才缓存起来
                 if (loadedPositionConfigBean != null && !loadedPositionConfigBean.isUsePreStg()) {
-                    PositionConfigCache.saveConfig(posChecksum, loadedPositionConfigBean);
+                    PositionConfigCache.savePositionConfig(posChecksum, loadedPositionConfigBean);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
@@ -155,7 +155,7 @@ public class PositionConfigManager {
     }
 
     private void handleLoadError(String posChecksum, String adProdID, AdPositionCallback callback, VolleyError error) {
-        PositionConfigBean localConfigBeanByPosID = PositionConfigCache.getConfig(posChecksum);
+        PositionConfigBean localConfigBeanByPosID = PositionConfigCache.getPositionConfig(posChecksum);
         if (localConfigBeanByPosID != null) {
             localConfigBeanByPosID.setLocalCacheConfig(true);
             dispatchConfig(adProdID, posChecksum, callback, localConfigBeanByPosID);

@@ -100,7 +100,7 @@ public class PositionConfigNetController extends BaseNetController {
 
         AdConfigProto.AdConfigRequest.Builder builder = AdConfigProto.AdConfigRequest.newBuilder()
                 .setPosition(position).setOperationCount((int) OperationCounter.getInstance().getCount());
-        String detentionStg = PositionConfigCache.getPreStgId(position);
+        String detentionStg = PositionConfigCache.getStgId(position);
         if (detentionStg != null) {
             builder.setPreStgId(detentionStg);
         }

@@ -424,7 +424,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         String str1 = StringLookup.lookup("") + mStatisticsAdBean.getReqSessionId();
         String originPosId = mStatisticsAdBean.getAdPosId();
 
-        PositionConfigBean configBean = PositionConfigCache.getConfig(posId);
+        PositionConfigBean configBean = PositionConfigCache.getPositionConfig(posId);
         mStatisticsAdBean.setAdPosId(posId);
         if (configBean != null) {
             mStatisticsAdBean.setAdPosName(configBean.getAdPosName());
@@ -464,7 +464,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         int cacheAdStyle = -1;
         if (worker != null) {
             cacheAdPosId = worker.getAdPositionId();
-            cacheAdPosConfig = PositionConfigCache.getConfig(cacheAdPosId);
+            cacheAdPosConfig = PositionConfigCache.getPositionConfig(cacheAdPosId);
             if (cacheAdPosConfig != null) {
                 if (cacheAdPosConfig.getAdConfig() != null && cacheAdPosConfig.getAdConfig().size() > 0) {
                     cacheAdStyle = cacheAdPosConfig.getAdConfig().get(0).getAdStyle();

@@ -308,7 +308,7 @@ public class AdPreloader {
       String groupMessage = StringLookup.decode("") + waitingId;
       String tagMessage = group.tag + StringLookup.decode("");
 
-      PositionConfigBean configBean = PositionConfigCache.getConfig(effectiveId);
+      PositionConfigBean configBean = PositionConfigCache.getPositionConfig(effectiveId);
       if (configBean != null) {
         if (!configBean.isCacheEmptyAutoPush()) {
           String disabledMessage = StringLookup.decode("") + waitingId;
@@ -451,7 +451,7 @@ public class AdPreloader {
     }
 
     String positionId = worker.getPositionId();
-    PositionConfigBean configBean = PositionConfigCache.getConfig(positionId);
+    PositionConfigBean configBean = PositionConfigCache.getPositionConfig(positionId);
     if (configBean != null && configBean.isCacheNotEmptyAutoBidding()) {
       AdLoader cachedLoader = null;
       AdLoader foundLoader = AdCachePool.getBiddingInstance()

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.xm.ark.adcore.ad.loader.cache.ImpressionStatsCache;
+import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.base.utils.TimeCompat;
 import com.obraren.step_obraren.StringLookup;
@@ -18,7 +18,7 @@ public class ImpressionCounter {
     /**
      * 各广告源的展示次数
      */
-    private ImpressionStatsCache.SourceStats sourceStats;
+    private PositionConfigCache.SourceStats sourceStats;
 
     public static ImpressionCounter getInstance() {
         ImpressionCounter instance = InstanceHolder.get();
@@ -31,44 +31,44 @@ public class ImpressionCounter {
     /**
      * 按 key 统计的展示次数
      */
-    private ImpressionStatsCache.KeyStats keyStats = null;
+    private PositionConfigCache.KeyStats keyStats = null;
 
     /**
      * counts：广告位的广告展示次数（包含所有媒体）
      * filteredCounts：广告位的广告展示次数（不包含某一类广告源）
      * totals：广告位的累计展示次数
      */
-    private ImpressionStatsCache.PositionStats positionStats;
+    private PositionConfigCache.PositionStats positionStats;
 
     /**
      * 获取最新的源统计器
      * * 确保日期正确
      */
-    private ImpressionStatsCache.SourceStats getSourceStats() {
+    private PositionConfigCache.SourceStats getSourceStats() {
         if (sourceStats == null) {
             /**
              * 获取源统计器
              */
-            sourceStats = ImpressionStatsCache.loadSourceStats();
+            sourceStats = PositionConfigCache.getSourceStats();
         }
 
         /**
              * 获取记录的日期
              */
-        long recordTime = sourceStats.recordTime;
+        long recordTime = sourceStats.creationTime;
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), recordTime)) {
             /**
                  * 修改记录日期
                  */
-            sourceStats.recordTime = System.currentTimeMillis();
+            sourceStats.creationTime = System.currentTimeMillis();
             /**
                  * 重置Map
                  */
-            sourceStats.counts = new ConcurrentHashMap<>();
+            sourceStats.todaySourcesShowCountMap = new ConcurrentHashMap<>();
             StringLookup.decode("");
             StringLookup.decode("");
         }
-        ImpressionStatsCache.SourceStats result = sourceStats;
+        PositionConfigCache.SourceStats result = sourceStats;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -81,59 +81,59 @@ public class ImpressionCounter {
             /**
              * 获取KeyStats
              */
-            keyStats = ImpressionStatsCache.loadKeyStats();
+            keyStats = PositionConfigCache.getKeyStats();
         }
 
         /**
               * 获取记录的日期
               */
-        long recordTime = keyStats.recordTime;
+        long recordTime = keyStats.creationTime;
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), recordTime)) {
             /**
                   * 修改记录日期
                   */
-            keyStats.recordTime = System.currentTimeMillis();
+            keyStats.creationTime = System.currentTimeMillis();
             /**
                   * 重置Map
                   */
-            keyStats.counts = new ConcurrentHashMap<>();
+            keyStats.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
             StringLookup.decode("");
             StringLookup.decode("");
         }
 
-        if (keyStats.counts == null) {
-            keyStats.counts = new ConcurrentHashMap<>();
+        if (keyStats.adPositionCurrentShowCountMap == null) {
+            keyStats.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
         }
-        ConcurrentHashMap<String, Integer> keyCounts = keyStats.counts;
+        ConcurrentHashMap<String, Integer> keyCounts = keyStats.adPositionCurrentShowCountMap;
         for (int i = 0; i < 10; i++) {}
         return keyCounts;
     }
 
-    private ImpressionStatsCache.PositionStats getPositionStats() {
+    private PositionConfigCache.PositionStats getPositionStats() {
         if (positionStats == null) {
             /**
              * 获取位置统计器
              */
-            positionStats = ImpressionStatsCache.loadPositionStats();
+            positionStats = PositionConfigCache.getPositionStats();
         }
         /**
               * 获取记录的日期
               */
-        long recordTime = positionStats.recordTime;
+        long recordTime = positionStats.creationTime;
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), recordTime)) {
             /**
                   * 修改记录日期
                   */
-            positionStats.recordTime = System.currentTimeMillis();
+            positionStats.creationTime = System.currentTimeMillis();
             /**
                   * 重置Map
                   */
-            positionStats.counts = new ConcurrentHashMap<>();
-            positionStats.filteredCounts = new ConcurrentHashMap<>();
+            positionStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
+            positionStats.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringLookup.decode("");
             StringLookup.decode("");
         }
-        ImpressionStatsCache.PositionStats result = positionStats;
+        PositionConfigCache.PositionStats result = positionStats;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -147,11 +147,11 @@ public class ImpressionCounter {
         /**
          * 获取位置统计器
          */
-        ImpressionStatsCache.PositionStats positionStats = getPositionStats();
+        PositionConfigCache.PositionStats positionStats = getPositionStats();
         /**
          * 为空或者不包含时返回0
          */
-        ConcurrentHashMap<Integer, Integer> counts = positionStats.counts;
+        ConcurrentHashMap<Integer, Integer> counts = positionStats.todayTypeShowCountMap;
         if (!counts.isEmpty() && counts.containsKey(positionType)) {
             /**
              * 获取数量
@@ -178,8 +178,8 @@ public class ImpressionCounter {
      * 获取指定位置的累计展示次数
      */
     public int getPositionTotal(int positionType) {
-        ImpressionStatsCache.PositionStats positionStats = getPositionStats();
-        ConcurrentHashMap<Integer, Integer> totals = positionStats.totals;
+        PositionConfigCache.PositionStats positionStats = getPositionStats();
+        ConcurrentHashMap<Integer, Integer> totals = positionStats.totalTypeShowCountMap;
         if (!totals.isEmpty() && totals.containsKey(positionType)) {
             Integer i = totals.get(positionType);
             if (i != null) {
@@ -224,7 +224,7 @@ public class ImpressionCounter {
         /**
          * 更新统计器
          */
-        ImpressionStatsCache.saveKeyStats(keyStats);
+        PositionConfigCache.saveKeyStats(keyStats);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -239,9 +239,9 @@ public class ImpressionCounter {
         /**
          * 记录位置展示次数
          */
-        ImpressionStatsCache.PositionStats positionStats = getPositionStats();
-        ConcurrentHashMap<Integer, Integer> counts = positionStats.counts;
-        ConcurrentHashMap<Integer, Integer> filteredCounts = positionStats.filteredCounts;
+        PositionConfigCache.PositionStats positionStats = getPositionStats();
+        ConcurrentHashMap<Integer, Integer> counts = positionStats.todayTypeShowCountMap;
+        ConcurrentHashMap<Integer, Integer> filteredCounts = positionStats.todayTypeShowCountMapExcludeBingomobi;
 
         int count = 1;
         if (!counts.isEmpty() && counts.containsKey(positionType)) {
@@ -266,7 +266,7 @@ public class ImpressionCounter {
          * 记录广告位总展示次数
          */
         int positionTotal = 1;
-        ConcurrentHashMap<Integer, Integer> totals = positionStats.totals;
+        ConcurrentHashMap<Integer, Integer> totals = positionStats.totalTypeShowCountMap;
         if (!totals.isEmpty() && totals.containsKey(positionType)) {
             Integer integer = totals.get(positionType);
             if (integer != null) {
@@ -284,7 +284,7 @@ public class ImpressionCounter {
         /**
          * 更新PositionStats统计器
          */
-        ImpressionStatsCache.savePositionStats(positionStats);
+        PositionConfigCache.savePositionStats(positionStats);
 
         AdSource source = adLoader.getSource();
         if (source != null) {
@@ -292,8 +292,8 @@ public class ImpressionCounter {
             /**
              * 更新源统计器
              */
-            ImpressionStatsCache.SourceStats sourceStats = getSourceStats();
-            ConcurrentHashMap<String, Integer> sourceCounts = sourceStats.counts;
+            PositionConfigCache.SourceStats sourceStats = getSourceStats();
+            ConcurrentHashMap<String, Integer> sourceCounts = sourceStats.todaySourcesShowCountMap;
 
             int sourceCount = 1;
             int totalCount = 1;
@@ -330,7 +330,7 @@ public class ImpressionCounter {
             /**
              * 更新源统计器
              */
-            ImpressionStatsCache.saveSourceStats(sourceStats);
+            PositionConfigCache.saveSourceStats(sourceStats);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

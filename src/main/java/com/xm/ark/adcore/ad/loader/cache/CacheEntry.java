@@ -85,8 +85,8 @@ public class CacheEntry implements Comparable {
         final boolean hasHigh = isHighPriority(loader);
         int cacheExpireTime;
         if (hasHigh) {
-            if (PositionConfigCache.getConfig() != null) {
-                cacheExpireTime = PositionConfigCache.getConfig().bidCacheTimeMinute;
+            if (PositionConfigCache.getGlobalConfig() != null) {
+                cacheExpireTime = PositionConfigCache.getGlobalConfig().bidCacheTimeMinute;
             } else {
                 cacheExpireTime = loader.getCacheExpireTime();
             }
