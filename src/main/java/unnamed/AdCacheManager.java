@@ -147,7 +147,7 @@ public class AdCacheManager {
 
         AdWorker adWorker = new AdWorker(activity, request, adWorkerParams);
 
-        adWorker.setListener(new DefaultAdListener() {
+        adWorker.setAdListener(new DefaultAdListener() {
             @Override
             public void onAdLoaded() {
                 AdLoader loader = adWorker.getCurrentLoader();

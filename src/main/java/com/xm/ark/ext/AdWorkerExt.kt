@@ -243,7 +243,7 @@ class AdWorkerExt : AngleChangeListener {
     val highEcpmPoolCacheKey: String?
         get() {
             if (adWorker != null) {
-                return adWorker?.positionTypeCode
+                return adWorker?.highEcpmPoolKey
             }
             return null
         }

@@ -300,9 +300,9 @@ class AdRequestTracker {
                 }
             }
         }
-        statsBean.setSelectedCode(findSelectedAd(worker.getLoaderGroup()));
+        statsBean.setSelectedCode(findSelectedAd(worker.getStratifyGroup()));
         if (canCallback) {
-            reportAdResult(worker.getLoaderGroup());
+            reportAdResult(worker.getStratifyGroup());
         } else {
             StringLookup.lookup("");
             StringLookup.lookup("");

@@ -496,7 +496,7 @@ public class AdWorker {
                     AdLoader loader = AdWorker.this.getCurrentLoader();
                     if (loader != null && !loader.isHasTransferShow() && !loader.isCache() && loader.getPriorityS() != 0) {
                         if (AdWorker.this.isHighEcpmLoad()) {
-                            AdCachePool.getHighEcpmPool().putLoader(AdWorker.this.poolKey, loader);
+                            AdCachePool.getLoaderQueue().putLoader(AdWorker.this.poolKey, loader);
                         } else {
                             AdCachePool.getPool().putLoader(AdWorker.this.poolKey, loader);
                         }
@@ -631,7 +631,7 @@ public class AdWorker {
         AdLoader adLoader;
         if (positionConfigBean.isEnableCacheHighEcpmAdPool()) {
             StringLookup.get("");
-            adLoader = AdCachePool.getHighEcpmPool().peekLoader(highEcpmKey);
+            adLoader = AdCachePool.getLoaderQueue().peekLoader(highEcpmKey);
             if (adLoader != null) {
                 String idMessage = StringLookup.get("") + adLoader.getPositionId();
                 String ecpmMessage = StringLookup.get("") + adLoader.getEcpm();
@@ -643,9 +643,9 @@ public class AdWorker {
             StringLookup.get("");
             adLoader = null;
         }
-        AdLoader adLoader2 = AdCachePool.getRegistry().findLoader(shareKey,
+        AdLoader adLoader2 = AdCachePool.getRegistry().getWaterfallLoader(shareKey,
                 getAdPositionId(), getVAdPosId());
-        boolean cacheCheck = AdCachePool.getRegistry().hasLoaderEntry(positionKey, shareKey);
+        boolean cacheCheck = AdCachePool.getRegistry().hasWorkerFor(positionKey, shareKey);
         if (adLoader2 != null) {
             String idMessage = StringLookup.get("") + adLoader2.getPositionId();
             String ecpmMessage = StringLookup.get("") + adLoader2.getEcpm();
@@ -682,15 +682,15 @@ public class AdWorker {
             String selectedMessage = StringLookup.get("") + aLoader.getPositionId();
             if (aLoader.isHighEcpmPoolCache()) {
                 poolKey = highEcpmKey;
-                return AdCachePool.getHighEcpmPool().takeLoader(highEcpmKey);
+                return AdCachePool.getLoaderQueue().pollLoader(highEcpmKey);
             }
             if (aLoader.isAdCodeSharePoolCache()) {
                 poolKey = shareKey;
-                return AdCachePool.getRegistry().fetchLoaderFromRegistry(shareKey,
+                return AdCachePool.getRegistry().getBiddingLoader(shareKey,
                         getAdPositionId(), getVAdPosId());
             }
             poolKey = positionKey;
-            return AdCachePool.getPool().takeLoader(positionKey);
+            return AdCachePool.getPool().getFirstLoader(positionKey);
         }
         return null;
     }
@@ -1036,9 +1036,9 @@ public class AdWorker {
         String shareKey = getAdCodeSharePoolKey();
         AdLoader highestAdLoader = null;
         if (highEcpmAdCache) {
-            highestAdLoader = AdCachePool.getHighEcpmPool().peekLoader(highEcpmKey);
+            highestAdLoader = AdCachePool.getLoaderQueue().peekLoader(highEcpmKey);
         }
-        AdLoader shareAdLoader = AdCachePool.getRegistry().findLoader(shareKey,
+        AdLoader shareAdLoader = AdCachePool.getRegistry().getWaterfallLoader(shareKey,
                 getAdPositionId(), getVAdPosId());
         AdLoader aLoader = AdCachePool.getPool().peekLoader(positionKey);
         if (highestAdLoader == null
@@ -1068,7 +1068,7 @@ public class AdWorker {
     public void saveToPool(String key) {
         ICacheOperate operate = getCacheOperate();
         if (isHighEcpmLoad()) {
-            AdCachePool.getHighEcpmPool().restoreSet(key, operate);
+            AdCachePool.getLoaderQueue().restoreSet(key, operate);
         } else {
             AdCachePool.getPool().restoreSet(key, operate);
         }

@@ -312,7 +312,7 @@ class CacheNotifier {
     private final static class PoolCacheSelector implements CacheSelector {
         @Override
         public HashMap<Integer, CacheEntry> select(CacheFilter cacheFilter, boolean isDispatching) {
-            Collection<? extends SortedSet<CacheEntry>> values = AdCachePool.getRegistry().getCacheSets();
+            Collection<? extends SortedSet<CacheEntry>> values = AdCachePool.getRegistry().getAllSortedSets();
             if(values.size() == 0) {
                 String warn = StringLookup.decode("");
                 String debug = StringLookup.decode("");
@@ -372,7 +372,7 @@ class CacheNotifier {
     private final static class AltPoolCacheSelector implements CacheSelector {
         @Override
         public HashMap<Integer, CacheEntry> select(CacheFilter cacheFilter, boolean isDispatching) {
-            Collection<? extends SortedSet<CacheEntry>> values = AdCachePool.getLoaderQueue().getCacheSets();
+            Collection<? extends SortedSet<CacheEntry>> values = AdCachePool.getLoaderQueue().getAllSortedSets();
             if(values.size() == 0) {
                 String warn = StringLookup.decode("");
                 String debug = StringLookup.decode("");

@@ -331,10 +331,10 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
 
             if (worker != null) {
-                AdLoader adLoader = AdCachePool.getPool().findLoader(worker.getEffectivePositionId());
+                AdLoader adLoader = AdCachePool.getPool().peekLoader(worker.getEffectivePositionId());
                 String s = StringLookup.lookup("") + (adLoader != null);
                 if (adLoader == null) {
-                    if (!AdCachePool.getRegistry().hasEntry(worker.getEffectivePositionId(), worker.getPositionTypeText())) {
+                    if (!AdCachePool.getRegistry().hasWorkerFor(worker.getEffectivePositionId(), worker.getAdCodeSharePoolKey())) {
                         StringLookup.lookup("");
                         AdPreloader.getInstance().loadAd(parentAdLoaderStratifyGroup);
                     } else
@@ -342,7 +342,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                     if (isAdCodeSharePoolCache()) {
                         StringLookup.lookup("");
-                        boolean b = AdCachePool.getRegistry().hasCachedEntry(worker.getPositionTypeText());
+                        boolean b = AdCachePool.getRegistry().isCached(worker.getAdCodeSharePoolKey());
                         String s1 = StringLookup.lookup("") + b;
                         if (!b) {
                             String s2 = StringLookup.lookup("") + isCache();
@@ -1386,7 +1386,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public void setTargetWorker(AdWorker targetWorker, String parentPositionId) {
         this.mTargetWorker = targetWorker;
-        if (this.mTargetWorker.isLocalCacheMode()) {
+        if (this.mTargetWorker.isLocalCacheOnly()) {
             this.mStatisticsAdBean.setStgType(StringLookup.lookup(""));
         } else {
             if (this.mTargetWorker.isHighEcpmLoad()) {
@@ -1529,7 +1529,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
 
             String showType;
-            if (mTargetWorker.isStarted()) {
+            if (mTargetWorker.isPreloadMode()) {
                 showType = StringLookup.lookup("");
             } else {
                 showType = StringLookup.lookup("");
@@ -1591,11 +1591,11 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.setIsCache();
         getStatisticsAdBean().setStgType(StringLookup.lookup(""));
         if (this.mTargetWorker != null) {
-            if (this.mTargetWorker.isLocalCacheMode()) {
+            if (this.mTargetWorker.isLocalCacheOnly()) {
                 getStatisticsAdBean().setStgType(StringLookup.lookup(""));
             } else if (this.mTargetWorker.isHighEcpmLoad()) {
                 getStatisticsAdBean().setStgType(StringLookup.lookup(""));
-            } else if (this.mTargetWorker.isStarted()) {
+            } else if (this.mTargetWorker.isPreloadMode()) {
                 getStatisticsAdBean().setStgType(StringLookup.lookup(""));
             }
         }
@@ -1663,7 +1663,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             StatsReporter.getInstance(application).reportSceneAd(request, sourceTypeCode, sourcePositionId, adStyle, getExtraStatistics(), getTransparentStatistics());
             if (this.mTargetWorker != null) {
                 String showType;
-                if (this.mTargetWorker.isStarted()) {
+                if (this.mTargetWorker.isPreloadMode()) {
                     showType = StringLookup.lookup("");
                 } else {
                     showType = StringLookup.lookup("");

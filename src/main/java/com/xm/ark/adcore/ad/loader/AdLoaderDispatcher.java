@@ -168,9 +168,9 @@ public class AdLoaderDispatcher {
 
         }
 
-        BiddingLoaderGroup finalBiddingGroup = stratifyFinalBiddingLoader;
-        PriorityLoaderGroup currentStratify = null;
-        PriorityLoaderGroup stratifyCascaduh = null;
+        AdStratifyController finalBiddingGroup = stratifyFinalBiddingLoader;
+        WaterfallAdLoader currentStratify = null;
+        WaterfallAdLoader stratifyCascaduh = null;
 
         int currentPriority = -1;
 
@@ -179,8 +179,8 @@ public class AdLoaderDispatcher {
             final Double thirdEcpm = bidAdConfig.getThirdEcpm();
 
             // 竞价 ecpm 不低于该配置的 ecpm 时跳过
-            if (adWorker.isBiddingEcpmEnabled() && adWorker.getBiddingEcpm() != null
-                    && thirdEcpm != null && adWorker.getBiddingEcpm() >= thirdEcpm) {
+            if (adWorker.isCacheBidLoad() && adWorker.getCacheEcpm() != null
+                    && thirdEcpm != null && adWorker.getCacheEcpm() >= thirdEcpm) {
                 continue;
             }
 
@@ -338,7 +338,7 @@ public class AdLoaderDispatcher {
                     adLoaderConfig.setLogTag(logTag);
                     adLoaderConfig.setEcpmLevel(ecpmLevel);
 
-                    PriorityLoaderGroup newPerformLoader;
+                    WaterfallAdLoader newPerformLoader;
 
                     if (preload) {
 
@@ -407,7 +407,7 @@ public class AdLoaderDispatcher {
 
     private static void sendTargetChannelToFinishStratify(
             StratifyAdShowGroup finalStratifyPinTac,
-            BiddingLoaderGroup finalBiddingGroup, String targetCSJPrimeId, int randomSeqInt, String tag) {
+            AdStratifyController finalBiddingGroup, String targetCSJPrimeId, int randomSeqInt, String tag) {
         String logTag = StringLookup.lookup("") + tag
                 + StringLookup.lookup("")
                 + randomSeqInt + StringLookup.lookup("") + targetCSJPrimeId;

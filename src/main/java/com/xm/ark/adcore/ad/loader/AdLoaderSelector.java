@@ -41,15 +41,15 @@ public class AdLoaderSelector {
         double originEcpm = oldLoader != null ? oldLoader.getEcpm() : -1;
         PositionConfigBean itemPosId = PositionConfigCache.getPositionConfig(typeKey);
         String posId = worker.getEffectivePositionId();
-        String adTypeCode = worker.getPositionTypeCode();
-        String adType = worker.getPositionTypeText();
+        String adTypeCode = worker.getHighEcpmPoolKey();
+        String adType = worker.getAdCodeSharePoolKey();
         worker.getSessionKey();
 
         AdLoader[] loaders = null;
         AdLoader highEcpmLoader = null;
         AdLoader[] highEcpmLoaders = null;
         if (itemPosId != null && itemPosId.isEnableCacheHighEcpmAdPool()) {
-            highEcpmLoaders = AdCachePool.getLoaderQueue().fetchHighEcpmLoaders(adTypeCode, oldLoader, checkInterval);
+            highEcpmLoaders = AdCachePool.getLoaderQueue().getLoaders(adTypeCode, oldLoader, checkInterval);
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 highEcpmLoader = highEcpmLoaders[0];
                 highEcpmLoader.getPositionId();
@@ -62,7 +62,7 @@ public class AdLoaderSelector {
         AdLoader[] registryPoolLoaders = null;
         boolean allowRegistryPool = AdConfigManager.isCacheEnabled();
         if (allowRegistryPool) {
-            registryPoolLoaders = AdCachePool.getRegistry().fetchRegistryLoaders(adType, typeKey, worker.getVAdPosId(), oldLoader, checkInterval);
+            registryPoolLoaders = AdCachePool.getRegistry().getAllLoaders(adType, typeKey, worker.getVAdPosId(), oldLoader, checkInterval);
             registryPoolLoader = registryPoolLoaders != null && registryPoolLoaders[0] != null ? registryPoolLoaders[0] : null;
             if (registryPoolLoader != null) {
                 registryPoolLoader.getPositionId();
@@ -76,7 +76,7 @@ public class AdLoaderSelector {
         AdLoader poolLoader;
         AdLoader[] poolLoaders = null;
         if (itemPosId != null && itemPosId.isEnableCache()) {
-            poolLoaders = AdCachePool.getPool().fetchPoolLoaders(posId, oldLoader, checkInterval);
+            poolLoaders = AdCachePool.getPool().getLoaderArray(posId, oldLoader, checkInterval);
             poolLoader = poolLoaders != null && poolLoaders[0] != null ? poolLoaders[0] : null;
             if (poolLoader != null) {
                 poolLoader.getPositionId();
@@ -145,14 +145,14 @@ public class AdLoaderSelector {
         double originEcpm = oldLoader != null ? oldLoader.getEcpm() : -1;
         PositionConfigBean itemPosId = PositionConfigCache.getPositionConfig(typeKey);
         String posId = worker.getEffectivePositionId();
-        String adTypeCode = worker.getPositionTypeCode();
-        String adType = worker.getPositionTypeText();
+        String adTypeCode = worker.getHighEcpmPoolKey();
+        String adType = worker.getAdCodeSharePoolKey();
         worker.getSessionKey();
 
         AdLoader highEcpmLoader;
         if (itemPosId != null && itemPosId.isEnableCacheHighEcpmAdPool()) {
 
-            highEcpmLoader = AdCachePool.getLoaderQueue().fetchHighEcpmLoader(adTypeCode, oldLoader, checkInterval);
+            highEcpmLoader = AdCachePool.getLoaderQueue().getPreferredLoader(adTypeCode, oldLoader, checkInterval);
             if (highEcpmLoader != null) {
                 highEcpmLoader.getPositionId();
                 highEcpmLoader.getEcpm();
@@ -164,7 +164,7 @@ public class AdLoaderSelector {
         AdLoader registryPoolLoader;
         boolean allowRegistryPool = AdConfigManager.isCacheEnabled();
         if (allowRegistryPool) {
-            registryPoolLoader = AdCachePool.getRegistry().fetchRegistryLoader(adType, typeKey, worker.getVAdPosId(), oldLoader, checkInterval);
+            registryPoolLoader = AdCachePool.getRegistry().getLoaderOrDefault(adType, typeKey, worker.getVAdPosId(), oldLoader, checkInterval);
             if (registryPoolLoader != null) {
                 registryPoolLoader.getPositionId();
                 registryPoolLoader.getEcpm();
@@ -175,7 +175,7 @@ public class AdLoaderSelector {
 
         AdLoader poolLoader;
         if (itemPosId != null && itemPosId.isEnableCache()) {
-            poolLoader = AdCachePool.getPool().fetchPoolLoader(posId, oldLoader, checkInterval);
+            poolLoader = AdCachePool.getPool().getLoader(posId, oldLoader, checkInterval);
             if (poolLoader != null) {
                 poolLoader.getPositionId();
                 poolLoader.getEcpm();

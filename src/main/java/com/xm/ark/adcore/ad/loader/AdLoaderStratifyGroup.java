@@ -94,7 +94,7 @@ public abstract class AdLoaderStratifyGroup {
 
         // 检查 Registry 是否已有更好的 Loader
         AdLoader cachedLoader = AdCachePool.getRegistry().findBySession(
-                worker.getPositionTypeText(),
+                worker.getAdCodeSharePoolKey(),
                 worker.getAdPositionId(),
                 worker.getVAdPosId()
         );
@@ -105,7 +105,7 @@ public abstract class AdLoaderStratifyGroup {
             if (oldLoader == null) {
                 // 没有旧的，使用缓存的
                 AdLoader loader = AdCachePool.getRegistry().findByPosition(
-                        worker.getPositionTypeText(),
+                        worker.getAdCodeSharePoolKey(),
                         worker.getAdPositionId(),
                         worker.getVAdPosId()
                 );
@@ -119,7 +119,7 @@ public abstract class AdLoaderStratifyGroup {
             } else if (oldLoader.getEcpm() < cachedLoader.getEcpm()) {
                 String tag2 = this.tag + StringLookup.decode("");
                 AdLoader loader = AdCachePool.getRegistry().findByPosition(
-                        worker.getPositionTypeText(),
+                        worker.getAdCodeSharePoolKey(),
                         worker.getAdPositionId(),
                         worker.getVAdPosId()
                 );
@@ -283,7 +283,7 @@ public abstract class AdLoaderStratifyGroup {
      * 从worker中获取Loader
      */
     protected AdLoader obtainLoader(String key, int index) {
-        return worker.obtainLoader(key, positionId, index);
+        return worker.getCachedLoader(key, positionId, index);
     }
 
     /**

@@ -56,7 +56,7 @@ public class AdPreloader {
     final String vPositionId = config.vAdPosId;
     final String key = TextUtils.isEmpty(vPositionId) ? positionId : vPositionId;
 
-    if (AdCachePool.getInstance().isCached(key)) {
+    if (AdCachePool.getPool().hasCache(key)) {
 
       String cachedMessage = StringLookup.decode("")
           + positionId + StringLookup.decode("") + vPositionId;
@@ -137,9 +137,9 @@ public class AdPreloader {
               });
 
       if (!TextUtils.isEmpty(vPositionId)) {
-        worker.refreshPosition();
+        worker.backgroundRefresh();
       } else {
-        worker.reloadAd();
+        worker.setPreloadAD();
       }
 
       configs.remove(config);
@@ -349,8 +349,8 @@ public class AdPreloader {
       String startTagMessage = group.tag + StringLookup.decode("");
 
       final AdWorker cloned = group.getWorker();
-      AdWorker preloadWorker = AdWorker.cloneWorker(cloned);
-      preloadWorker.setListener(new DefaultAdListener() {
+      AdWorker preloadWorker = AdWorker.recreate(cloned);
+      preloadWorker.setAdListener(new DefaultAdListener() {
         @Override
         public void onAdFailed(String code) {
           super.onAdFailed(code);
@@ -376,13 +376,13 @@ public class AdPreloader {
 
       if (cloned.isRetryMode()) {
         if (isAppend) {
-          preloadWorker.reloadSilently();
+          preloadWorker.silentRefresh();
         } else {
           preloadWorker.setRefreshFlag();
         }
       } else {
         if (isAppend) {
-          preloadWorker.refreshPreload();
+          preloadWorker.silentPreload();
         } else {
           preloadWorker.preloadAd();
         }
@@ -450,18 +450,18 @@ public class AdPreloader {
       return;
     }
 
-    String positionId = worker.getPositionId();
+    String positionId = worker.getAdPositionId();
     PositionConfigBean configBean = PositionConfigCache.getPositionConfig(positionId);
     if (configBean != null && configBean.isCacheNotEmptyAutoBidding()) {
       AdLoader cachedLoader = null;
-      AdLoader foundLoader = AdCachePool.getBiddingInstance()
-          .findLoader(worker.getCacheNamespace(), worker.getPositionId(), worker.getCacheVariant());
+      AdLoader foundLoader = AdCachePool.getRegistry()
+          .getWaterfallLoader(worker.getAdCodeSharePoolKey(), worker.getAdPositionId(), worker.getVAdPosId());
       if (foundLoader != null) {
         StringLookup.decode("");
         cachedLoader = foundLoader;
       } else {
         StringLookup.decode("");
-        foundLoader = AdCachePool.getInstance().getCachedLoader(worker.getCacheKey());
+        foundLoader = AdCachePool.getPool().peekLoader(worker.getPoolKey());
         if (foundLoader == null) {
           StringLookup.decode("");
         } else {
@@ -482,14 +482,14 @@ public class AdPreloader {
           + cachedLoader.getSource().getSourceType() + StringLookup.decode("")
           + cachedLoader.getPositionId() + StringLookup.decode("") + cachedLoader.getEcpm();
 
-      AdWorker biddingWorker = AdWorker.cloneWorker(worker);
+      AdWorker biddingWorker = AdWorker.recreate(worker);
       AdStatInfo statInfo = new AdStatInfo();
       statInfo.setPositionId(cachedLoader.getPositionId());
       statInfo.setSourceType(cachedLoader.getSource().getSourceType());
       statInfo.setEcpm(cachedLoader.getEcpm());
       statInfo.setPriority(cachedLoader.getStatisticsAdBean().getPriority());
       statInfo.setCacheTime(cachedLoader.getCacheTime());
-      biddingWorker.bidWithCache(statInfo);
+      biddingWorker.setCacheInfo(statInfo);
     }
 
     if (67108864L > System.currentTimeMillis()) {

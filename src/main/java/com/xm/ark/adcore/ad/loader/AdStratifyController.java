@@ -74,7 +74,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                 worker.appendLog(StringLookup.decode("") + loader.getSource().getSourceType());
                 worker.appendLog(StringLookup.decode("") + loader.getPriorityS());
                 worker.appendLog(StringLookup.decode("") + loader.getWeightL());
-                worker.appendLog(StringLookup.decode("") + worker.isStarted());
+                worker.appendLog(StringLookup.decode("") + worker.isPreloadMode());
                 worker.appendLog(StringLookup.decode("") + loader.getPositionId());
             }
         }
@@ -200,13 +200,13 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
 
         if (best != null) {
             String msg = tag + StringLookup.decode("");
-            boolean proceed = !worker.hasFloorPrice();
-            boolean floorEnabled = worker.hasFloorPrice();
-            Double floorPrice = worker.getFloorPrice();
+            boolean proceed = !worker.isHighEcpmLoad();
+            boolean floorEnabled = worker.isHighEcpmLoad();
+            Double floorPrice = worker.getBidLimitEcpm();
             if (floorEnabled) {
                 if (floorPrice != null && best.getEcpmByProperty() < floorPrice) {
                     String lossMsg = tag + StringLookup.decode("") + best.positionId + StringLookup.decode("")
-                            + worker.getFloorPrice() + StringLookup.decode("");
+                            + worker.getBidLimitEcpm() + StringLookup.decode("");
                     for (AdLoader other = best; other != null; other = other.getNextLoader()) {
                         if (other.isBiddingMode()) {
                             if (other.isBiddingModeS2s()) {
@@ -228,7 +228,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                         insertAtHead(currentLoader);
                     }
                 } else {
-                    String floorMsg = tag + StringLookup.decode("") + worker.getFloorPrice();
+                    String floorMsg = tag + StringLookup.decode("") + worker.getBidLimitEcpm();
                     proceed = true;
                 }
             }
@@ -251,9 +251,9 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                     } else {
                         String loseMsg = tag + StringLookup.decode("");
                         hasReplaced = true;
-                        if (worker.hasFloorPrice() && worker.getFloorPrice() != null
-                                && best.getEcpm() >= worker.getFloorPrice()) {
-                            String floorMsg = tag + StringLookup.decode("") + worker.getFloorPrice();
+                        if (worker.isHighEcpmLoad() && worker.getBidLimitEcpm() != null
+                                && best.getEcpm() >= worker.getBidLimitEcpm()) {
+                            String floorMsg = tag + StringLookup.decode("") + worker.getBidLimitEcpm();
                             trace.append(StringLookup.decode(""));
                             detachLoader(best, false);
                             best.biddingECPMWin(null);
@@ -436,7 +436,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
             worker.appendLog(StringLookup.decode("") + loader.getSource().getSourceType());
             worker.appendLog(StringLookup.decode("") + loader.getPriorityS());
             worker.appendLog(StringLookup.decode("") + loader.getWeightL());
-            worker.appendLog(StringLookup.decode("") + worker.isStarted());
+            worker.appendLog(StringLookup.decode("") + worker.isPreloadMode());
             worker.appendLog(StringLookup.decode("") + loader.getPositionId());
         }
 
@@ -885,7 +885,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
             worker.appendLog(StringLookup.decode("") + loader.getSource().getSourceType());
             worker.appendLog(StringLookup.decode("") + loader.getPriorityS());
             worker.appendLog(StringLookup.decode("") + loader.getWeightL());
-            worker.appendLog(StringLookup.decode("") + worker.isStarted());
+            worker.appendLog(StringLookup.decode("") + worker.isPreloadMode());
             worker.appendLog(StringLookup.decode("") + loader.getPositionId());
         }
 

@@ -60,7 +60,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
         AdLoader cacheAdLoader = selectBestLoader(loaderList);
 
         if (loaderList.size() > 0) {
-            getWorker().scheduleRefill(workerId);
+            getWorker().saveToPool(workerId);
         }
 
         if (loader != null) {
@@ -123,7 +123,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
                     insertAtHead(curShowAdLoader);
                     if (!loader.isCache()) {
                         reportEvent(workerId, loader);
-                        getWorker().scheduleRefill(workerId);
+                        getWorker().saveToPool(workerId);
                     }
 
                     String label9 = tag + StringLookup.lookup("") + curShowAdLoader.getEcpm() + StringLookup.lookup("") + loader.getEcpm() + StringLookup.lookup("");
@@ -140,7 +140,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
 
                             removeAndDisconnect(loader);
                             reportEvent(workerId, loader);
-                            getWorker().scheduleRefill(workerId);
+                            getWorker().saveToPool(workerId);
                         } else {
                             String label12 = tag + StringLookup.lookup("");
                             loader.subCacheQuoteCount();
@@ -179,7 +179,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
                     insertAtHead(curShowAdLoader);
                     if (!loader.isCache()) {
                         reportEvent(workerId, loader);
-                        getWorker().scheduleRefill(workerId);
+                        getWorker().saveToPool(workerId);
                     }
 
                     if (ImpressionLimiter.isWithinLoadInterval(loader)) {
@@ -201,7 +201,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
                             removeAndDisconnect(loader);
 
                             reportEvent(workerId, loader);
-                            getWorker().scheduleRefill(workerId);
+                            getWorker().saveToPool(workerId);
                         } else {
                             String label17 = tag + StringLookup.lookup("");
                             loader.subCacheQuoteCount();
@@ -237,7 +237,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
             hasReplaced = false;
             int errorCode;
             String errorMsg ;
-            if (getWorker().isLoading(positionId)) {
+            if (!getWorker().isLoadFinished(positionId)) {
                 errorCode = 509;
                 errorMsg = StringLookup.lookup("");
             } else {

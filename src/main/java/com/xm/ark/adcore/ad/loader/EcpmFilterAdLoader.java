@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.obraren.step_obraren.StringLookup;
 
-public class EcpmFilterAdLoader extends BiddingAdLoader {
+public class EcpmFilterAdLoader extends AdStratifyController {
 
     public EcpmFilterAdLoader(AdLoaderConfig cfg) {
         super(cfg);

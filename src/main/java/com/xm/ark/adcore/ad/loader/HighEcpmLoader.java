@@ -132,7 +132,7 @@ public final class HighEcpmLoader {
     }
 
     private void scheduleLoad(String positionId) {
-        if (AdCachePool.getLoaderQueue().hasCache(positionId)) {
+        if (AdCachePool.getLoaderQueue().contains(positionId)) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -251,7 +251,7 @@ public final class HighEcpmLoader {
 
     private void onRetryTimeout(String positionId, int retryCount) {
         loadingPositions.remove(positionId);
-        if (AdCachePool.getLoaderQueue().hasCache(positionId)) {
+        if (AdCachePool.getLoaderQueue().contains(positionId)) {
             for (int i = 0; i < 10; i++) {
             }
             return;
@@ -363,7 +363,7 @@ public final class HighEcpmLoader {
 
         });
         String logMsg = StringLookup.lookup("") + poolId;
-        adWorker.loadHighEcpm(item, requestStartTime, lastSuccessTime);
+        adWorker.setHighEcpmConfig(item, requestStartTime, lastSuccessTime);
         markLoaded(positionType);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -384,7 +384,7 @@ public final class HighEcpmLoader {
             String positionType = String.valueOf(item.getAdPositionType());
 
             // 如果已经缓存，则从待加载列表中移除
-            if (AdCachePool.getLoaderQueue().hasCache(positionType)) {
+            if (AdCachePool.getLoaderQueue().contains(positionType)) {
                 loadedItems.add(item);
             }
         }
@@ -455,8 +455,8 @@ public final class HighEcpmLoader {
                 }
             });
             String logMsg = StringLookup.lookup("") + positionType + StringLookup.lookup("") + poolId;
-            adWorker.setAdTag(StringLookup.lookup("") + poolId);
-            adWorker.loadHighEcpm(item, requestStartTime, lastSuccessTime);
+            adWorker.setSessionKey(StringLookup.lookup("") + poolId);
+            adWorker.setHighEcpmConfig(item, requestStartTime, lastSuccessTime);
             pendingItems.remove(item);
             markLoaded(positionType);
         }

@@ -189,7 +189,7 @@ public class ShowStratifyGroup extends AdLoaderStratifyGroup {
                     insertAtHead(fetchLoader);
                     if (!loader.isCache()) {
                         reportEvent(workerId, loader);
-                        getWorker().markWorkerUsed(workerId);
+                        getWorker().saveToPool(workerId);
                     }
                     popLoader = fetchLoader;
                     String bindLoaderInfo = tag + StringLookup.lookup("") +
@@ -228,7 +228,7 @@ public class ShowStratifyGroup extends AdLoaderStratifyGroup {
                     insertAtHead(compareLoader);
                     if (!loader.isCache()) {
                         reportEvent(workerId, loader);
-                        getWorker().markWorkerUsed(workerId);
+                        getWorker().saveToPool(workerId);
                     }
                     if (ImpressionLimiter.isWithinLoadInterval(loader)) {
                         StatisticsReporter.reportAdLoadTimes(loader.getStatisticsAdBean(),

@@ -79,7 +79,7 @@ public class StratifyAdShowGroup extends AdStratifyController {
                 }
             }
             String zeroReports3 = tag + StringLookup.decode("") + headLoader.getPositionId();
-            boolean noLimitLoader = LoaderLimitChecker.hasImpressionLimit(headLoader);
+            boolean noLimitLoader = ImpressionLimiter.hasImpressionLimit(headLoader);
             AdLoader autoCompleteLoader;
             if (!configEnabled) {
                 if (compareLoaders(headLoader, firstLoader) < 0) {
@@ -98,7 +98,7 @@ public class StratifyAdShowGroup extends AdStratifyController {
                         getPositionCache().release(workerId);
                     }
                     String mHighPriority = tag + StringLookup.decode("") + autoCompleteLoader.getEcpm() + StringLookup.decode("") + headLoader.getEcpm() + StringLookup.decode("");
-                } else if (LoaderLimitChecker.isWithinLoadInterval(headLoader)) {
+                } else if (ImpressionLimiter.isWithinLoadInterval(headLoader)) {
                     StringLookup.decode("");
                     String pruneReason = tag + StringLookup.decode("");
                     hasReplaced = false;
@@ -136,11 +136,11 @@ public class StratifyAdShowGroup extends AdStratifyController {
                         cacheLoader(workerId, headLoader);
                         getPositionCache().release(workerId);
                     }
-                    if (LoaderLimitChecker.isWithinLoadInterval(headLoader)) {
+                    if (ImpressionLimiter.isWithinLoadInterval(headLoader)) {
                         StatisticsReporter.reportAdLoadTimes(headLoader.getStatisticsAdBean(), 1);
                     }
                     String str = tag + StringLookup.decode("") + autoCompleteLoader.getEcpm() + StringLookup.decode("") + headLoader.getEcpm() + StringLookup.decode("");
-                } else if (LoaderLimitChecker.isWithinLoadInterval(headLoader)) {
+                } else if (ImpressionLimiter.isWithinLoadInterval(headLoader)) {
                     StringLookup.decode("");
                     String pruneReason2 = tag + StringLookup.decode("");
                     hasReplaced = false;

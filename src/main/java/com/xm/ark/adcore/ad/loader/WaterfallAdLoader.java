@@ -460,7 +460,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
     private void notifyAdFailed() {
         AdWorker adWorker = this.worker;
         if (adWorker != null) {
-            adWorker.appendDebugMessage(StringLookup.resolve(""));
+            adWorker.appendLog(StringLookup.resolve(""));
         }
         String message = tag + StringLookup.resolve("");
         IAdListener listener = this.adListener;
@@ -472,14 +472,14 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
     private void reportLoaded(AdLoader loader) {
         AdWorker adWorker = this.worker;
         if (adWorker != null) {
-            adWorker.appendDebugMessage(StringLookup.resolve("")
+            adWorker.appendLog(StringLookup.resolve("")
                     + loader.getSource().getSourceType());
-            this.worker.appendDebugMessage(StringLookup.resolve("") + groupInfo);
-            this.worker.appendDebugMessage(StringLookup.resolve("")
+            this.worker.appendLog(StringLookup.resolve("") + groupInfo);
+            this.worker.appendLog(StringLookup.resolve("")
                     + loader.getWeightL());
-            this.worker.appendDebugMessage(StringLookup.resolve("")
-                    + this.worker.getStatusInfo());
-            this.worker.appendDebugMessage(StringLookup.resolve("")
+            this.worker.appendLog(StringLookup.resolve("")
+                    + this.worker.getStateFlagsBinary());
+            this.worker.appendLog(StringLookup.resolve("")
                     + loader.getPositionId());
         }
         String message = tag + StringLookup.resolve("");

@@ -423,11 +423,11 @@ public abstract class AdCachePool {
 
         String poolKey1 = "";
         if (expiredEntry.loader.getTargetWorker() != null) {
-            poolKey1 += StringLookup.decode("") + expiredEntry.loader.getTargetWorker().getPositionTypeText();
+            poolKey1 += StringLookup.decode("") + expiredEntry.loader.getTargetWorker().getAdCodeSharePoolKey();
         }
         String poolKey2 = "";
         if (expiredEntry.loader.getTargetWorker() != null) {
-            poolKey2 += StringLookup.decode("") + expiredEntry.loader.getTargetWorker().getPositionTypeCode();
+            poolKey2 += StringLookup.decode("") + expiredEntry.loader.getTargetWorker().getHighEcpmPoolKey();
         }
 
         String poolKey3 = "";

@@ -11,17 +11,17 @@ import com.obraren.step_obraren.StringLookup;
 public interface AdCacheStore extends ICacheOperate {
     final String logTag = StringLookup.decode("");
 
-    void insertLoader(String sceneId, AdLoader loader);
+    void putHighEcpmLoader(String sceneId, AdLoader loader);
 
     boolean contains(String sceneId);
 
-    void storeLoader(String sceneId, AdLoader adLoader);
+    void discardLoader(String sceneId, AdLoader adLoader);
 
     AdLoader pollLoader(String sceneId);
 
-    AdLoader obtainLoader(String sceneId);
+    AdLoader peekLoader(String sceneId);
 
-    AdLoader findCachedLoader(String sceneId, @Nullable AdLoader loader, boolean isHot);
+    AdLoader getPreferredLoader(String sceneId, @Nullable AdLoader loader, boolean isHot);
 
     AdLoader[] getLoaders(String sceneAdId, @Nullable AdLoader worker, boolean isHot);
 }

@@ -14,9 +14,9 @@ public interface ExtendedCacheOperate extends ICacheOperate {
 
     AdLoader[] getLoaderArray(String sessionId, @Nullable AdLoader targetLoader, boolean defaultSelf);
 
-    AdLoader pollFirstLoader(String adCode);
+    AdLoader getFirstLoader(String adCode);
 
-    AdLoader peekFirstLoader(String key);
+    AdLoader peekLoader(String key);
 
-    boolean containsLoader(String key);
+    boolean hasCache(String key);
 }

@@ -92,7 +92,7 @@ public class CachePoolRemoveOperatorFactory {
 
         @Override
         public void onCacheShow(StatisticsAdBean bean, AdLoader loader) {
-            final String positionType = worker.getPositionTypeText();
+            final String positionType = worker.getAdCodeSharePoolKey();
             final String cacheKeyPrefix = StringDecoder.decode("") + loader.getSceneAdId() + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + positionType;
 
@@ -124,7 +124,7 @@ public class CachePoolRemoveOperatorFactory {
 
         @Override
         public void onCacheShow(StatisticsAdBean bean, AdLoader loader) {
-            final String positionType = worker.getPositionTypeCode();
+            final String positionType = worker.getHighEcpmPoolKey();
             final String cacheKeyPrefix = StringDecoder.decode("") + loader.getSceneAdId() + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + positionType;
 
