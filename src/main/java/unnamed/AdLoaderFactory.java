@@ -8,6 +8,7 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringLookup;
+import com.xm.ark.baiducore.baiduSource;
 
 public class AdLoaderFactory {
 
@@ -15,7 +16,7 @@ public class AdLoaderFactory {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         AdLoader loader = null;
-        int sourceIndex = -1;
+        int sourceIndex = adSource instanceof baiduSource ? 0 : -1;
         switch (sourceType.hashCode()) {
             case 93498907:
                 if (sourceType.equals(StringLookup.decode(""))) {
@@ -39,7 +40,7 @@ public class AdLoaderFactory {
                         loader = new BaiduNativeFeedAd(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
                         break;
                     case 5:
-                        loader = new AdLoaderType5(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
+                        loader = new BaiduFeedAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
                         break;
                     case 6:
                         loader = new RewardVideoAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
@@ -57,7 +58,7 @@ public class AdLoaderFactory {
                         loader = new BaiduInterstitialAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
                         break;
                     case 11:
-                        loader = new RewardVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
+                        loader = new RewardVideoAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
                         break;
                     case 12:
                         loader = new AdLoaderType12(context, adSource, positionConfigItem, adListener, adWorkerParams, str);

@@ -287,10 +287,10 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
 
             }
         };
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             unifiedAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            unifiedAd = new UnifiedInterstitialAD(activity, positionId, listener, null, adToken);
+            unifiedAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
         applyMuteConfig();
         unifiedAd.loadFullScreenAD();
@@ -345,7 +345,7 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void notifyBiddingWin() {
         if (unifiedAd != null) {
-            unifiedAd.sendWinNotification(biddingEcpm);
+            unifiedAd.sendWinNotification(finalEcpm);
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

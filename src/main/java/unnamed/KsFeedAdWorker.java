@@ -69,7 +69,7 @@ public class KsFeedAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
 
         KsScene.Builder builder = createSceneBuilder();
         builder.adNum(1);

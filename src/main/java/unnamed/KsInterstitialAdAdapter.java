@@ -41,7 +41,7 @@ public class KsInterstitialAdAdapter extends BaseAdWorker {
     }
 
     @Override
-    protected void doLoad() {
+    protected void startLoad() {
         runTask(() -> requestAd());
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

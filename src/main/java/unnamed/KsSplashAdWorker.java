@@ -213,7 +213,7 @@ public class KsSplashAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void startRequestAd() {
+    protected void startLoad() {
         runTask(() -> loadSplashAd());
 
         for (int i = 0; i < 10; i++) {}

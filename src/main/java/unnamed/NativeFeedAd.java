@@ -45,7 +45,7 @@ public class NativeFeedAd extends BaseAdWorker {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         runOnActivity(() -> {
             requestNativeAd();
         });

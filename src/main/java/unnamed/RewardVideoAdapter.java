@@ -123,7 +123,7 @@ public class RewardVideoAdapter extends BaseAdWorker {
     }
 
     @Override
-    protected void startLoading() {
+    protected void startLoad() {
 
         runAsync(() -> {
             loadAd();

@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
-public class SplashAdWorker2 extends BaseStyleAdWorker {
+public class SplashAdWorker2 extends TouTiaoNativeAdWorker {
 
     private SplashStyle splashStyle;
 

@@ -169,11 +169,11 @@ public class TencentBannerAd extends GdtRewardVideoLoader {
             }
         };
 
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             bannerView = new UnifiedBannerView(activity, positionId, bannerListener);
         } else {
             bannerView = new UnifiedBannerView(activity, positionId, bannerListener,
-                    null, biddingToken);
+                    null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -219,7 +219,7 @@ public class TencentBannerAd extends GdtRewardVideoLoader {
     @Override
     protected void notifyBiddingWin() {
         if (null != bannerView) {
-            bannerView.sendWinNotification(biddingWinPrice);
+            bannerView.sendWinNotification(finalEcpm);
         }
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT){

@@ -93,8 +93,8 @@ public class TencentNativeAdWorker extends GdtRewardVideoLoader {
                     }
                 };
 
-        final NativeUnifiedAD unifiedAD = TextUtils.isEmpty(extraParam) ? new NativeUnifiedAD(application, positionId, listener)
-                : new NativeUnifiedAD(application, positionId, listener, extraParam);
+        final NativeUnifiedAD unifiedAD = TextUtils.isEmpty(bidToken) ? new NativeUnifiedAD(application, positionId, listener)
+                : new NativeUnifiedAD(application, positionId, listener, bidToken);
         unifiedAD.loadData(1);
 
                 for (int i = 0; i < 10; i++) {
@@ -152,7 +152,7 @@ public class TencentNativeAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void notifyBiddingWin() {
         if (unifiedAd != null) {
-            unifiedAd.sendWinNotification(winPrice);
+            unifiedAd.sendWinNotification(finalEcpm);
                 }
 
         if (67108864L > System.currentTimeMillis()) {
