@@ -3,6 +3,9 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.qq.ads.comm.util.AdError;
 import com.qq.e.comm.util.StandInAd;
@@ -45,9 +48,49 @@ public class NativeUnifiedAD {
 
     private static final class Data extends StandInAd implements NativeUnifiedADData {
         private boolean destroyed;
+        private boolean exposed;
+        private NativeADEventListener eventListener;
 
         Data(String posId, String token) {
             super(posId, token);
+        }
+
+        @Override
+        public void setNativeAdEventListener(NativeADEventListener listener) {
+            eventListener = listener;
+        }
+
+        @Override
+        public void bindAdToView(Context context, ViewGroup container, FrameLayout.LayoutParams logoParams,
+                                 List<View> clickViews) {
+            if (clickViews != null) {
+                for (View v : clickViews) {
+                    v.setOnClickListener(view -> {
+                        if (eventListener != null && !destroyed) {
+                            eventListener.onADClicked();
+                        }
+                    });
+                }
+            }
+            Runnable expose = () -> {
+                if (!exposed && eventListener != null && !destroyed) {
+                    exposed = true;
+                    eventListener.onADExposed();
+                }
+            };
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    expose.run();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            if (container.isAttachedToWindow()) {
+                expose.run();
+            }
         }
 
         @Override

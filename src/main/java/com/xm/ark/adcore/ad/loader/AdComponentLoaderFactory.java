@@ -8,6 +8,14 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringLookup;
+import com.xm.ark.baiducore.baiduAdLoaderGenerator;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJAdLoaderGenerator;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTAdLoaderGenerator;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 
 /**
  * 组件加载类生成工厂：通过反射创建各渠道的加载器生成器和广告源
@@ -15,6 +23,32 @@ import com.obraren.step_obraren.StringLookup;
 
 
 public class AdComponentLoaderFactory {
+
+    // 各渠道的 AdSource 与加载器生成器；渠道名即两个类名的公共前缀
+    private static final Class<?>[][] COMPONENTS = {
+            {CSJSource.class, CSJAdLoaderGenerator.class},
+            {GDTSource.class, GDTAdLoaderGenerator.class},
+            {baiduSource.class, baiduAdLoaderGenerator.class},
+            {KuaiShouSource.class, KuaiShouAdLoaderGenerator.class},
+    };
+
+    // 按渠道的 AdSource 对象或按全限定名找到渠道的类（kind 0: AdSource，1: 加载器生成器）
+    private static Class<?> componentClass(AdSource source, String fullName, int kind) {
+        for (Class<?>[] pair : COMPONENTS) {
+            String a = pair[0].getSimpleName();
+            String b = pair[1].getSimpleName();
+            int n = 0;
+            while (n < a.length() && n < b.length() && a.charAt(n) == b.charAt(n)) {
+                n++;
+            }
+            String type = a.substring(0, n);
+            String name = kind == 0 ? getTargetAdSourceFullName(type) : getTargetTypeNameBySourceType(type);
+            if (pair[0].isInstance(source) || name.equals(fullName)) {
+                return pair[kind];
+            }
+        }
+        return null;
+    }
 
     /**
      * @param configAdSource    代表一个渠道的广告配置实体类
@@ -32,7 +66,7 @@ public class AdComponentLoaderFactory {
 
         String debugStr = StringLookup.lookup("") + trackPosId + StringLookup.lookup("");
         String tag = StringLookup.lookup("") + adGeneratorName;
-        IAdComponentLoaderGenerator generateInterface = reflectGenerateInterface(adGeneratorName);
+        IAdComponentLoaderGenerator generateInterface = reflectGenerateInterface(configAdSource, adGeneratorName);
         if (generateInterface != null) {
             adGeneratorName = StringLookup.lookup("") + adGeneratorName + StringLookup.lookup("")
                     + generateInterface.getClass().getSimpleName();
@@ -87,7 +121,7 @@ public class AdComponentLoaderFactory {
         StringLookup.lookup("");
         String debugStr = StringLookup.lookup("") + sourceFullName;
         try {
-            Class<?> sourceClass = Class.forName(sourceFullName);
+            Class<?> sourceClass = componentClass(null, sourceFullName, 0);
             tempSourceObj = (AdSource) sourceClass.newInstance();
         } catch (Exception e) {
             if (Math.floorDiv(12, 10) < 0) {
@@ -103,12 +137,12 @@ public class AdComponentLoaderFactory {
     }
 
     // 反射生成加载器生成器对象
-    private static IAdComponentLoaderGenerator reflectGenerateInterface(String generateFullName) {
+    private static IAdComponentLoaderGenerator reflectGenerateInterface(AdSource configAdSource, String generateFullName) {
         IAdComponentLoaderGenerator generateObjFromReflect = null;
         IAdComponentLoaderGenerator tempGenerateObj = null;
         int i = 0;
         try {
-            Class<?> sourceClass = Class.forName(generateFullName);
+            Class<?> sourceClass = componentClass(configAdSource, generateFullName, 1);
             tempGenerateObj = (IAdComponentLoaderGenerator) sourceClass.newInstance();
         } catch (Exception e) {
             if (Math.floorDiv(12, 10) < 0) {
