@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.Request;
 import com.googlecode.protobuf.format.JsonFormat;
-import com.xm.ark.adcore.core.AdSdkCore;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -26,7 +26,7 @@ public class KuaiShouBiddingController extends BaseNetController {
     }
 
     protected KuaiShouBiddingController() {
-        super(AdSdkCore.getApplication());
+        super(AdSdkInitializer.getApplication());
     }
 
     @Override
