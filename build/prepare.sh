@@ -9,7 +9,11 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 OWN_R="com.xm.ark com.xm.ark.support com.xm.ark.debugtools com.xm.ark.baiducore com.xm.ark.statistics com.xm.wifi com.zensaza.traffic com.quavafen.stepaward com.obraren.tool.statistics com.obraren.tool.forceupgrade"
 
 # 1. AARs: explode each once, fix what aapt v1 rejects, put its classes on the class path.
+# A changed script or pom unpacks the libraries again.
+stamp=$(cat build/prepare.sh pom.xml | md5sum | cut -d' ' -f1)
+[ "$(cat $T/aar-x/.stamp 2>/dev/null)" = "$stamp" ] || rm -rf $T/aar-x
 mkdir -p $T/classes $T/aar-x
+echo "$stamp" > $T/aar-x/.stamp
 for aar in $T/aars/*/*.aar; do
   name=$(basename "$aar" .aar)
   x=$T/aar-x/$name
@@ -22,7 +26,9 @@ for aar in $T/aars/*/*.aar; do
     find "$x/res" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed -i -e 's/"@id\//"@+id\//g'
   fi
   for j in "$x"/classes.jar "$x"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
+    # Kotlin finds top-level functions (e.g. lifecycleScope) through the .kotlin_module files.
+    if [ -f "$j" ]; then unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || [ $? -eq 11 ]; fi
   done
 done
 
