@@ -147,7 +147,7 @@ class WidgetPinHelper {
     fun tryPinWidgets(
         context: Context,
         isForce: Boolean,
-        callback: ActionCallback<kotlin.oOO00o0>
+        callback: ActionCallback<Unit>
     ) {
 
         StringLookup.decode("")
@@ -252,7 +252,7 @@ class WidgetPinHelper {
     fun pinWidgetsIfForeground(
         context: Context,
         isForce: Boolean,
-        callback: ActionCallback<kotlin.oOO00o0>
+        callback: ActionCallback<Unit>
     ) {
         //检查当前设备是否符合LEVEL参数设置
         if (!isDeviceSupported()) {

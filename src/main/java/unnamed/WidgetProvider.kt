@@ -8,7 +8,7 @@ interface WidgetProvider : IProvider {
 
     fun addWidgetsNow(context: Context, isForce: Boolean): Unit
 
-    fun addWidgetsWithCallback(context: Context, isForce: Boolean, callback: ActionCallback<kotlin.oOO00o0>): Unit
+    fun addWidgetsWithCallback(context: Context, isForce: Boolean, callback: ActionCallback<Unit>): Unit
 
     fun updateWidgets(context: Context): Unit
 
@@ -16,5 +16,5 @@ interface WidgetProvider : IProvider {
 
     fun refreshWidgets(context : Context)
 
-    fun addWidgetsIfForeground(context: Context, isForce: Boolean, callback: ActionCallback<kotlin.oOO00o0>): Unit
+    fun addWidgetsIfForeground(context: Context, isForce: Boolean, callback: ActionCallback<Unit>): Unit
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.quavafen.stepaward.base.utils.SensorsTracker
 import com.quavafen.stepaward.base.utils.ext.FragmentExt
+import com.quavafen.stepaward.module.lauch.LaunchActivity
 import com.obraren.step_obraren.StringLookup
 
 import kotlin.jvm.JvmStatic
@@ -97,7 +98,7 @@ object ShortcutHelper {
     fun createParcelIntent(context: Context, parcel: ShortcutParcel): Intent? {
         var intent: Intent? = null
         try {
-            val clazz = Class.forName(activityClassName)
+            val clazz = LaunchActivity::class.java
             intent = Intent(context, clazz).apply {
                 action = StringLookup.lookup("")
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -203,7 +204,7 @@ object ShortcutHelper {
     fun createStringExtrasIntent(context: Context, parcel: ShortcutParcel): Intent? {
         var testIntent: Intent? = null
         try {
-            val clazz = Class.forName(activityClassName)
+            val clazz = LaunchActivity::class.java
             testIntent = Intent(context, clazz).apply {
                 action = StringLookup.lookup("")
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

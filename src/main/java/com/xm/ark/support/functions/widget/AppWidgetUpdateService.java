@@ -46,6 +46,7 @@ public class AppWidgetUpdateService extends Service {
         StatsReporter.getInstance(this).recordPairEvent(StringLookup.lookup(""),
                 StringLookup.lookup(""));
         Logger.log(NewAppWidget.TAG, StringLookup.lookup(""));
+        openTarget(targetActivityFullName, start2strategyScenes);
     }
 
     /**
@@ -55,6 +56,23 @@ public class AppWidgetUpdateService extends Service {
         StatsReporter.getInstance(this).recordPairEvent(StringLookup.lookup(""),
                 StringLookup.lookup(""));
         Logger.log(NewAppWidget.TAG, StringLookup.lookup(""));
+        openTarget(targetActivityFullName, start2strategyScenes);
+    }
+
+    /**
+     * 打开点击的目标页面，没有目标时按需打开启动页
+     */
+    private void openTarget(String targetActivityFullName, boolean startDefault) {
+        Intent intent = null;
+        if (targetActivityFullName != null && !targetActivityFullName.isEmpty()) {
+            intent = new Intent().setClassName(this, targetActivityFullName);
+        } else if (startDefault) {
+            intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        }
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -72,6 +90,9 @@ public class AppWidgetUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        if (!updateHandler.hasMessages(1)) {
+            updateHandler.sendEmptyMessage(1);
+        }
         StringLookup.lookup("");
         // 服务被系统重启时intent可能为null
         Bundle extras = intent != null ? intent.getExtras() : null;
