@@ -27,8 +27,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import unnamed.RefreshCallback;
-import unnamed.RequestParams;
+import unnamed.RefreshListener;
 
 import wendu.dsbridge.DWebView;
 
@@ -102,7 +101,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IBaseW
                 timedOut = true;
                 needsReload = true;
                 if (refreshWebView != null) {
-                    refreshWebView.completeRefresh();
+                    refreshWebView.finishRefresh();
                 }
                 hideWebView();
                 hideLoadingPage();
@@ -232,10 +231,10 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IBaseW
             }
         });
 
-        refreshWebView.setRefreshCallback(new RefreshCallback() {
+        refreshWebView.setOnRefreshListener(new RefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull RequestParams requestParams) {
+            public void onRefresh(@NonNull CommonPullToRefreshWebView requestParams) {
                 if (webView != null) {
                     if (needsReload) {
                         reloadPage();
@@ -291,7 +290,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IBaseW
     public void onDestroy() {
         super.onDestroy();
         if (refreshWebView != null) {
-            refreshWebView.completeRefresh();
+            refreshWebView.finishRefresh();
             refreshWebView.clearAnimation();
             refreshWebView = null;
         }
@@ -404,21 +403,21 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IBaseW
     @Override
     public void onRefreshComplete() {
         if (refreshWebView != null) {
-            refreshWebView.completeRefresh();
+            refreshWebView.finishRefresh();
         }
     }
 
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (refreshWebView != null) {
-            refreshWebView.oo0oooO(enable);
+            refreshWebView.setRefreshEnabled(enable);
         }
     }
 
     @Override
     public void pullToRefresh() {
         if (refreshWebView != null) {
-            refreshWebView.oo0oooO(true);
+            refreshWebView.setRefreshEnabled(true);
         }
     }
 

@@ -83,9 +83,8 @@ import unnamed.AdEventListener;
 import unnamed.CloseCallback;
 import unnamed.FeatureSwitch;
 import unnamed.HdAdManager;
-import unnamed.JsMessage;
-import unnamed.OnRefreshListener;
-import unnamed.RequestParams;
+import unnamed.WebMessageData;
+import unnamed.RefreshListener;
 import unnamed.UserIdChangeEvent;
 import unnamed.WebMessageEvent;
 import unnamed.WebNotifyEvent;
@@ -286,9 +285,9 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
         pullToRefreshView = (CommonPullToRefreshWebView) findViewById(R.id.webView);
         enablePullToRefresh(false);
-        pullToRefreshView.setOnRefreshListener(new OnRefreshListener() {
+        pullToRefreshView.setOnRefreshListener(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RequestParams refreshParams) {
+            public void onRefresh(@NonNull CommonPullToRefreshWebView refreshParams) {
                 reloadOnRefresh();
             }
         });
@@ -820,7 +819,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (pullToRefreshView != null) {
-            pullToRefreshView.oo0oooO(enable);
+            pullToRefreshView.setRefreshEnabled(enable);
         }
 
     }
@@ -1176,10 +1175,10 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         }
 
         if (event.getWhat() == 0) {
-            JsMessage jsMessage = event.getData();
-            String logJsMessage = StringLookup.lookup("") + jsMessage.getName();
+            WebMessageData jsMessage = event.getData();
+            String logJsMessage = StringLookup.lookup("") + jsMessage.getHandler();
             WebUtils.sendEvent(webView, WebUtils.buildCallScript(StringLookup.lookup(""),
-                    jsMessage.getParams(), jsMessage.getName()));
+                    jsMessage.getParams(), jsMessage.getHandler()));
         }
     }
 
@@ -1229,7 +1228,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.o0O00000();
+            pullToRefreshView.autoRefresh();
         }
 
     }

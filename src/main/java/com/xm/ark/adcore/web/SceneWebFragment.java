@@ -9,6 +9,7 @@ import com.xm.ark.adcore.utils.common.CommonUtils;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.statistics.support.ScenePathCallback;
 import com.obraren.step_obraren.StringLookup;
+import com.xm.wifi.web.component.SceneSdkWebView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -56,8 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.CommonParams;
-import unnamed.RequestParams;
+import com.xm.ark.base.net.NetSeverUtils;
 import unnamed.WebMessageData;
 import unnamed.WebMessageEvent;
 import unnamed.WebNotifyEvent;
@@ -276,7 +275,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         refreshView.setOnRefreshListener(new RefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull RequestParams refreshLayout) {
+            public void onRefresh(@NonNull CommonPullToRefreshWebView refreshLayout) {
                 if (webView != null) {
                     refreshPage();
                 }
@@ -332,7 +331,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (refreshView != null) {
-            refreshView.oo0oooO(enable);
+            refreshView.setRefreshEnabled(enable);
         }
     }
 
@@ -560,7 +559,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (refreshView != null) {
-            refreshView.o0O00000();
+            refreshView.autoRefresh();
         }
     }
 
@@ -597,7 +596,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     extraHeaders.put(StringLookup.get(""), path.toString());
                 }
                 if (attachCommonParams) {
-                    JSONObject common = CommonParams.buildParams(getContext());
+                    JSONObject common = NetSeverUtils.getPheadJson(getContext());
                     postData.put(StringLookup.get(""), common);
                     extraHeaders.put(StringLookup.get(""), common.toString());
                     postData.put(StringLookup.get(""), AdSdkInitializer.getCommonParams());

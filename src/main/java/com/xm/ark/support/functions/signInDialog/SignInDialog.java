@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.adcore.ad.listener.IAdListener;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.SceneAdSdk;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.core.launch.LaunchHandler;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.base.BaseActivity;
@@ -236,8 +236,8 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         videoAdButton.setVisibility(View.VISIBLE);
         // 按钮文案
         String rewardUnit;
-        if (SceneAdSdk.getParams() != null) {
-            rewardUnit = SceneAdSdk.getParams().getRewardUnit();
+        if (AdSdkInitializer.getSceneParams() != null) {
+            rewardUnit = AdSdkInitializer.getSceneParams().getRewardUnit();
         } else {
             rewardUnit = StringLookup.lookup("");
         }

@@ -40,10 +40,10 @@ import com.xm.ark.base.utils.toast.ToastUtils;
 import com.xm.ark.statistics.StatsReporter;
 import com.xm.ark.support.R;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
-import com.xm.ark.support.functions.zjtxSignInDialog.controller.ZjtxSignInDialogController;
+import com.xm.ark.support.functions.signInDialog.controller.SignInDialogController;
 import com.xm.ark.support.functions.zjtxSignInDialog.data.ZjtxSignInDialogBean;
-import com.xm.ark.support.functions.zjtxSignInDialog.event.ZjtxSignInDataEvent;
-import com.xm.ark.support.functions.zjtxSignInDialog.event.ZjtxSignInShowAdEvent;
+import com.xm.ark.support.functions.signInDialog.event.SignInDataEvent;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 import com.xm.ark.support.views.ticker.TickerView;
 import com.obraren.step_obraren.StringLookup;
 
@@ -569,7 +569,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                     StringLookup.decode("");
                     setDoubleButtonState(0);
                     ((BaseActivity) context).showDialog();
-                    ZjtxSignInDialogController.getIns(context).postDouble();
+                    SignInDialogController.getIns(context).postDouble();
 
                     if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
@@ -599,7 +599,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)  // 响应的事件，主线程里面处理
-    public void handleEvent(ZjtxSignInDataEvent event) {
+    public void handleEvent(SignInDataEvent event) {
         if (event == null) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
@@ -625,7 +625,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
         if (v.getId() == R.id.sceneAdSd_more_btn) {
             if (remainingCount <= 0) {
                 if (closeAdLoaded) {
-                    ZjtxSignInDialogController.getIns(this).hasShowCloseAd(3);
+                    SignInDialogController.getIns(this).hasShowCloseAd(3);
                 } else {
                     finish();
                 }
@@ -736,7 +736,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)  // 响应的事件，主线程里面处理
-    public void showCloseAdEvent(ZjtxSignInShowAdEvent event) {
+    public void showCloseAdEvent(SignInShowAdEvent event) {
         if (event == null) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");

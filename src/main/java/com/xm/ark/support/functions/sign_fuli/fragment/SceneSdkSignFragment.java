@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.wifi.web.component.SceneSdkWebView;
 import com.xm.ark.base.BaseFragment;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.net.NetSeverUtils;

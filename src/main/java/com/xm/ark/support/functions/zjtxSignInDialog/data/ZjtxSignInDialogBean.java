@@ -1,0 +1,91 @@
+package com.xm.ark.support.functions.zjtxSignInDialog.data;
+
+import java.io.Serializable;
+
+/**
+ * Data of the sign-in dialog: the reward, its unit and source, the sign day and the red packet.
+ */
+public class ZjtxSignInDialogBean implements Serializable {
+
+    private int reward;
+    private String rewardUnit;
+    private String coinFrom;
+    private String fromTitle;
+    private String windowName;
+    private int signDay;
+    private String rmb;
+    private String redPackUrl;
+    private boolean showDouble;
+
+    public int getReward() {
+        return reward;
+    }
+
+    public void setReward(int reward) {
+        this.reward = reward;
+    }
+
+    public String getRewardUnit() {
+        return rewardUnit;
+    }
+
+    public void setRewardUnit(String rewardUnit) {
+        this.rewardUnit = rewardUnit;
+    }
+
+    public String getCoinFrom() {
+        return coinFrom;
+    }
+
+    public void setCoinFrom(String coinFrom) {
+        this.coinFrom = coinFrom;
+    }
+
+    public String getFromTitle() {
+        return fromTitle;
+    }
+
+    public void setFromTitle(String fromTitle) {
+        this.fromTitle = fromTitle;
+    }
+
+    public String getWindowName() {
+        return windowName;
+    }
+
+    public void setWindowName(String windowName) {
+        this.windowName = windowName;
+    }
+
+    public int getSignDay() {
+        return signDay;
+    }
+
+    public void setSignDay(int signDay) {
+        this.signDay = signDay;
+    }
+
+    public String getRmb() {
+        return rmb;
+    }
+
+    public void setRmb(String rmb) {
+        this.rmb = rmb;
+    }
+
+    public String getRedPackUrl() {
+        return redPackUrl;
+    }
+
+    public void setRedPackUrl(String redPackUrl) {
+        this.redPackUrl = redPackUrl;
+    }
+
+    public boolean showDouble() {
+        return showDouble;
+    }
+
+    public void setShowDouble(boolean showDouble) {
+        this.showDouble = showDouble;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a web screen closes.
+ */
+public interface CloseCallback {
+
+    void onClose();
+}
