@@ -1,11 +1,12 @@
 package com.xm.ark.base.beans.ali;
 
 /**
- * The result of an Alipay sign-in.
+ * The Alipay account a sign-in gave.
  */
 public class AliLoginResult {
 
     private String aliUserId;
+    private String authCode;
 
     public String getAliUserId() {
         return aliUserId;
@@ -13,5 +14,13 @@ public class AliLoginResult {
 
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
     }
 }
