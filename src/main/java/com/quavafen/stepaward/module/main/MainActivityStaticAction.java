@@ -10,7 +10,7 @@ public final class MainActivityStaticAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        MainActivity.access$8100();
+        MainActivity.markRouteTime();
         return null;
     }
 }

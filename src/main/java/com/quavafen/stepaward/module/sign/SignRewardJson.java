@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.sign;
 
 import com.alibaba.fastjson.JSON;
 import com.quavafen.stepaward.business.net.bean.sign.SignDialogRewardResData;
+import com.xm.ark.base.beans.sign.SignInDialogBean;
 import com.obraren.step_obraren.StringLookup;
 
 import org.json.JSONException;
