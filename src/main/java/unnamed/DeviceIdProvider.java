@@ -27,7 +27,7 @@ public class DeviceIdProvider {
 
     private static volatile DeviceIdProvider instance;
     public DeviceIdProvider() {
-        deviceId = KeyValueStore.of(StringLookup.decode("")).getString(StringLookup.decode(""), "");
+        deviceId = KeyValueStore.getStore(StringLookup.decode("")).getString(StringLookup.decode(""), "");
     }
 
     public static DeviceIdProvider getInstance() {
@@ -79,7 +79,7 @@ public class DeviceIdProvider {
         }
         if (validDeviceId && !id.equals(deviceId)) {
             this.deviceId = id;
-            KeyValueStore.of(StringLookup.decode("")).putString(deviceIdKey, id);
+            KeyValueStore.getStore(StringLookup.decode("")).putString(deviceIdKey, id);
         }
         fetching = false;
     }
@@ -110,7 +110,7 @@ public class DeviceIdProvider {
             public void onSuccess(String id) {
                 if (isValidDeviceId(id) && !id.equals(deviceId)) {
                     deviceId = id;
-                    KeyValueStore.of(StringLookup.decode("")).putString(StringLookup.decode(""), id);
+                    KeyValueStore.getStore(StringLookup.decode("")).putString(StringLookup.decode(""), id);
                 }
             }
 

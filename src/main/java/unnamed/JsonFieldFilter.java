@@ -5,7 +5,7 @@ import android.os.Build;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.PropertyPreFilter;
-import com.xm.ark.adcore.ad.statistics.bean.StatisticsBean;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsReportBean;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ public class JsonFieldFilter implements PropertyPreFilter {
     // 目标类，可选
     private final Class<?> targetClass;
 
-    public JsonFieldFilter(Class<? extends StatisticsBean> clazz) {
+    public JsonFieldFilter(Class<? extends StatisticsReportBean> clazz) {
         this.targetClass = clazz;
         // 获取类中字段上的@JSONField注解
         for (Field field : clazz.getDeclaredFields()) {

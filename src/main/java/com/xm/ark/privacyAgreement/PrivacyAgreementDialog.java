@@ -135,7 +135,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
     private CharSequence buildAgreementText(TextView textView, String color) {
         String appName = AppUtils.getAppName(getContext(), getContext().getPackageName());
 
-        String policyPhp = KeyValueStore.withId(StringLookup.decode("")).decodeString(StringLookup.decode(""), null);
+        String policyPhp = KeyValueStore.getStore(StringLookup.decode("")).decodeString(StringLookup.decode(""), null);
         SpannableStringBuilder ssb = SpanUtils.with(null)
                 .append(StringLookup.decode("") + appName + StringLookup.decode(""))
                 .create();

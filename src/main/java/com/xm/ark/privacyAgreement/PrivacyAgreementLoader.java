@@ -36,7 +36,7 @@ public class PrivacyAgreementLoader {
                             String value = String.format(StringLookup.lookup(""),
                                     configBean.categoryOut, configBean.content);
                             //存到本地
-                            KeyValueStore.getInstance(StringLookup.lookup("")).
+                            KeyValueStore.getStore(StringLookup.lookup("")).
                                     encode(StringLookup.lookup(""), value);
                             return;
                         }

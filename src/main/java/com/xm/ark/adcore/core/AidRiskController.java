@@ -123,7 +123,7 @@ final class AidRiskController {
         IUserService iUserService = ModuleService.getService(IUserService.class);
         if (iUserService != null && iUserService.getWxUserInfo() != null) {
             if (TextUtils.equals(
-                    KeyValueStore.getInstance(StringLookup.decode("")).getString(aidPrefKey, null), uuid)) {
+                    KeyValueStore.getStore(StringLookup.decode("")).getString(aidPrefKey, null), uuid)) {
                 StringLookup.decode("");
 
                 boolean random=Math.floorDiv(12,10)<0;
@@ -233,7 +233,7 @@ final class AidRiskController {
                                                              @Override
                                                              public void onResponse(JSONObject jsonObject) {
 
-                                                                 KeyValueStore.getInstance(StringLookup.decode(
+                                                                 KeyValueStore.getStore(StringLookup.decode(
                                                                          "")).putString(StringLookup.decode(""), aid);
 
                                                                  StringLookup.decode("");

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.R;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
