@@ -279,7 +279,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     @Override
     protected void onBiddingWin() {
         if (s2sRequestId != null && property == 5 && biddingMode == 1 ) {
-            s2sRequestId = s2sRequestId.replace(indexPlaceholder, ecpmValue == 0 ? "" : String.valueOf(ecpmValue));
+            s2sRequestId = s2sRequestId.replace(indexPlaceholder, finalEcpm == 0 ? "" : String.valueOf(finalEcpm));
             GETNetRequest netRequest = GETNetRequest
                     .requestBuilder(AdSdkInitializer.getApplication())
                     .Url(s2sRequestId)

@@ -6,6 +6,7 @@ public class KsScene {
     private int adNum = 1;
     private String bidResponse;
     private int screenOrientation;
+    private int width;
 
     public long getPosId() {
         return posId;
@@ -17,6 +18,10 @@ public class KsScene {
 
     public String getBidResponse() {
         return bidResponse;
+    }
+
+    public int getWidth() {
+        return width;
     }
 
     public int getScreenOrientation() {
@@ -37,6 +42,11 @@ public class KsScene {
 
         public Builder setBidResponse(String bidResponse) {
             scene.bidResponse = bidResponse;
+            return this;
+        }
+
+        public Builder width(int width) {
+            scene.width = width;
             return this;
         }
 

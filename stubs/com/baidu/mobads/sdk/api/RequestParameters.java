@@ -6,11 +6,16 @@ import java.util.Map;
 
 public class RequestParameters {
     private final Map<String, String> custExt = new HashMap<>();
+    private final Map<String, String> extras = new HashMap<>();
     private int width;
     private int height;
 
-    public Map<String, String> getExtras() {
+    public Map<String, String> getCustExt() {
         return custExt;
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
     }
 
     public int getWidth() {
@@ -26,6 +31,11 @@ public class RequestParameters {
 
         public Builder addCustExt(String key, String value) {
             params.custExt.put(key, value);
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            params.extras.put(key, value);
             return this;
         }
 
