@@ -143,7 +143,7 @@ public class UserService extends BaseModuleService implements IUserService {
 
     @Override
     public long getUserInfoCTime() {
-        long ctime2 = mWxBindManager.getCtime2();
+        long ctime2 = mWxBindManager.getCtime();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

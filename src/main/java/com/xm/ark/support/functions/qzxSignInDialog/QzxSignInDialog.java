@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 入口信息签到弹窗
@@ -150,7 +150,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
         final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
-        ImageLoader.getInstance().loadImage(bean.getHeadImage(), new ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(bean.getHeadImage(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (headImage != null) {
@@ -187,7 +187,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
 
             String imageUrl = String.format(bean.getSign3DayFormat(), bean.getHasSign3DayWithDay());
 
-            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View
                         view, Bitmap loadedImage) {
@@ -222,7 +222,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 newUserRewardTitle.setText(bean.getRewardTitle());
 
                 final ImageView rewardImage = findViewById(R.id.sceneadsdk_reward_image);
-                ImageLoader.getInstance().loadImage(bean.getRewardImageUrl(), new ImageLoadCallback() {
+                ImageLoader.getInstance().loadImage(bean.getRewardImageUrl(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View
                             view, Bitmap loadedImage) {

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LoadingCompleteListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String unusedStatsKey = StringLookup.lookup("");
@@ -386,7 +386,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if (signInData.getRedPackUrl() != null) {
             ImageLoader.getInstance().loadImage(
                     signInData.getRedPackUrl(),
-                    new LoadingCompleteListener() {
+                    new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             if (signPoint7 != null) {

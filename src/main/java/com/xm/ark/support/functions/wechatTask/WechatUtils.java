@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringLookup;
 
-import unnamed.ImageLoadListenerAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class WechatUtils {
     /**
@@ -47,7 +47,7 @@ public class WechatUtils {
         if (TextUtils.isEmpty(ghId)) {
             return;
         }
-        ImageLoader.getInstance().loadImage(imgUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadListenerAdapter() {
+        ImageLoader.getInstance().loadImage(imgUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

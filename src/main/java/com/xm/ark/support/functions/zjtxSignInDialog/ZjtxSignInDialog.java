@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.BitmapLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String tagKey = StringLookup.decode("");
@@ -480,7 +480,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
         //设置第七天的礼物图标
         ImageView  giftImage = (ImageView) findViewById(R.id.sign_point7);
         if (signInBean.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new BitmapLoadListener() {
+            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     if (giftImage != null) {

@@ -27,7 +27,7 @@ public class WinningDialogController {
 
     private void onRequestError(VolleyError error) {
         NetErrorHandler.handleNetError(appContext, error);
-        EventBus.getDefault().oOOO0o0(new WheelEvent(11));
+        EventBus.getDefault().post(new WheelEvent(11));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -54,9 +54,9 @@ public class WinningDialogController {
     }
 
     public void requestWheelCoinDouble(long coinNum, int from, int taskId) {
-        EventBus.getDefault().oOOO0o0(new WheelEvent(10));
+        EventBus.getDefault().post(new WheelEvent(10));
         netController.requestWheelDouble(coinNum, from, taskId, (Response.Listener<JSONObject>) result -> {
-            EventBus.getDefault().oOOO0o0(new WheelEvent(12));
+            EventBus.getDefault().post(new WheelEvent(12));
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
@@ -67,11 +67,11 @@ public class WinningDialogController {
     }
 
     public void thirdPartyDouble(String gainNum) {
-        EventBus.getDefault().oOOO0o0(new ThirdPartyDataEvent(0));
+        EventBus.getDefault().post(new ThirdPartyDataEvent(0));
         netController.requestThirdPartyDouble(gainNum, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                EventBus.getDefault().oOOO0o0(new ThirdPartyDataEvent(1, null));
+                EventBus.getDefault().post(new ThirdPartyDataEvent(1, null));
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -79,7 +79,7 @@ public class WinningDialogController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0o0(new ThirdPartyDataEvent(2));
+                EventBus.getDefault().post(new ThirdPartyDataEvent(2));
                 for (int i = 0; i < 10; i++) {}
             }
         });

@@ -43,35 +43,35 @@ public class SignInDialogController {
      * 发送广告是否展示
      */
     public void hasShowCloseAd(int click) {
-        EventBus.getDefault().oOOO0o0(new SignInShowAdEvent(0));
+        EventBus.getDefault().post(new SignInShowAdEvent(0));
         netController.postShowAd(click,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         SignInShowAdBean bean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
-                        EventBus.getDefault().oOOO0o0(new SignInShowAdEvent(1, bean));
+                        EventBus.getDefault().post(new SignInShowAdEvent(1, bean));
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        EventBus.getDefault().oOOO0o0(new SignInShowAdEvent(2));
+                        EventBus.getDefault().post(new SignInShowAdEvent(2));
                     }
                 });
     }
 
     public void postDouble() {
-        EventBus.getDefault().oOOO0o0(new SignInDataEvent(0));
+        EventBus.getDefault().post(new SignInDataEvent(0));
         netController.postDouble(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInDoubleBean bean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
-                EventBus.getDefault().oOOO0o0(new SignInDataEvent(1, bean));
+                EventBus.getDefault().post(new SignInDataEvent(1, bean));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0o0(new SignInDataEvent(2));
+                EventBus.getDefault().post(new SignInDataEvent(2));
             }
         });
     }
@@ -82,15 +82,15 @@ public class SignInDialogController {
             public void onResponse(JSONObject response) {
                 SignInJddAwardBean bean = JSON.parseObject(response.toString(), SignInJddAwardBean.class);
                 if (bean == null || bean.getCoinCount() == 0) {
-                    EventBus.getDefault().oOOO0o0(new SignInJddDataEvent(3));
+                    EventBus.getDefault().post(new SignInJddDataEvent(3));
                 } else {
-                    EventBus.getDefault().oOOO0o0(new SignInJddDataEvent(2, bean));
+                    EventBus.getDefault().post(new SignInJddDataEvent(2, bean));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0o0(new SignInJddDataEvent(3));
+                EventBus.getDefault().post(new SignInJddDataEvent(3));
             }
         });
     }

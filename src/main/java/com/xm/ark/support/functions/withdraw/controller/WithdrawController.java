@@ -47,12 +47,12 @@ public class WithdrawController {
      */
     public void withdraw() {
         String userIdentify = AdSdkInitializer.getUserIdentify();
-        EventBus.getDefault().oOOO0o0(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
         netController.withDraw(userIdentify, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 WithdrawBean result = JSON.parseObject(response.toString(), WithdrawBean.class);
-                EventBus.getDefault().oOOO0o0(
+                EventBus.getDefault().post(
                         new WithdrawEvent(2, result));
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     ToastUtils.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ public class WithdrawController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleNetError(context, error);
-                EventBus.getDefault().oOOO0o0(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
                 if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT)
                     System.out.println("code to eat roast chicken");
             }
