@@ -47,13 +47,13 @@ public class RemoteApi {
 
     public void loadSettings(IResponse<JSONObject> callback) {
         NetworkClient.fetch(prependApiUrl(lookup("")))
-                .enqueue(callback);
+                .execute(callback);
     }
 
     public void submitFeedback(String feedback) {
         NetworkClient.prepare(prependApiUrl(lookup("")))
-                .put(lookup(""), feedback)
-                .enqueue(new IResponse<JSONObject>() {
+                .addParam(lookup(""), feedback)
+                .execute(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 lookup("");
@@ -70,7 +70,7 @@ public class RemoteApi {
 
 
     public void loadUserInfo(IResponse<JSONObject> callback) {
-        NetworkClient.fetch(prependApiUrl(lookup(""))).enqueue(callback);
+        NetworkClient.fetch(prependApiUrl(lookup(""))).execute(callback);
     }
 
     public void checkAndSync() {
@@ -83,7 +83,7 @@ public class RemoteApi {
 
         // 拉取信息
         NetworkClient.fetch(prependApiUrl(lookup("")))
-                .enqueue(new IResponse<JSONObject>() {
+                .execute(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
 
@@ -119,42 +119,42 @@ public class RemoteApi {
 
         NetworkClient.prepare(prependApiUrl(lookup("")))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         NetUtil.isVPN() ? lookup("") : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         Machine.isOpenDevelopmentSettings(ctx) ? lookup("")
                                 : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         Machine.isOpenUsbDebug(ctx) ? lookup("") : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         String.valueOf(random.nextInt(2)))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         String.valueOf(random.nextInt(2)))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         String.valueOf(random.nextInt(2)))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         hasIdentifier ? lookup("")
                                 : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         isBlocked ? lookup("")
                                 : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         isRooted ? lookup("")
                                 : lookup(""))
 
-                .put(lookup(""),
+                .addParam(lookup(""),
                         settingValue == 1 ? lookup("")
                                 : lookup(""))
 
-                .enqueue(new IResponse<JSONObject>() {
+                .execute(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (callback != null) {
@@ -173,25 +173,25 @@ public class RemoteApi {
 
     public void reportStatus(boolean enabled, String tag, IResponse<JSONObject> callback) {
         NetworkClient.prepare(prependApiUrl(lookup("")))
-                .put(lookup(""), tag)
-                .put(lookup(""), enabled)
-                .put(lookup(""), DeviceIds.getIdentifier())
-                .enqueue(callback);
+                .addParam(lookup(""), tag)
+                .addParam(lookup(""), enabled)
+                .addParam(lookup(""), DeviceIds.getIdentifier())
+                .execute(callback);
     }
 
     public void loadGroups(IResponse<List<GroupInfoBean>> callback) {
         NetworkClient.fetch(prependApiUrl(lookup("")))
-                .enqueue(callback);
+                .execute(callback);
     }
 
     public void fetchProfile(IResponse<JSONObject> callback) {
         NetworkClient.fetch(prependApiUrl(lookup("")))
-                .enqueue(callback);
+                .execute(callback);
     }
 
     public void fetchStatus(IResponse<Boolean> callback) {
         NetworkClient.fetch(prependApiUrl(lookup("")))
-                .enqueue(callback);
+                .execute(callback);
     }
 
     public void sendEncryptedEvent(boolean enabled, String tag, boolean retried, IResponse<Object> callback) {
@@ -205,8 +205,8 @@ public class RemoteApi {
 
             String bodyStr = AdSdkInitializer.signRequestBody(plain);
             NetworkClient.prepare(prependApiUrl(lookup("")))
-                    .put(lookup(""), bodyStr)
-                    .enqueue(callback);
+                    .addParam(lookup(""), bodyStr)
+                    .execute(callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,11 +214,11 @@ public class RemoteApi {
 
     public void fetchByPath(String path, IResponse<JSONObject> callback) {
         NetworkClient.fetch(prependApiUrl(lookup("") + path))
-                .enqueue(callback);
+                .execute(callback);
     }
 
     public void checkEnabled(IResponse<Boolean> callback) {
-        NetworkClient.fetch(prependApiUrl(lookup(""))).enqueue(callback);
+        NetworkClient.fetch(prependApiUrl(lookup(""))).execute(callback);
     }
 
 }

@@ -3,7 +3,7 @@ package com.quavafen.stepaward.business.retry
 import com.quavafen.stepaward.base.utils.ktx.retry
 import com.obraren.step_obraren.StringLookup
 import kotlin.jvm.JvmStatic
-import kotlinx.coroutines.Oooo00O
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ActionCallback
 import unnamed.IntAction
 import unnamed.PrefsCache
@@ -27,7 +27,7 @@ object RetryDispatcher {
         tiRequestDfpData: ActionCallback<Unit>,
         doOnRetry: IntAction<Int, Unit>,
         exRequestDfpData: ActionCallback<Unit>,
-        scope: Oooo00O
+        scope: CoroutineScope
     ) {
         PrefsCache.getCachedString()
         if (StringLookup.decode("") != PrefsCache.getCachedString()) {

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.lauch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -174,7 +175,8 @@ public class AppLifecycleTracker implements LifecycleDispatcher.ActivityListener
             }
 
             if (this.lastPauseTime > 0 && System.currentTimeMillis() - this.lastPauseTime > AD_THRESHOLD_MS) {
-
+                shouldShowAd = true;
+                activity.startActivity(new Intent(activity, LaunchAdActivity.class));
                 StringLookup.decode("");
             } else {
                 StringLookup.decode("");

@@ -9,7 +9,7 @@ public class BeanFetcher {
 
     public static void fetch(final IResponse<FloatWindowABBean> callback) {
         String baseUrl = ApiRequestHelper.prependApiUrl(StringLookup.lookup(""));
-        NetworkClient.prepare(baseUrl).fetch(callback);
+        NetworkClient.prepare(baseUrl).execute(callback);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -11,9 +11,9 @@ public class StepRewardRequest {
 
     public static void requestStepReward(int stepNum, int coins, String taskId, IResponse<JSONObject> response) {
         NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringLookup.lookup("")))
-                .param(StringLookup.lookup(""), stepNum)
-                .param(StringLookup.lookup(""), coins)
-                .param(StringLookup.lookup(""), taskId)
+                .addParam(StringLookup.lookup(""), stepNum)
+                .addParam(StringLookup.lookup(""), coins)
+                .addParam(StringLookup.lookup(""), taskId)
                 .execute(response);
         for(int a = 0; a < 10; a++ ){}
     }

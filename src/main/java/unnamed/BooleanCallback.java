@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hands on a yes/no answer.
+ */
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+}
