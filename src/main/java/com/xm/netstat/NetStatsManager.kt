@@ -129,7 +129,7 @@ object NetStatsManager {
         if (!hasUsagePermission(context)) {
             return result
         }
-        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as SystemNetworkStatsManager
+        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as? SystemNetworkStatsManager ?: return result
         val pm = context.packageManager
         try {
             val stats = manager.querySummary(ConnectivityManager.TYPE_MOBILE, null, startTime, endTime)
@@ -172,7 +172,8 @@ object NetStatsManager {
         if (!hasUsagePermission(context)) {
             return NetStat(0, 0)
         }
-        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as SystemNetworkStatsManager
+        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as? SystemNetworkStatsManager
+            ?: return NetStat(0, 0)
         return try {
             val bucket = manager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, null, startTime, endTime)
             NetStat(bucket.rxBytes, bucket.txBytes)
@@ -183,9 +184,7 @@ object NetStatsManager {
     }
 
     private fun remember(context: Context) {
-        if (appContext == null) {
-            appContext = context.applicationContext ?: context
-        }
+        appContext = context.applicationContext ?: context
     }
 
     private fun startOfDay(calendar: Calendar) {

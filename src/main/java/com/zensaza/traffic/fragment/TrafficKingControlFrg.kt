@@ -345,7 +345,7 @@ class TrafficKingControlFrg : BaseFragment() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return
         if (isDetached) return
         val appOpsManager =
-            requireContext().getSystemService(StringLookup.decode("")) as AppOpsManager
+            requireContext().getSystemService(AppOpsManager::class.java) as AppOpsManager
         val mode = appOpsManager.checkOpNoThrow(
             StringLookup.decode(""),
             Process.myUid(), ContextUtil.getPackageName()
@@ -365,7 +365,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun updateWifiName() {
         val wifiManager = requireContext().applicationContext
-            .getSystemService(StringLookup.decode("")) as WifiManager
+            .getSystemService(WifiManager::class.java) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
         val wifiName = wifiInfo?.ssid
         if (wifiName == null) {
@@ -383,7 +383,7 @@ class TrafficKingControlFrg : BaseFragment() {
     private fun requestUsageAccess() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return
         val appOpsManager =
-            requireContext().getSystemService(StringLookup.decode("")) as AppOpsManager
+            requireContext().getSystemService(AppOpsManager::class.java) as AppOpsManager
         val mode = appOpsManager.checkOpNoThrow(
             StringLookup.decode(""), Process.myUid(),
             ContextUtil.getPackageName()
@@ -417,7 +417,7 @@ class TrafficKingControlFrg : BaseFragment() {
         val totalBytes =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val networkStatsManager =
-                    requireContext().getSystemService(StringLookup.decode("")) as NetworkStatsManager?
+                    requireContext().getSystemService(NetworkStatsManager::class.java) as NetworkStatsManager?
                         ?: return
                 NetworkStatsHelper.getInstance(networkStatsManager)
                     .getMobileBytesSince(requireContext(), monthStart)
@@ -525,7 +525,7 @@ class TrafficKingControlFrg : BaseFragment() {
         var fltMobileUsage: Float
         var fltWifiUsage: Float
         val networkStatsManager =
-            requireContext().getSystemService(StringLookup.decode("")) as NetworkStatsManager?
+            requireContext().getSystemService(NetworkStatsManager::class.java) as NetworkStatsManager?
                 ?: return
         val dateText = formatDate(System.currentTimeMillis())
         val stringArrayList = TrafficWeekUtils.getWeekTimestamps(
@@ -623,7 +623,7 @@ class TrafficKingControlFrg : BaseFragment() {
     private fun loadNetworkStats() {
         val time = toTimeMillis(System.currentTimeMillis())
         val manager =
-            requireContext().getSystemService(StringLookup.decode("")) as NetworkStatsManager?
+            requireContext().getSystemService(NetworkStatsManager::class.java) as NetworkStatsManager?
                 ?: return
         var bytesManual = 0f
         if (MmkvStore.getFloatOrDefault(StringLookup.decode(""), 0f) != 0f) {

@@ -1,0 +1,125 @@
+package com.zensaza.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zensaza.traffic.util.speed.SpeedTester;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.SpeedTestTask;
+
+/** Speed test: download through the progress body and upload against a local server, and the error path. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTest {
+
+    private HttpServer server;
+    private final AtomicLong uploaded = new AtomicLong();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/speed", exchange -> {
+            String method = exchange.getRequestMethod();
+            if ("POST".equals(method)) {
+                try (InputStream in = exchange.getRequestBody()) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        uploaded.addAndGet(n);
+                    }
+                }
+                exchange.sendResponseHeaders(200, -1);
+            } else if ("HEAD".equals(method)) {
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                byte[] chunk = new byte[64 * 1024];
+                exchange.sendResponseHeaders(200, 64L * chunk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    for (int i = 0; i < 64; i++) {
+                        out.write(chunk);
+                    }
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        SpeedTester.serverUrl = "";
+    }
+
+    private List<String> run(long[] finish) throws Exception {
+        List<String> results = new ArrayList<>();
+        SpeedTestTask task = new SpeedTestTask.Builder()
+                .setResultCallback(results::add)
+                .setListener(new SpeedTestTask.Listener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(long downloadSpeed, long uploadSpeed) {
+                    }
+
+                    @Override
+                    public void onComplete(long downloadSpeed, long uploadSpeed) {
+                        finish[0] = downloadSpeed;
+                        finish[1] = uploadSpeed;
+                    }
+                })
+                .setInterval(100)
+                .setTimeout(500L)
+                .build();
+        task.start();
+        long end = System.currentTimeMillis() + 10_000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return results;
+    }
+
+    @Test
+    public void measuresDownloadAndUploadAgainstTheServer() throws Exception {
+        SpeedTester.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/speed";
+        long[] finish = {0, 0};
+        List<String> results = run(finish);
+        assertEquals(1, results.size());
+        assertNotNull(results.get(0));
+        assertTrue(finish[0] > 0);
+        assertTrue(finish[1] > 0);
+        assertTrue(uploaded.get() > 0);
+        assertTrue(Double.parseDouble(results.get(0)) > 0);
+    }
+
+    @Test
+    public void unreachableServerEndsInTheErrorPath() throws Exception {
+        long[] finish = {0, 0};
+        List<String> results = run(finish);
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
+        assertEquals(-1L, finish[0]);
+        assertEquals(-1L, finish[1]);
+    }
+}
