@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.adcore.ad.listener.IAdListener;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.SceneAdSdk;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.core.launch.LaunchHandler;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.base.BaseActivity;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LoadingCompleteListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String unusedStatsKey = StringLookup.lookup("");
@@ -236,8 +236,8 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         videoAdButton.setVisibility(View.VISIBLE);
         // 按钮文案
         String rewardUnit;
-        if (SceneAdSdk.getParams() != null) {
-            rewardUnit = SceneAdSdk.getParams().getRewardUnit();
+        if (AdSdkInitializer.getSceneParams() != null) {
+            rewardUnit = AdSdkInitializer.getSceneParams().getRewardUnit();
         } else {
             rewardUnit = StringLookup.lookup("");
         }
@@ -386,7 +386,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if (signInData.getRedPackUrl() != null) {
             ImageLoader.getInstance().loadImage(
                     signInData.getRedPackUrl(),
-                    new LoadingCompleteListener() {
+                    new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             if (signPoint7 != null) {
