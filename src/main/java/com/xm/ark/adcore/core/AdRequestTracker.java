@@ -61,7 +61,7 @@ class AdRequestTracker {
         if (statsBean.getReportTime() == null) {
             statsBean.setReportTime(statsBean.getFallbackReportTime());
         }
-        StatisticsReporter.reportLoadFinished(statsBean);
+        StatisticsReporter.reportAdEcpmDetail(statsBean);
     }
 
     /**
@@ -130,7 +130,7 @@ class AdRequestTracker {
         statsBean.setSessionId(SceneUtil.newSessionId());
         statsBean.setReportTime(null);
         statsBean.setFirstFinishTime(null);
-        StatisticsReporter.reportRequestStart(statsBean);
+        StatisticsReporter.reportAdInfo(statsBean);
     }
 
     /**
@@ -172,8 +172,8 @@ class AdRequestTracker {
             return -1;
         }
         AdLoaderStratifyGroup loaderStratifyGroup = adLoaderGroup;
-        if (loaderStratifyGroup.getResultCode() == 0 && loaderStratifyGroup instanceof AdStratifyController) {
-            loaderStratifyGroup = ((AdStratifyController) loaderStratifyGroup).getFirstGroup();
+        if (loaderStratifyGroup.getPositionType() == 0 && loaderStratifyGroup instanceof AdStratifyController) {
+            loaderStratifyGroup = ((AdStratifyController) loaderStratifyGroup).getParentWorker();
         }
         if (loaderStratifyGroup == null) {
             StringLookup.lookup("");
@@ -184,23 +184,23 @@ class AdRequestTracker {
             return -1;
         }
         while (true) {
-            String message = StringLookup.lookup("") + loaderStratifyGroup.getResultCode();
-            if (loaderStratifyGroup.isWinner()) {
-                int resultCode = loaderStratifyGroup.getResultCode();
+            String message = StringLookup.lookup("") + loaderStratifyGroup.getPositionType();
+            if (loaderStratifyGroup.isBidding()) {
+                int resultCode = loaderStratifyGroup.getPositionType();
                 String result = StringLookup.lookup("") + resultCode;
                 return resultCode;
             }
-            boolean isReplaceMode = loaderStratifyGroup.getNextGroup() == null;
-            boolean isShow = loaderStratifyGroup.isShow();
+            boolean isReplaceMode = loaderStratifyGroup.getParentGroup() == null;
+            boolean isShow = loaderStratifyGroup.isHasShown();
             if (isReplaceMode && isShow) {
                 StringLookup.lookup("");
                 return -1;
-            } else if (loaderStratifyGroup.isSucceed()) {
-                int resultCode = loaderStratifyGroup.getResultCode();
+            } else if (loaderStratifyGroup.isHasReplaced()) {
+                int resultCode = loaderStratifyGroup.getPositionType();
                 String result = StringLookup.lookup("") + resultCode;
                 return resultCode;
             }
-            loaderStratifyGroup = loaderStratifyGroup.getNextGroup();
+            loaderStratifyGroup = loaderStratifyGroup.getParentGroup();
             if (loaderStratifyGroup == null) {
                 return -1;
             }
@@ -209,8 +209,8 @@ class AdRequestTracker {
 
     private AdLoaderStratifyGroup unwrapAd(AdLoaderStratifyGroup adLoaderGroup) {
         AdLoaderStratifyGroup loaderStratifyGroup = adLoaderGroup;
-        if (loaderStratifyGroup.getResultCode() == 0 && loaderStratifyGroup instanceof AdStratifyController) {
-            loaderStratifyGroup = ((AdStratifyController) loaderStratifyGroup).getFirstGroup();
+        if (loaderStratifyGroup.getPositionType() == 0 && loaderStratifyGroup instanceof AdStratifyController) {
+            loaderStratifyGroup = ((AdStratifyController) loaderStratifyGroup).getParentWorker();
         }
         return loaderStratifyGroup;
     }
@@ -261,16 +261,16 @@ class AdRequestTracker {
         }
 
         while (true) {
-            String message = StringLookup.lookup("") + loaderStratifyGroup.getResultCode();
-            if (loaderStratifyGroup.isSucceed()) {
-                String result = StringLookup.lookup("") + loaderStratifyGroup.getResultCode();
+            String message = StringLookup.lookup("") + loaderStratifyGroup.getPositionType();
+            if (loaderStratifyGroup.isHasReplaced()) {
+                String result = StringLookup.lookup("") + loaderStratifyGroup.getPositionType();
                 break;
-            } else if (loaderStratifyGroup.isLoading()) {
-                loaderStratifyGroup = loaderStratifyGroup.getNextGroup();
-            } else if (loaderStratifyGroup.isFailed() == true) {
-                loaderStratifyGroup = loaderStratifyGroup.getNextGroup();
+            } else if (!loaderStratifyGroup.isFinished()) {
+                loaderStratifyGroup = loaderStratifyGroup.getParentGroup();
+            } else if (loaderStratifyGroup.isAllFailed() == true) {
+                loaderStratifyGroup = loaderStratifyGroup.getParentGroup();
             } else {
-                int resultCode = loaderStratifyGroup.getResultCode();
+                int resultCode = loaderStratifyGroup.getPositionType();
                 String result = StringLookup.lookup("") + resultCode;
                 return resultCode;
             }
@@ -284,7 +284,7 @@ class AdRequestTracker {
 
     private void reportAdResult(AdLoaderStratifyGroup adLoaderGroup) {
         statsBean.setResolvedCode(resolveAdCode(adLoaderGroup));
-        StatisticsReporter.reportResolved(statsBean);
+        StatisticsReporter.reportAdDetail(statsBean);
     }
 
     private void updateAndReport(AdWorker worker) {

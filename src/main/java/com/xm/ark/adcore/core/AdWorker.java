@@ -30,6 +30,7 @@ import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.ad.statistics.bean.AdLoaderStatisticsBean;
 import com.xm.ark.adcore.ad.statistics.bean.RequestStats;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatsBean;
@@ -84,6 +85,7 @@ public class AdWorker {
     // 加载模式位标记
     private int loadMode = 0;
     private final Map<String, RequestStats> requestStatsMap = new ConcurrentHashMap<>();
+    private final Map<String, AdLoaderStatisticsBean> loaderStatisticsMap = new ConcurrentHashMap<>();
     private StringBuilder log;
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfigItem;
     private long highEcpmLoadTime;
@@ -428,7 +430,7 @@ public class AdWorker {
     }
 
     public boolean isStatsReady(String key) {
-        return getOrCreateStats(key).isReady();
+        return getOrCreateStats(key).isFinished();
     }
 
     RequestStats getOrCreateStats(String sessionId) {
@@ -441,6 +443,15 @@ public class AdWorker {
             requestStatsMap.put(sessionId, requestStats);
         }
         return requestStats;
+    }
+
+    public AdLoaderStatisticsBean getAdLoaderStatisticsBean(String sourceKey) {
+        AdLoaderStatisticsBean bean = loaderStatisticsMap.get(sourceKey);
+        if (bean == null) {
+            bean = new AdLoaderStatisticsBean();
+            loaderStatisticsMap.put(sourceKey, bean);
+        }
+        return bean;
     }
 
     public StatsBean getSessionStats() {
@@ -609,19 +620,19 @@ public class AdWorker {
                 }
             }
             adClosed = false;
-            stratifyGroup.destroy();
+            stratifyGroup.release();
         }
         long configRequestTake = SystemClock.uptimeMillis() - loadStartTime;
         boolean isPreload = isPreloadMode() || isCacheBidLoad() || isRefreshMode() || isHighEcpmLoad();
-        AdLoaderDispatcher.Params dispatchParams = new AdLoaderDispatcher.Params();
-        dispatchParams.sessionId = sessionId;
-        dispatchParams.isPreload = isPreload;
+        AdLoaderDispatcher.DispatchParams dispatchParams = new AdLoaderDispatcher.DispatchParams();
+        dispatchParams.positionId = sessionId;
+        dispatchParams.preLoad = isPreload;
         dispatchParams.context = context;
         dispatchParams.adWorker = this;
         dispatchParams.positionConfig = positionConfigBean;
         dispatchParams.sceneAdRequest = sceneAdRequest;
-        dispatchParams.configRequestTake = configRequestTake;
-        stratifyGroup = AdLoaderDispatcher.stratify(dispatchParams);
+        dispatchParams.requestConfigTime = configRequestTake;
+        stratifyGroup = AdLoaderDispatcher.dispatch(dispatchParams);
     }
 
     private AdLoader selectLoader(PositionConfigBean positionConfigBean) {
@@ -765,8 +776,8 @@ public class AdWorker {
             AdLoaderStratifyGroup group = stratifyGroup;
             if (group != null) {
                 tracker.markStage(adPositionId, group.getPositionId());
-                StatisticsReporter.recordShow(adPositionId, stratifyGroup.getPositionId());
-                stratifyGroup.show(activity, from);
+                StatisticsReporter.reportEventPair(adPositionId, stratifyGroup.getPositionId());
+                stratifyGroup.showAd(activity, from);
             }
         }
     }
@@ -846,7 +857,7 @@ public class AdWorker {
     public AdLoader getCurrentLoader() {
         AdLoaderStratifyGroup group = stratifyGroup;
         if (group != null) {
-            return group.getLoadedLoader();
+            return group.selectLoader(false);
         }
         return null;
     }
@@ -1204,7 +1215,7 @@ public class AdWorker {
         }
         int length = 0;
         while (group != null) {
-            group = group.getParentAdLoaderStratifyGroup();
+            group = group.getParentGroup();
             length++;
         }
         return length;
@@ -1231,7 +1242,7 @@ public class AdWorker {
             if (!parent.isAllFailed()) {
                 return false;
             }
-            parent = parent.getParentAdLoaderStratifyGroup();
+            parent = parent.getParentGroup();
         } while (parent != null);
         return true;
     }
@@ -1242,7 +1253,7 @@ public class AdWorker {
 
     @Keep
     public void trackMGet() {
-        tracker.onGet(getCurrentLoader());
+        tracker.recordLoaderFinished(getCurrentLoader());
         if (loading.get()) {
             showAdErrorReport(new ErrorInfo(500, StringLookup.get("")));
         }
@@ -1300,8 +1311,8 @@ public class AdWorker {
         boolean isController = group instanceof AdStratifyController;
         boolean hasHighType = false;
         boolean hasLowType = false;
-        for (; group != null; group = group.getParentAdLoaderStratifyGroup()) {
-            if (group.getGroupType() < 2) {
+        for (; group != null; group = group.getParentGroup()) {
+            if (group.getPositionType() < 2) {
                 hasLowType = true;
             } else {
                 hasHighType = true;
@@ -1360,7 +1371,7 @@ public class AdWorker {
             }
             return;
         }
-        tracker.onLoadStart();
+        tracker.reset();
         if (isHighEcpmLoad()) {
             CommonCachedExecutors.getInstance().execute(() -> postHighEcpmResult());
             return;
@@ -1372,7 +1383,7 @@ public class AdWorker {
             StatisticsAdBean startBean = new StatisticsAdBean();
             startBean.setAdPosId(adPositionId);
             startBean.setSessionId(sessionId);
-            StatisticsReporter.reportLoadStart(startBean);
+            StatisticsReporter.reportAdPosition(startBean);
             if (positionConfig != null) {
                 vAdPosId = positionConfig.getVAdPosId();
                 adPositionType = positionConfig.getAdPositionType();

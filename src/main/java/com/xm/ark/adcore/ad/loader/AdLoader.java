@@ -378,7 +378,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
             if (worker != null) {
                 StringLookup.lookup("");
-                AdPreloader.getInstance().attachBidding(worker);
+                AdPreloader.getInstance().applyCacheBidding(worker);
             }
         }
     }
@@ -1011,7 +1011,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (code != 0) {           //检查失败
 
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            StatisticsReporter.reportAdRequestDetail(mStatisticsAdBean, code);
+            StatisticsReporter.reportAdRequestCode(mStatisticsAdBean, code);
             loadNext();
             return;
         }
@@ -1450,7 +1450,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                     CachePoolRemoveOperatorFactory
                             .createOperator(method, mTargetWorker, AD_LOG_TAG)
-                            .apply(mStatisticsAdBean, this);
+                            .onCacheShow(mStatisticsAdBean, this);
 
 
                     String str = StringLookup.lookup("") + getSceneAdId() + StringLookup.lookup("") + getPositionId() + StringLookup.lookup("");

@@ -92,19 +92,19 @@ public class AdLoaderDispatcher {
             final BidChecker bidChecker = new BidChecker();
 
             if (bidChecker.checkPlatformMismatch(itemConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 1);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 1);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
             } else if (bidChecker.checkPositionAllowed(itemConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 2);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 2);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
             } else if (bidChecker.checkDefault(itemConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 3);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 3);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
@@ -136,7 +136,7 @@ public class AdLoaderDispatcher {
 
                     if (!adLoader.isSupportPreLoad()) {
                         // 如果当前组件不支持预加载，上报后不再处理，不进入到分级组中
-                        StatisticsReporter.reportError(
+                        StatisticsReporter.reportAdRequestResult(
                                 adLoader.getStatisticsAdBean(), 508,
                                 StringLookup.lookup(""));
                         String skipLog = StringLookup.lookup("")
@@ -196,7 +196,7 @@ public class AdLoaderDispatcher {
 
             // 如果当前组件不支持预加载，上报后不再处理，不进入到loader链中
             if (preload && !adLoader.isSupportPreLoad()) {
-                StatisticsReporter.reportError(
+                StatisticsReporter.reportAdRequestResult(
                         adLoader.getStatisticsAdBean(), 508,
                         StringLookup.lookup(""));
                 String skipLog = StringLookup.lookup("")
@@ -214,19 +214,19 @@ public class AdLoaderDispatcher {
             final BidChecker bidChecker = new BidChecker();
 
             if (bidChecker.checkPlatformMismatch(bidAdConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 1);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 1);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
             } else if (bidChecker.checkPositionAllowed(bidAdConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 2);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 2);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
             } else if (bidChecker.checkDefault(bidAdConfig)) {
-                StatisticsReporter.reportFilter(adLoader.getStatisticsAdBean(), 3);
+                StatisticsReporter.reportAdRequestCode(adLoader.getStatisticsAdBean(), 3);
                 StringLookup.lookup("");
                 StringLookup.lookup("");
                 StringLookup.lookup("");
@@ -277,7 +277,7 @@ public class AdLoaderDispatcher {
                                 adLoader.setNeedRecordShowCount(true);
                                 if (showCount >= maxShowCount) {
                                     // 展示次数达到上限
-                                    StatisticsReporter.reportFilter(
+                                    StatisticsReporter.reportAdRequestCode(
                                             adLoader.getStatisticsAdBean(), 4);
                                     StringLookup.lookup("");
                                     StringLookup.lookup("");
@@ -516,7 +516,7 @@ public class AdLoaderDispatcher {
                     adSource, itemConfigWrap,
                     customListener, params,
                     logSessionId);
-            StatisticsReporter.reportError(errorLoader.getStatisticsAdBean(),
+            StatisticsReporter.reportAdRequestResult(errorLoader.getStatisticsAdBean(),
                     501,
                     StringLookup.lookup(""));
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -539,7 +539,7 @@ public class AdLoaderDispatcher {
 
         // 没有可用的实现类
         if (loader instanceof DefaultAdLoader) {
-            StatisticsReporter.reportError(
+            StatisticsReporter.reportAdRequestResult(
                     loader.getStatisticsAdBean(),
                     502,
                     StringLookup.lookup(""));

@@ -52,6 +52,7 @@ public abstract class AdLoaderStratifyGroup {
     protected final String workerId;
     protected AdLoaderStratifyGroup parentGroup; // 用于关联父分组（若存在）
     protected StringBuffer trace;
+    protected EcpmStrategy ecpmStrategy = new EcpmStrategy(EcpmStrategy.TYPE_DEFAULT, null, null);
     private final int ecpmLevel;
 
     public AdLoaderStratifyGroup(AdLoaderConfig config) {
@@ -74,10 +75,10 @@ public abstract class AdLoaderStratifyGroup {
     /**
      * 释放监听器资源
      */
-    public void releaseListener() {
+    public void release() {
         this.listener = null;
         if (parentGroup != null) {
-            parentGroup.releaseListener();
+            parentGroup.release();
         }
     }
 
@@ -93,7 +94,7 @@ public abstract class AdLoaderStratifyGroup {
         }
 
         // 检查 Registry 是否已有更好的 Loader
-        AdLoader cachedLoader = AdCachePool.getRegistry().findBySession(
+        AdLoader cachedLoader = AdCachePool.getRegistry().getWaterfallLoader(
                 worker.getAdCodeSharePoolKey(),
                 worker.getAdPositionId(),
                 worker.getVAdPosId()
@@ -104,7 +105,7 @@ public abstract class AdLoaderStratifyGroup {
 
             if (oldLoader == null) {
                 // 没有旧的，使用缓存的
-                AdLoader loader = AdCachePool.getRegistry().findByPosition(
+                AdLoader loader = AdCachePool.getRegistry().getBiddingLoader(
                         worker.getAdCodeSharePoolKey(),
                         worker.getAdPositionId(),
                         worker.getVAdPosId()
@@ -118,7 +119,7 @@ public abstract class AdLoaderStratifyGroup {
                 }
             } else if (oldLoader.getEcpm() < cachedLoader.getEcpm()) {
                 String tag2 = this.tag + StringLookup.decode("");
-                AdLoader loader = AdCachePool.getRegistry().findByPosition(
+                AdLoader loader = AdCachePool.getRegistry().getBiddingLoader(
                         worker.getAdCodeSharePoolKey(),
                         worker.getAdPositionId(),
                         worker.getVAdPosId()
@@ -256,6 +257,20 @@ public abstract class AdLoaderStratifyGroup {
      * 开始加载
      */
     protected abstract void startLoading();
+
+    /**
+     * 是否跳过该Loader的加载
+     */
+    protected boolean shouldSkipLoad(AdLoader loader) {
+        return false;
+    }
+
+    /**
+     * 把缓存中取到的Loader放到链表头
+     */
+    public void loadFromCache(AdLoader loader) {
+        insertAtHead(loader);
+    }
 
     /**
      * 检查是否为下一个Loader

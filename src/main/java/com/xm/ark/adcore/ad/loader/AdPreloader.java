@@ -484,11 +484,11 @@ public class AdPreloader {
 
       AdWorker biddingWorker = AdWorker.recreate(worker);
       AdStatInfo statInfo = new AdStatInfo();
-      statInfo.setPositionId(cachedLoader.getPositionId());
-      statInfo.setSourceType(cachedLoader.getSource().getSourceType());
-      statInfo.setEcpm(cachedLoader.getEcpm());
-      statInfo.setPriority(cachedLoader.getStatisticsAdBean().getPriority());
-      statInfo.setCacheTime(cachedLoader.getCacheTime());
+      statInfo.setPlacementId(cachedLoader.getPositionId());
+      statInfo.setScene(cachedLoader.getSource().getSourceType());
+      statInfo.setRatio(cachedLoader.getEcpm());
+      statInfo.setSource(cachedLoader.getStatisticsAdBean().getPriority());
+      statInfo.setTimestamp(cachedLoader.getCacheTime());
       biddingWorker.setCacheInfo(statInfo);
     }
 

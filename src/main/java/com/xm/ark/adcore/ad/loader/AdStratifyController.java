@@ -46,7 +46,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                 String text = AdStratifyController.this.tag + StringLookup.decode("") + loader.getSource().getSourceType()
                         + StringLookup.decode("") + loader.getPositionId()
                         + StringLookup.decode("");
-                boolean callbackReported = AdStratifyController.this.reported;
+                boolean callbackReported = AdStratifyController.this.completed;
             }
             // 不影响正常业务逻辑
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -216,7 +216,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                             }
                         }
                     }
-                    clearLoaders(false);
+                    clearFirstLoader(false);
                     hasReplaced = true;
                     biddingWon = false;
                     if (currentLoader != null) {
@@ -307,7 +307,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                 startLoading();
                 tryUpgradeLoader(null);
                 if (pollNextLoader() != null) {
-                    parentAdUsed = true;
+                    hasReplaced = true;
                     String loadedMsg = tag + StringLookup.decode("");
                     ThreadUtils.runInUIThread(this::fireAdLoadedUi);
                 } else {
@@ -418,7 +418,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
         }
         String stateMsg = tag + StringLookup.decode("") + finished + StringLookup.decode("") + hasLoader;
         if (finished && hasLoader) {
-            getWorker().onLoadFinished(sessionKey);
+            getWorker().onLoadFinished(positionId);
             String doneMsg = tag + StringLookup.decode("");
         }
     }
@@ -635,7 +635,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
             loader = loader.getNextLoader();
         }
 
-        clearLoaders(false);
+        clearFirstLoader(false);
         insertAtHead(winner);
         String doneMsg = tag + StringLookup.decode("");
         biddingLossNotified = true;
@@ -923,10 +923,10 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
     }
 
     @Override
-    public void loadAll() {
+    public void releaseAll() {
         loaderList.clear();
         if (parentWorker != null) {
-            parentWorker.loadAll();
+            parentWorker.releaseAll();
         } else {
             workerMissing = true;
             parentLoaded = true;
@@ -947,7 +947,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                         + loader.getSource().getSourceType() + StringLookup.decode("") + type
                         + StringLookup.decode("");
                 loader.load();
-                getWorker().incrementFillCount(sessionKey);
+                getWorker().incrementFillCount(positionId);
                 loader = loader.getNextLoader();
             }
             mainHandler.postDelayed(this::startDelayedLoad, timeoutMillis);
@@ -1044,14 +1044,14 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(timeItem);
                 }
                 String msg = tag + StringLookup.decode("");
-                StatisticsReporter.report(loader.getStatisticsAdBean(),
+                StatisticsReporter.reportAdRequestResult(loader.getStatisticsAdBean(),
                         500,
                         StringLookup.decode(""));
             } else {
                 String msg = tag + StringLookup.decode("");
             }
 
-            stratifyInUi2();
+            stratifyInUi();
             return;
         }
 
@@ -1096,7 +1096,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
         if (allLoadersFailed()) {
             mainHandler.removeCallbacksAndMessages(null);
             String msg = tag + StringLookup.decode("");
-            clearLoaders(true);
+            clearFirstLoader(true);
             continueLoading();
         }
     }
@@ -1163,7 +1163,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(timeItem);
                 }
                 String msg = tag + StringLookup.decode("");
-                StatisticsReporter.report(loader.getStatisticsAdBean(),
+                StatisticsReporter.reportAdRequestResult(loader.getStatisticsAdBean(),
                         500,
                         StringLookup.decode(""));
             } else {
@@ -1252,7 +1252,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
         if (allLoadersFinished()) {
             mainHandler.removeCallbacksAndMessages(null);
             String failMsg = tag + StringLookup.decode("");
-            clearLoaders(true);
+            clearFirstLoader(true);
             continueLoading();
         }
     }
@@ -1302,7 +1302,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
         if (biddingWon) {
             if (loading && pollNextLoader() != null) {
                 String msg = tag + StringLookup.decode("");
-                getWorker().onLoadFinished(sessionKey);
+                getWorker().onLoadFinished(positionId);
                 return;
             }
             if (!loaderSkipped) {
@@ -1315,7 +1315,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
             return;
         }
         String msg = tag + StringLookup.decode("");
-        getWorker().onLoadFinished(sessionKey);
+        getWorker().onLoadFinished(positionId);
     }
 
     public void stratifyLater() {

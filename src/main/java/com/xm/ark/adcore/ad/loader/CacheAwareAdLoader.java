@@ -25,20 +25,20 @@ public class CacheAwareAdLoader extends WaterfallAdLoader{
         } else {
             main = "";
         }
-        logPrefix = prefix + StringLookup.decode("") + strategyId + StringLookup.decode("") + cfg.getSceneId() + StringLookup.decode("") + loaderLabel + StringLookup.decode("") + main + StringLookup.decode("");
+        tag = prefix + StringLookup.decode("") + sessionId + StringLookup.decode("") + cfg.getSceneId() + StringLookup.decode("") + groupName + StringLookup.decode("") + main + StringLookup.decode("");
     }
 
     @Override
     protected void dispatchLoaded(AdLoader loader) {
 
-        String applog0 = logPrefix + StringLookup.decode("");
+        String applog0 = tag + StringLookup.decode("");
         if (adObservable == null) {
-            reportEvent(requestEvent, loader);
+            reportEvent(workerId, loader);
         } else {
-            logBuilder.append(StringLookup.decode(""));
-            updateLoader(loader, false);
-            reportEvent(requestEvent, loader);
-            finishLoader(loader);
+            trace.append(StringLookup.decode(""));
+            detachLoader(loader, false);
+            reportEvent(workerId, loader);
+            insertAtHead(loader);
         }
         super.dispatchLoaded(loader);
         for (int i = 0; i < 10; i++);
@@ -62,7 +62,7 @@ public class CacheAwareAdLoader extends WaterfallAdLoader{
     @Override
     public void loadFromCache(AdLoader loader) {
         if (!(loader.isSupportCache())) {
-            String applog = logPrefix + loader + StringLookup.decode("");
+            String applog = tag + loader + StringLookup.decode("");
             for (int i = 0; i < 10; i++);
             return;
         }

@@ -252,7 +252,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isReady() {
         AdLoader loader = pollSucceedLoader(true);
         if (loader != null) {
             if ((loader.isCache() || loader.isVADPosIdRequest() || loader.isHighEcpmPoolCache()) && loader.isHasTransferShow()) {
@@ -263,7 +263,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
                     trace.append(StringLookup.lookup(""));
                     removeAndDisconnect(loader);
                     insertAtHead(cacheAdLoader);
-                    boolean adAvailable = isAdAvailable();
+                    boolean adAvailable = isReady();
 
                     if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("code to eat roast chicken");
@@ -280,7 +280,7 @@ public class CascadeAdLoaderGroup extends WaterfallAdLoader {
         }
 
         if (parentGroup != null) {
-            boolean ready = parentGroup.isAdAvailable();
+            boolean ready = parentGroup.isReady();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

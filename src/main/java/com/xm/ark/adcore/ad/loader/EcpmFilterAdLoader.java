@@ -23,22 +23,22 @@ public class EcpmFilterAdLoader extends AdStratifyController {
         } else {
             main = "";
         }
-        logPrefix = prefix + StringLookup.decode("") + strategyId + StringLookup.decode("") + cfg.getSceneId() + StringLookup.decode("") + loaderLabel + StringLookup.decode("") + main + StringLookup.decode("");
+        tag = prefix + StringLookup.decode("") + sessionId + StringLookup.decode("") + cfg.getSceneId() + StringLookup.decode("") + groupName + StringLookup.decode("") + main + StringLookup.decode("");
     }
 
     // true when the loader's ecpm lies within the active strategy's threshold
     private boolean isEcpmAboveThreshold(AdLoader loader) {
         double ecpm = loader.getEcpm();
-        String applog0 = logPrefix + StringLookup.decode("") + ecpm;
+        String applog0 = tag + StringLookup.decode("") + ecpm;
         if (ecpmStrategy.isFilterStrategy()) {
             double threshold = ecpmStrategy.getFilterEcpm() != null ? ecpmStrategy.getFilterEcpm() : 0d;
-            String applog = logPrefix + StringLookup.decode("") + threshold;
+            String applog = tag + StringLookup.decode("") + threshold;
             boolean result = ecpm <= threshold;
             if ( 67108864L > System.currentTimeMillis() ) System.out.println("i will go to cinema but not a kfc");
             return result;
         } else if (ecpmStrategy.isLimitStrategy()) {
             Double ecpmC = ecpmStrategy.getLimitEcpm();
-            String applog = logPrefix + StringLookup.decode("") + ecpmC;
+            String applog = tag + StringLookup.decode("") + ecpmC;
             boolean result = ecpmC != null && ecpm < ecpmC;
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
             return result;
@@ -58,9 +58,9 @@ public class EcpmFilterAdLoader extends AdStratifyController {
 
     @Override
     public void reportEvent(String event, AdLoader adLoader) {
-        String applog0 = logPrefix + StringLookup.decode("");
+        String applog0 = tag + StringLookup.decode("");
         if (isBiddingOrMultilevel(adLoader) && isEcpmAboveThreshold(adLoader)) {
-            String applog = logPrefix + StringLookup.decode("") + adLoader.getSceneAdId() +
+            String applog = tag + StringLookup.decode("") + adLoader.getSceneAdId() +
                     StringLookup.decode("") + adLoader.getPositionId() + StringLookup.decode("") + adLoader.getEcpm() + StringLookup.decode("");
             if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
             return;
@@ -71,9 +71,9 @@ public class EcpmFilterAdLoader extends AdStratifyController {
 
     @Override
     protected void resetPosition(AdLoader loader) {
-        String applog0 = logPrefix + StringLookup.decode("");
+        String applog0 = tag + StringLookup.decode("");
         if (isBiddingOrMultilevel(loader) && isEcpmAboveThreshold(loader)) {
-            String applog = logPrefix + StringLookup.decode("") + loader.getSceneAdId() + StringLookup.decode("") +
+            String applog = tag + StringLookup.decode("") + loader.getSceneAdId() + StringLookup.decode("") +
                     loader.getPositionId() + StringLookup.decode("") + loader.getEcpm() + StringLookup.decode("");
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
             return;
@@ -86,22 +86,22 @@ public class EcpmFilterAdLoader extends AdStratifyController {
     protected void applyBiddingResult(AdLoader winner, AdLoader secondWinner) {
         if (winner != null) {
             double ecpm = winner.getEcpm();
-            String applog0 = logPrefix + StringLookup.decode("");
+            String applog0 = tag + StringLookup.decode("");
             if (isEcpmAboveThreshold(winner)) {
                 if (ecpmStrategy.isFilterStrategy()) {
-                    logBuilder.append(StringLookup.decode(""));
-                    String applog = logPrefix + StringLookup.decode("");
+                    trace.append(StringLookup.decode(""));
+                    String applog = tag + StringLookup.decode("");
                 } else if (ecpmStrategy.isLimitStrategy()) {
-                    logBuilder.append(StringLookup.decode(""));
-                    String applog = logPrefix + StringLookup.decode("") +
+                    trace.append(StringLookup.decode(""));
+                    String applog = tag + StringLookup.decode("") +
                             winner.positionId + StringLookup.decode("") + ecpm + StringLookup.decode("");
                 }
-                acceptLoader(winner);
+                removeAndDisconnect(winner);
             } else {
-                logBuilder.append(StringLookup.decode(""));
-                acceptLoader(winner);
-                reportEvent(requestEvent, winner);
-                finishLoader(winner);
+                trace.append(StringLookup.decode(""));
+                removeAndDisconnect(winner);
+                reportEvent(workerId, winner);
+                insertAtHead(winner);
             }
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("code to eat roast chicken");

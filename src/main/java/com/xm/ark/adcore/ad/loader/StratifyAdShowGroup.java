@@ -13,25 +13,25 @@ public class StratifyAdShowGroup extends AdStratifyController {
 
     public StratifyAdShowGroup(AdLoaderConfig config) {
         super(config);
-        tag = StringLookup.decode("") + sessionId + StringLookup.decode("") + config.getGroupLabel() + StringLookup.decode("") + positionType + StringLookup.decode("");
+        tag = StringLookup.decode("") + sessionId + StringLookup.decode("") + config.getSceneId() + StringLookup.decode("") + positionType + StringLookup.decode("");
     }
 
     @Override
     protected void applyBiddingResult(AdLoader showLoader, AdLoader bidLoader) {
         if (bidLoader != null) {
             if (bidLoader.getParentAdLoaderStratifyGroup() != null) {
-                lastTrace.append(StringLookup.decode(""));
-                bidLoader.getParentAdLoaderStratifyGroup().removeLoader(bidLoader);
+                trace.append(StringLookup.decode(""));
+                bidLoader.getParentAdLoaderStratifyGroup().removeAndDisconnect(bidLoader);
             }
             if (!bidLoader.isCache()) {
-                cacheLoader(workerId, bidLoader);
+                reportEvent(workerId, bidLoader);
             }
         }
         if (!showLoader.isCache()) {
-            lastTrace.append(StringLookup.decode(""));
-            removeLoader(showLoader);
-            cacheLoader(workerId, showLoader);
-            addLoader(showLoader);
+            trace.append(StringLookup.decode(""));
+            removeAndDisconnect(showLoader);
+            reportEvent(workerId, showLoader);
+            insertAtHead(showLoader);
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -41,7 +41,7 @@ public class StratifyAdShowGroup extends AdStratifyController {
     @Override
     public void showAd(Activity activity, int waterfallPos) {
         String logMessage = tag + StringLookup.decode("");
-        AdLoader headLoader = getHeadLoader();
+        AdLoader headLoader = pollNextLoader();
         AdLoader firstLoader = null;
         if (loaderList.size() > 0) {
             firstLoader = loaderList.get(0);
@@ -57,20 +57,20 @@ public class StratifyAdShowGroup extends AdStratifyController {
                     if (curLoader != null) {
                         String zeroReports = tag + StringLookup.decode("") + curLoader.getPositionId();
                     } else {
-                        curLoader = findTransferLoader(headLoader.isHighEcpmPoolCache());
+                        curLoader = acquireLoader(headLoader.isHighEcpmPoolCache());
                         if (curLoader != null) {
                             String zeroReports = tag + StringLookup.decode("") + curLoader.getPositionId();
                         }
                     }
                     if (curLoader != null) {
-                        lastTrace.append(StringLookup.decode(""));
-                        removeLoader(headLoader);
-                        addLoader(curLoader);
+                        trace.append(StringLookup.decode(""));
+                        removeAndDisconnect(headLoader);
+                        insertAtHead(curLoader);
                         showAd(activity, waterfallPos);
                     } else {
                         String zeroReports2 = tag + StringLookup.decode("");
                         headLoader.showFailStat(StringLookup.decode(""));
-                        dispatchShowFailed(new ErrorInfo(503, StringLookup.decode("")));
+                        notifyShowFailed(new ErrorInfo(503, StringLookup.decode("")));
                     }
                     if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("code to eat roast chicken");
@@ -83,19 +83,19 @@ public class StratifyAdShowGroup extends AdStratifyController {
             AdLoader autoCompleteLoader;
             if (!configEnabled) {
                 if (compareLoaders(headLoader, firstLoader) < 0) {
-                    lastTrace.append(StringLookup.decode(""));
-                    removeLoader(firstLoader);
-                    addLoader(firstLoader);
+                    trace.append(StringLookup.decode(""));
+                    removeAndDisconnect(firstLoader);
+                    insertAtHead(firstLoader);
                     headLoader = firstLoader;
                 }
-                autoCompleteLoader = findReplacementLoader(headLoader, noLimitLoader);
+                autoCompleteLoader = fetchLoader(headLoader, noLimitLoader);
                 if (autoCompleteLoader != null) {
-                    lastTrace.append(StringLookup.decode(""));
-                    removeLoader(headLoader);
-                    addLoader(autoCompleteLoader);
+                    trace.append(StringLookup.decode(""));
+                    removeAndDisconnect(headLoader);
+                    insertAtHead(autoCompleteLoader);
                     if (!headLoader.isCache()) {
-                        cacheLoader(workerId, headLoader);
-                        getPositionCache().release(workerId);
+                        reportEvent(workerId, headLoader);
+                        getWorker().saveToPool(workerId);
                     }
                     String mHighPriority = tag + StringLookup.decode("") + autoCompleteLoader.getEcpm() + StringLookup.decode("") + headLoader.getEcpm() + StringLookup.decode("");
                 } else if (ImpressionLimiter.isWithinLoadInterval(headLoader)) {
@@ -104,14 +104,14 @@ public class StratifyAdShowGroup extends AdStratifyController {
                     hasReplaced = false;
                     StatisticsReporter.reportAdLoadTimes(headLoader.getStatisticsAdBean(), 1);
                     if (!headLoader.isCache()) {
-                        cacheLoader(workerId, headLoader);
-                        getPositionCache().release(workerId);
+                        reportEvent(workerId, headLoader);
+                        getWorker().saveToPool(workerId);
                     } else {
                         String mHighPriority1 = tag + StringLookup.decode("");
                         headLoader.subCacheQuoteCount();
                     }
-                    if (mListener2 != null) {
-                        mListener2.onAdShowFailed(new ErrorInfo(-500, StringLookup.decode("")));
+                    if (listener != null) {
+                        listener.onAdShowFailed(new ErrorInfo(-500, StringLookup.decode("")));
                     }
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
@@ -122,19 +122,19 @@ public class StratifyAdShowGroup extends AdStratifyController {
                     autoCompleteLoader = headLoader;
                 }
             } else {
-                AdLoader[] coalescedLoaders = findBiddingLoaders(headLoader, noLimitLoader);
+                AdLoader[] coalescedLoaders = buildLoaderArray(headLoader, noLimitLoader);
                 autoCompleteLoader = coalescedLoaders[0];
                 AdLoader adCompleteLoader = coalescedLoaders[1];
                 if (autoCompleteLoader != null) {
                     if (headLoader.isCache()) {
                         headLoader.subCacheQuoteCount();
                     }
-                    lastTrace.append(StringLookup.decode(""));
-                    removeLoader(headLoader);
-                    addLoader(autoCompleteLoader);
+                    trace.append(StringLookup.decode(""));
+                    removeAndDisconnect(headLoader);
+                    insertAtHead(autoCompleteLoader);
                     if (!headLoader.isCache()) {
-                        cacheLoader(workerId, headLoader);
-                        getPositionCache().release(workerId);
+                        reportEvent(workerId, headLoader);
+                        getWorker().saveToPool(workerId);
                     }
                     if (ImpressionLimiter.isWithinLoadInterval(headLoader)) {
                         StatisticsReporter.reportAdLoadTimes(headLoader.getStatisticsAdBean(), 1);
@@ -146,14 +146,14 @@ public class StratifyAdShowGroup extends AdStratifyController {
                     hasReplaced = false;
                     StatisticsReporter.reportAdLoadTimes(headLoader.getStatisticsAdBean(), 1);
                     if (!headLoader.isCache()) {
-                        cacheLoader(workerId, headLoader);
-                        getPositionCache().release(workerId);
+                        reportEvent(workerId, headLoader);
+                        getWorker().saveToPool(workerId);
                     } else {
                         String mHighPriority3 = tag + StringLookup.decode("");
                         headLoader.subCacheQuoteCount();
                     }
-                    if (mListener2 != null) {
-                        mListener2.onAdShowFailed(new ErrorInfo(-500, StringLookup.decode("")));
+                    if (listener != null) {
+                        listener.onAdShowFailed(new ErrorInfo(-500, StringLookup.decode("")));
                     }
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
@@ -165,7 +165,7 @@ public class StratifyAdShowGroup extends AdStratifyController {
                 }
                 AdBiddingUtils.reportBiddingWin(autoCompleteLoader, headLoader, adCompleteLoader);
             }
-            AdLoader fromCoveredLoader = autoCompleteLoader.toEntity(context, getPositionCache(), workerParams, positionId, mListener2);
+            AdLoader fromCoveredLoader = autoCompleteLoader.toEntity(context, getWorker(), workerParams, positionId, listener);
             fromCoveredLoader.setParentAdLoaderStratifyGroup(this);
             fromCoveredLoader.show(activity, waterfallPos);
         } else {
@@ -173,14 +173,14 @@ public class StratifyAdShowGroup extends AdStratifyController {
             hasReplaced = false;
             int i;
             String reason;
-            if (getPositionCache().isRequestLimited(positionId)) {
+            if (!getWorker().isLoadFinished(positionId)) {
                 i = 509;
                 reason = StringLookup.decode("");
             } else {
                 i = 500;
                 reason = StringLookup.decode("");
             }
-            dispatchShowFailed(new ErrorInfo(i, reason));
+            notifyShowFailed(new ErrorInfo(i, reason));
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -189,16 +189,16 @@ public class StratifyAdShowGroup extends AdStratifyController {
 
     @Override
     public boolean isReady() {
-        AdLoader headLoader = getHeadLoader();
+        AdLoader headLoader = pollNextLoader();
         if (headLoader != null) {
             if (headLoader.isCache() || headLoader.isVADPosIdRequest() || headLoader.isHighEcpmPoolCache()) {
                 if (headLoader.isHasTransferShow()) {
-                    AdLoader secondaryLoader = findTransferLoader(headLoader.isHighEcpmPoolCache());
+                    AdLoader secondaryLoader = acquireLoader(headLoader.isHighEcpmPoolCache());
                     if (secondaryLoader != null) {
                         String isFresh = tag + StringLookup.decode("") + secondaryLoader.getPositionId();
-                        lastTrace.append(StringLookup.decode(""));
-                        removeLoader(headLoader);
-                        addLoader(secondaryLoader);
+                        trace.append(StringLookup.decode(""));
+                        removeAndDisconnect(headLoader);
+                        insertAtHead(secondaryLoader);
                         boolean isReady = isReady();
                         if (Math.floorDiv(12, 10) < 0) {
                             System.out.println("no, I am going to eat launch");

@@ -82,7 +82,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
     }
 
     @Override
-    protected void onLoaderReady(AdLoader loader) {
+    protected void onLoaderFailed(AdLoader loader) {
         String message = tag + StringLookup.resolve("") + loader.getIndex() + StringLookup.resolve("")
                 + loader.getPositionId() + StringLookup.resolve("");
         trace.append(StringLookup.resolve("")).append(loader.getPriorityS())
@@ -91,7 +91,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
 
         handleLoaderResult(loader);
 
-        dispatchNext();
+        startLoading();
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
      * @param loader loader
      */
     @Override
-    protected void onLoaderEcpmReady(AdLoader loader) {
+    protected void onLoaderFailedReported(AdLoader loader) {
         String message = tag + StringLookup.resolve("") + loader.getIndex() + StringLookup.resolve("")
                 + loader.getPositionId() + StringLookup.resolve("") + loader.getEcpm();
         trace.append(StringLookup.resolve("")).append(loader.getPriorityS())
@@ -109,11 +109,11 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
 
         handleLoaderResult(loader);
 
-        dispatchNext();
+        startLoading();
     }
 
     @Override
-    public void loadAll() {
+    public void releaseAll() {
         loaderList.clear();
         if (isEmpty()) {
             // 当前瀑布流为空，继续下一个loader
@@ -223,7 +223,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
                 if (bestLoader == null) {
                     mainHandler.removeCallbacksAndMessages(null);
                     hasReplaced = false;
-                    clearLoaders(true);
+                    clearFirstLoader(true);
                     // 当前层级的所有广告都失败，交给下层处理
                     if (!bidding) {
                         message = tag + StringLookup.resolve("");
@@ -283,14 +283,14 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
      * @return Loader
      */
     @Override
-    public AdLoader pollNextLoader(boolean next) {
+    public AdLoader selectLoader(boolean next) {
         AdLoader loader = pollSucceedLoader(next);
         if (loader != null) {
             return loader;
         }
         AdLoaderStratifyGroup group = parentGroup;
         if (group != null) {
-            return group.pollNextLoader(next);
+            return group.selectLoader(next);
         }
         return null;
     }
@@ -388,7 +388,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
     }
 
     @Override
-    protected void dispatchNext() {
+    protected void startLoading() {
         if (hasObservers()) {
             AdEvent event = new AdEvent(StringLookup.resolve(""));
             adObservable.notifyObservers(event);
@@ -451,7 +451,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
 
     private void notifyAdLoaded() {
         String message = tag + StringLookup.resolve("");
-        IAdListener listener = this.adListener;
+        IAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -463,7 +463,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
             adWorker.appendLog(StringLookup.resolve(""));
         }
         String message = tag + StringLookup.resolve("");
-        IAdListener listener = this.adListener;
+        IAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdFailed(StringLookup.resolve(""));
         }
@@ -474,7 +474,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
         if (adWorker != null) {
             adWorker.appendLog(StringLookup.resolve("")
                     + loader.getSource().getSourceType());
-            this.worker.appendLog(StringLookup.resolve("") + groupInfo);
+            this.worker.appendLog(StringLookup.resolve("") + groupName);
             this.worker.appendLog(StringLookup.resolve("")
                     + loader.getWeightL());
             this.worker.appendLog(StringLookup.resolve("")
@@ -483,7 +483,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
                     + loader.getPositionId());
         }
         String message = tag + StringLookup.resolve("");
-        IAdListener listener = this.adListener;
+        IAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -497,14 +497,14 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
         bidding = true;
         hasReplaced = false;
         // 全部超时
-        AdLoader waitLoader = createLoader(workerId, 0);
+        AdLoader waitLoader = obtainLoader(workerId, 0);
         if (waitLoader != null) {
             String info = tag + StringLookup.resolve("") + waitLoader.getPositionId();
             insertAtHead(waitLoader);
             hasReplaced = true;
             dispatchLoaded(waitLoader);
             info = tag + StringLookup.resolve("");
-            dispatchNext();
+            startLoading();
         } else {
             String info = tag + StringLookup.resolve("");
             if (parentGroup == null) {
@@ -513,7 +513,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
                 while (group != null) {
                     if (group.loaderList.size() > 0) {
                         // 检查并分配回调处理
-                        waitLoader = pickBestLoader(group.loaderList);
+                        waitLoader = findBestLoader(group.loaderList);
                         if (waitLoader != null) {
                             info = tag + StringLookup.resolve("") + waitLoader.getPositionId();
                             insertAtHead(waitLoader);
@@ -526,7 +526,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
                     group = group.getParentGroup();
                 }
                 info = tag + StringLookup.resolve("");
-                dispatchNext();
+                startLoading();
             }
             // 没有找到可用的广告，继续下一个瀑布流
             fallbackLoad();
@@ -545,7 +545,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
         if (parentGroup != null) {
             String message = tag + StringLookup.resolve("");
             trace.setLength(0);
-            parentGroup.loadAll();
+            parentGroup.releaseAll();
         } else {
             String message = tag + StringLookup.resolve("");
             notifyFinish();

@@ -8,9 +8,15 @@ public final class AdConfigProto {
   public static void registerAllExtensions(
       com.google.protobuf.ExtensionRegistryLite registry) {
   }
+
+  public static void registerAllExtensions(
+      com.google.protobuf.ExtensionRegistry registry) {
+    registerAllExtensions(
+        (com.google.protobuf.ExtensionRegistryLite) registry);
+  }
   public interface AdConfigRequestOrBuilder extends
       // @@protoc_insertion_point(interface_extends:adconfig.AdConfigRequest)
-      com.google.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageOrBuilder {
 
     /**
      * <code>string position = 1;</code>
@@ -51,24 +57,64 @@ public final class AdConfigProto {
   /**
    * Protobuf type {@code adconfig.AdConfigRequest}
    */
-  public  static final class AdConfigRequest extends
-      com.google.protobuf.GeneratedMessageLite<
-          AdConfigRequest, AdConfigRequest.Builder> implements
+  public static final class AdConfigRequest extends
+      com.google.protobuf.GeneratedMessageV3 implements
       // @@protoc_insertion_point(message_implements:adconfig.AdConfigRequest)
       AdConfigRequestOrBuilder {
+  private static final long serialVersionUID = 0L;
+    // Use AdConfigRequest.newBuilder() to construct.
+    private AdConfigRequest(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+      super(builder);
+    }
     private AdConfigRequest() {
       position_ = "";
       preStgId_ = "";
     }
+
+    @java.lang.Override
+    @SuppressWarnings({"unused"})
+    protected java.lang.Object newInstance(
+        UnusedPrivateParameter unused) {
+      return new AdConfigRequest();
+    }
+
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+    getUnknownFields() {
+      return this.unknownFields;
+    }
+    public static final com.google.protobuf.Descriptors.Descriptor
+        getDescriptor() {
+      return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigRequest_descriptor;
+    }
+
+    @java.lang.Override
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+      return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigRequest_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(
+              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.Builder.class);
+    }
+
     public static final int POSITION_FIELD_NUMBER = 1;
-    private java.lang.String position_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object position_ = "";
     /**
      * <code>string position = 1;</code>
      * @return The position.
      */
     @java.lang.Override
     public java.lang.String getPosition() {
-      return position_;
+      java.lang.Object ref = position_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        position_ = s;
+        return s;
+      }
     }
     /**
      * <code>string position = 1;</code>
@@ -77,38 +123,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getPositionBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(position_);
-    }
-    /**
-     * <code>string position = 1;</code>
-     * @param value The position to set.
-     */
-    private void setPosition(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      position_ = value;
-    }
-    /**
-     * <code>string position = 1;</code>
-     */
-    private void clearPosition() {
-      
-      position_ = getDefaultInstance().getPosition();
-    }
-    /**
-     * <code>string position = 1;</code>
-     * @param value The bytes for position to set.
-     */
-    private void setPositionBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      position_ = value.toStringUtf8();
-      
+      java.lang.Object ref = position_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        position_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int OPERATIONCOUNT_FIELD_NUMBER = 2;
-    private int operationCount_;
+    private int operationCount_ = 0;
     /**
      * <code>int32 operationCount = 2;</code>
      * @return The operationCount.
@@ -117,24 +145,9 @@ public final class AdConfigProto {
     public int getOperationCount() {
       return operationCount_;
     }
-    /**
-     * <code>int32 operationCount = 2;</code>
-     * @param value The operationCount to set.
-     */
-    private void setOperationCount(int value) {
-      
-      operationCount_ = value;
-    }
-    /**
-     * <code>int32 operationCount = 2;</code>
-     */
-    private void clearOperationCount() {
-      
-      operationCount_ = 0;
-    }
 
     public static final int BIDSUPPORT_FIELD_NUMBER = 3;
-    private boolean bidSupport_;
+    private boolean bidSupport_ = false;
     /**
      * <code>bool bidSupport = 3;</code>
      * @return The bidSupport.
@@ -143,31 +156,26 @@ public final class AdConfigProto {
     public boolean getBidSupport() {
       return bidSupport_;
     }
-    /**
-     * <code>bool bidSupport = 3;</code>
-     * @param value The bidSupport to set.
-     */
-    private void setBidSupport(boolean value) {
-      
-      bidSupport_ = value;
-    }
-    /**
-     * <code>bool bidSupport = 3;</code>
-     */
-    private void clearBidSupport() {
-      
-      bidSupport_ = false;
-    }
 
     public static final int PRESTGID_FIELD_NUMBER = 4;
-    private java.lang.String preStgId_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object preStgId_ = "";
     /**
      * <code>string preStgId = 4;</code>
      * @return The preStgId.
      */
     @java.lang.Override
     public java.lang.String getPreStgId() {
-      return preStgId_;
+      java.lang.Object ref = preStgId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        preStgId_ = s;
+        return s;
+      }
     }
     /**
      * <code>string preStgId = 4;</code>
@@ -176,147 +184,446 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getPreStgIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(preStgId_);
+      java.lang.Object ref = preStgId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        preStgId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
-    /**
-     * <code>string preStgId = 4;</code>
-     * @param value The preStgId to set.
-     */
-    private void setPreStgId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      preStgId_ = value;
+
+    private byte memoizedIsInitialized = -1;
+    @java.lang.Override
+    public final boolean isInitialized() {
+      byte isInitialized = memoizedIsInitialized;
+      if (isInitialized == 1) return true;
+      if (isInitialized == 0) return false;
+
+      memoizedIsInitialized = 1;
+      return true;
     }
-    /**
-     * <code>string preStgId = 4;</code>
-     */
-    private void clearPreStgId() {
-      
-      preStgId_ = getDefaultInstance().getPreStgId();
+
+    @java.lang.Override
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(position_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, position_);
+      }
+      if (operationCount_ != 0) {
+        output.writeInt32(2, operationCount_);
+      }
+      if (bidSupport_ != false) {
+        output.writeBool(3, bidSupport_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(preStgId_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, preStgId_);
+      }
+      getUnknownFields().writeTo(output);
     }
-    /**
-     * <code>string preStgId = 4;</code>
-     * @param value The bytes for preStgId to set.
-     */
-    private void setPreStgIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      preStgId_ = value.toStringUtf8();
-      
+
+    @java.lang.Override
+    public int getSerializedSize() {
+      int size = memoizedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(position_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, position_);
+      }
+      if (operationCount_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, operationCount_);
+      }
+      if (bidSupport_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, bidSupport_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(preStgId_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, preStgId_);
+      }
+      size += getUnknownFields().getSerializedSize();
+      memoizedSize = size;
+      return size;
+    }
+
+    @java.lang.Override
+    public boolean equals(final java.lang.Object obj) {
+      if (obj == this) {
+       return true;
+      }
+      if (!(obj instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest)) {
+        return super.equals(obj);
+      }
+      com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest other = (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest) obj;
+
+      if (!getPosition()
+          .equals(other.getPosition())) return false;
+      if (getOperationCount()
+          != other.getOperationCount()) return false;
+      if (getBidSupport()
+          != other.getBidSupport()) return false;
+      if (!getPreStgId()
+          .equals(other.getPreStgId())) return false;
+      if (!getUnknownFields().equals(other.getUnknownFields())) return false;
+      return true;
+    }
+
+    @java.lang.Override
+    public int hashCode() {
+      if (memoizedHashCode != 0) {
+        return memoizedHashCode;
+      }
+      int hash = 41;
+      hash = (19 * hash) + getDescriptor().hashCode();
+      hash = (37 * hash) + POSITION_FIELD_NUMBER;
+      hash = (53 * hash) + getPosition().hashCode();
+      hash = (37 * hash) + OPERATIONCOUNT_FIELD_NUMBER;
+      hash = (53 * hash) + getOperationCount();
+      hash = (37 * hash) + BIDSUPPORT_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getBidSupport());
+      hash = (37 * hash) + PRESTGID_FIELD_NUMBER;
+      hash = (53 * hash) + getPreStgId().hashCode();
+      hash = (29 * hash) + getUnknownFields().hashCode();
+      memoizedHashCode = hash;
+      return hash;
     }
 
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         java.nio.ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         java.nio.ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         com.google.protobuf.ByteString data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         byte[] data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseDelimitedFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
     }
 
+    @java.lang.Override
+    public Builder newBuilderForType() { return newBuilder(); }
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+    @java.lang.Override
+    public Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+          ? new Builder() : new Builder().mergeFrom(this);
     }
 
+    @java.lang.Override
+    protected Builder newBuilderForType(
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+      Builder builder = new Builder(parent);
+      return builder;
+    }
     /**
      * Protobuf type {@code adconfig.AdConfigRequest}
      */
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest, Builder> implements
+        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
         // @@protoc_insertion_point(builder_implements:adconfig.AdConfigRequest)
         com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequestOrBuilder {
-      // Construct using com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.newBuilder()
-      private Builder() {
-        super(DEFAULT_INSTANCE);
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigRequest_descriptor;
       }
 
+      @java.lang.Override
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigRequest_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.Builder.class);
+      }
 
+      // Construct using com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.newBuilder()
+      private Builder() {
+
+      }
+
+      private Builder(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+
+      }
+      @java.lang.Override
+      public Builder clear() {
+        super.clear();
+        bitField0_ = 0;
+        position_ = "";
+        operationCount_ = 0;
+        bidSupport_ = false;
+        preStgId_ = "";
+        return this;
+      }
+
+      @java.lang.Override
+      public com.google.protobuf.Descriptors.Descriptor
+          getDescriptorForType() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigRequest_descriptor;
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest getDefaultInstanceForType() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.getDefaultInstance();
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest build() {
+        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest result = buildPartial();
+        if (!result.isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return result;
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest buildPartial() {
+        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest result = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest(this);
+        if (bitField0_ != 0) { buildPartial0(result); }
+        onBuilt();
+        return result;
+      }
+
+      private void buildPartial0(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest result) {
+        int from_bitField0_ = bitField0_;
+        if (((from_bitField0_ & 0x00000001) != 0)) {
+          result.position_ = position_;
+        }
+        if (((from_bitField0_ & 0x00000002) != 0)) {
+          result.operationCount_ = operationCount_;
+        }
+        if (((from_bitField0_ & 0x00000004) != 0)) {
+          result.bidSupport_ = bidSupport_;
+        }
+        if (((from_bitField0_ & 0x00000008) != 0)) {
+          result.preStgId_ = preStgId_;
+        }
+      }
+
+      @java.lang.Override
+      public Builder clone() {
+        return super.clone();
+      }
+      @java.lang.Override
+      public Builder setField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.setField(field, value);
+      }
+      @java.lang.Override
+      public Builder clearField(
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
+        return super.clearField(field);
+      }
+      @java.lang.Override
+      public Builder clearOneof(
+          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+        return super.clearOneof(oneof);
+      }
+      @java.lang.Override
+      public Builder setRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          int index, java.lang.Object value) {
+        return super.setRepeatedField(field, index, value);
+      }
+      @java.lang.Override
+      public Builder addRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.addRepeatedField(field, value);
+      }
+      @java.lang.Override
+      public Builder mergeFrom(com.google.protobuf.Message other) {
+        if (other instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest) {
+          return mergeFrom((com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest)other);
+        } else {
+          super.mergeFrom(other);
+          return this;
+        }
+      }
+
+      public Builder mergeFrom(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest other) {
+        if (other == com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.getDefaultInstance()) return this;
+        if (!other.getPosition().isEmpty()) {
+          position_ = other.position_;
+          bitField0_ |= 0x00000001;
+          onChanged();
+        }
+        if (other.getOperationCount() != 0) {
+          setOperationCount(other.getOperationCount());
+        }
+        if (other.getBidSupport() != false) {
+          setBidSupport(other.getBidSupport());
+        }
+        if (!other.getPreStgId().isEmpty()) {
+          preStgId_ = other.preStgId_;
+          bitField0_ |= 0x00000008;
+          onChanged();
+        }
+        this.mergeUnknownFields(other.getUnknownFields());
+        onChanged();
+        return this;
+      }
+
+      @java.lang.Override
+      public final boolean isInitialized() {
+        return true;
+      }
+
+      @java.lang.Override
+      public Builder mergeFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        if (extensionRegistry == null) {
+          throw new java.lang.NullPointerException();
+        }
+        try {
+          boolean done = false;
+          while (!done) {
+            int tag = input.readTag();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              case 10: {
+                position_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000001;
+                break;
+              } // case 10
+              case 16: {
+                operationCount_ = input.readInt32();
+                bitField0_ |= 0x00000002;
+                break;
+              } // case 16
+              case 24: {
+                bidSupport_ = input.readBool();
+                bitField0_ |= 0x00000004;
+                break;
+              } // case 24
+              case 34: {
+                preStgId_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000008;
+                break;
+              } // case 34
+              default: {
+                if (!super.parseUnknownField(input, extensionRegistry, tag)) {
+                  done = true; // was an endgroup tag
+                }
+                break;
+              } // default:
+            } // switch (tag)
+          } // while (!done)
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.unwrapIOException();
+        } finally {
+          onChanged();
+        } // finally
+        return this;
+      }
+      private int bitField0_;
+
+      private java.lang.Object position_ = "";
       /**
        * <code>string position = 1;</code>
        * @return The position.
        */
-      @java.lang.Override
       public java.lang.String getPosition() {
-        return instance.getPosition();
+        java.lang.Object ref = position_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          position_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string position = 1;</code>
        * @return The bytes for position.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getPositionBytes() {
-        return instance.getPositionBytes();
+        java.lang.Object ref = position_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          position_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string position = 1;</code>
@@ -325,8 +632,10 @@ public final class AdConfigProto {
        */
       public Builder setPosition(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setPosition(value);
+        if (value == null) { throw new NullPointerException(); }
+        position_ = value;
+        bitField0_ |= 0x00000001;
+        onChanged();
         return this;
       }
       /**
@@ -334,8 +643,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearPosition() {
-        copyOnWrite();
-        instance.clearPosition();
+        position_ = getDefaultInstance().getPosition();
+        bitField0_ = (bitField0_ & ~0x00000001);
+        onChanged();
         return this;
       }
       /**
@@ -345,18 +655,22 @@ public final class AdConfigProto {
        */
       public Builder setPositionBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setPositionBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        position_ = value;
+        bitField0_ |= 0x00000001;
+        onChanged();
         return this;
       }
 
+      private int operationCount_ ;
       /**
        * <code>int32 operationCount = 2;</code>
        * @return The operationCount.
        */
       @java.lang.Override
       public int getOperationCount() {
-        return instance.getOperationCount();
+        return operationCount_;
       }
       /**
        * <code>int32 operationCount = 2;</code>
@@ -364,8 +678,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setOperationCount(int value) {
-        copyOnWrite();
-        instance.setOperationCount(value);
+        
+        operationCount_ = value;
+        bitField0_ |= 0x00000002;
+        onChanged();
         return this;
       }
       /**
@@ -373,18 +689,20 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearOperationCount() {
-        copyOnWrite();
-        instance.clearOperationCount();
+        bitField0_ = (bitField0_ & ~0x00000002);
+        operationCount_ = 0;
+        onChanged();
         return this;
       }
 
+      private boolean bidSupport_ ;
       /**
        * <code>bool bidSupport = 3;</code>
        * @return The bidSupport.
        */
       @java.lang.Override
       public boolean getBidSupport() {
-        return instance.getBidSupport();
+        return bidSupport_;
       }
       /**
        * <code>bool bidSupport = 3;</code>
@@ -392,8 +710,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setBidSupport(boolean value) {
-        copyOnWrite();
-        instance.setBidSupport(value);
+        
+        bidSupport_ = value;
+        bitField0_ |= 0x00000004;
+        onChanged();
         return this;
       }
       /**
@@ -401,27 +721,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearBidSupport() {
-        copyOnWrite();
-        instance.clearBidSupport();
+        bitField0_ = (bitField0_ & ~0x00000004);
+        bidSupport_ = false;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object preStgId_ = "";
       /**
        * <code>string preStgId = 4;</code>
        * @return The preStgId.
        */
-      @java.lang.Override
       public java.lang.String getPreStgId() {
-        return instance.getPreStgId();
+        java.lang.Object ref = preStgId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          preStgId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string preStgId = 4;</code>
        * @return The bytes for preStgId.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getPreStgIdBytes() {
-        return instance.getPreStgIdBytes();
+        java.lang.Object ref = preStgId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          preStgId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string preStgId = 4;</code>
@@ -430,8 +768,10 @@ public final class AdConfigProto {
        */
       public Builder setPreStgId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setPreStgId(value);
+        if (value == null) { throw new NullPointerException(); }
+        preStgId_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
         return this;
       }
       /**
@@ -439,8 +779,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearPreStgId() {
-        copyOnWrite();
-        instance.clearPreStgId();
+        preStgId_ = getDefaultInstance().getPreStgId();
+        bitField0_ = (bitField0_ & ~0x00000008);
+        onChanged();
         return this;
       }
       /**
@@ -450,92 +791,80 @@ public final class AdConfigProto {
        */
       public Builder setPreStgIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setPreStgIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        preStgId_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
         return this;
       }
+      @java.lang.Override
+      public final Builder setUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.setUnknownFields(unknownFields);
+      }
+
+      @java.lang.Override
+      public final Builder mergeUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
+      }
+
 
       // @@protoc_insertion_point(builder_scope:adconfig.AdConfigRequest)
     }
-    @java.lang.Override
-    @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    protected final java.lang.Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
-        java.lang.Object arg0, java.lang.Object arg1) {
-      switch (method) {
-        case NEW_MUTABLE_INSTANCE: {
-          return new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest();
-        }
-        case NEW_BUILDER: {
-          return new Builder();
-        }
-        case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = new java.lang.Object[] {
-              "position_",
-              "operationCount_",
-              "bidSupport_",
-              "preStgId_",
-            };
-            java.lang.String info =
-                "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0004" +
-                "\u0003\u0007\u0004\u0208";
-            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
-        }
-        // fall through
-        case GET_DEFAULT_INSTANCE: {
-          return DEFAULT_INSTANCE;
-        }
-        case GET_PARSER: {
-          com.google.protobuf.Parser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest> parser = PARSER;
-          if (parser == null) {
-            synchronized (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest.class) {
-              parser = PARSER;
-              if (parser == null) {
-                parser =
-                    new DefaultInstanceBasedParser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest>(
-                        DEFAULT_INSTANCE);
-                PARSER = parser;
-              }
-            }
-          }
-          return parser;
-      }
-      case GET_MEMOIZED_IS_INITIALIZED: {
-        return (byte) 1;
-      }
-      case SET_MEMOIZED_IS_INITIALIZED: {
-        return null;
-      }
-      }
-      throw new UnsupportedOperationException();
-    }
-
 
     // @@protoc_insertion_point(class_scope:adconfig.AdConfigRequest)
     private static final com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest DEFAULT_INSTANCE;
     static {
-      AdConfigRequest defaultInstance = new AdConfigRequest();
-      // New instances are implicitly immutable so no need to make
-      // immutable.
-      DEFAULT_INSTANCE = defaultInstance;
-      com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
-        AdConfigRequest.class, defaultInstance);
+      DEFAULT_INSTANCE = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest();
     }
 
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<AdConfigRequest> PARSER;
+    private static final com.google.protobuf.Parser<AdConfigRequest>
+        PARSER = new com.google.protobuf.AbstractParser<AdConfigRequest>() {
+      @java.lang.Override
+      public AdConfigRequest parsePartialFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        Builder builder = newBuilder();
+        try {
+          builder.mergeFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(builder.buildPartial());
+        } catch (com.google.protobuf.UninitializedMessageException e) {
+          throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+        } catch (java.io.IOException e) {
+          throw new com.google.protobuf.InvalidProtocolBufferException(e)
+              .setUnfinishedMessage(builder.buildPartial());
+        }
+        return builder.buildPartial();
+      }
+    };
 
     public static com.google.protobuf.Parser<AdConfigRequest> parser() {
-      return DEFAULT_INSTANCE.getParserForType();
+      return PARSER;
     }
+
+    @java.lang.Override
+    public com.google.protobuf.Parser<AdConfigRequest> getParserForType() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRequest getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+    }
+
   }
 
   public interface AdConfigRespOrBuilder extends
       // @@protoc_insertion_point(interface_extends:adconfig.AdConfigResp)
-      com.google.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageOrBuilder {
 
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
@@ -550,6 +879,16 @@ public final class AdConfigProto {
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
      */
     int getConfigsCount();
+    /**
+     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+     */
+    java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+        getConfigsOrBuilderList();
+    /**
+     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+     */
+    com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getConfigsOrBuilder(
+        int index);
 
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
@@ -564,6 +903,16 @@ public final class AdConfigProto {
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
      */
     int getBidConfigsCount();
+    /**
+     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+     */
+    java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+        getBidConfigsOrBuilderList();
+    /**
+     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+     */
+    com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getBidConfigsOrBuilder(
+        int index);
 
     /**
      * <code>int32 adPositionType = 3;</code>
@@ -668,8 +1017,8 @@ public final class AdConfigProto {
     java.lang.String getLimitAdId(int index);
     /**
      * <code>repeated string limitAdId = 13;</code>
-     * @param index The index of the element to return.
-     * @return The limitAdId at the given index.
+     * @param index The index of the value to return.
+     * @return The bytes of the limitAdId at the given index.
      */
     com.google.protobuf.ByteString
         getLimitAdIdBytes(int index);
@@ -693,8 +1042,8 @@ public final class AdConfigProto {
     java.lang.String getLimitPlatform(int index);
     /**
      * <code>repeated string limitPlatform = 14;</code>
-     * @param index The index of the element to return.
-     * @return The limitPlatform at the given index.
+     * @param index The index of the value to return.
+     * @return The bytes of the limitPlatform at the given index.
      */
     com.google.protobuf.ByteString
         getLimitPlatformBytes(int index);
@@ -792,20 +1141,24 @@ public final class AdConfigProto {
   /**
    * Protobuf type {@code adconfig.AdConfigResp}
    */
-  public  static final class AdConfigResp extends
-      com.google.protobuf.GeneratedMessageLite<
-          AdConfigResp, AdConfigResp.Builder> implements
+  public static final class AdConfigResp extends
+      com.google.protobuf.GeneratedMessageV3 implements
       // @@protoc_insertion_point(message_implements:adconfig.AdConfigResp)
       AdConfigRespOrBuilder {
+  private static final long serialVersionUID = 0L;
+    // Use AdConfigResp.newBuilder() to construct.
+    private AdConfigResp(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+      super(builder);
+    }
     private AdConfigResp() {
-      configs_ = emptyProtobufList();
-      bidConfigs_ = emptyProtobufList();
+      configs_ = java.util.Collections.emptyList();
+      bidConfigs_ = java.util.Collections.emptyList();
       adPositionTypeName_ = "";
       adPosName_ = "";
       crowdId_ = "";
       cpAdPosId_ = "";
-      limitAdId_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
-      limitPlatform_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+      limitAdId_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+      limitPlatform_ = com.google.protobuf.LazyStringArrayList.EMPTY;
       limitStg_ = "";
       moduleName_ = "";
       stgId_ = "";
@@ -813,9 +1166,35 @@ public final class AdConfigProto {
       vrAdPosId_ = "";
       vrAdPosName_ = "";
     }
+
+    @java.lang.Override
+    @SuppressWarnings({"unused"})
+    protected java.lang.Object newInstance(
+        UnusedPrivateParameter unused) {
+      return new AdConfigResp();
+    }
+
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+    getUnknownFields() {
+      return this.unknownFields;
+    }
+    public static final com.google.protobuf.Descriptors.Descriptor
+        getDescriptor() {
+      return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_descriptor;
+    }
+
+    @java.lang.Override
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+      return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(
+              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.Builder.class);
+    }
+
     public interface AdRuleConfigOrBuilder extends
         // @@protoc_insertion_point(interface_extends:adconfig.AdConfigResp.AdRuleConfig)
-        com.google.protobuf.MessageLiteOrBuilder {
+        com.google.protobuf.MessageOrBuilder {
 
       /**
        * <code>string adId = 1;</code>
@@ -922,26 +1301,66 @@ public final class AdConfigProto {
     /**
      * Protobuf type {@code adconfig.AdConfigResp.AdRuleConfig}
      */
-    public  static final class AdRuleConfig extends
-        com.google.protobuf.GeneratedMessageLite<
-            AdRuleConfig, AdRuleConfig.Builder> implements
+    public static final class AdRuleConfig extends
+        com.google.protobuf.GeneratedMessageV3 implements
         // @@protoc_insertion_point(message_implements:adconfig.AdConfigResp.AdRuleConfig)
         AdRuleConfigOrBuilder {
+    private static final long serialVersionUID = 0L;
+      // Use AdRuleConfig.newBuilder() to construct.
+      private AdRuleConfig(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+        super(builder);
+      }
       private AdRuleConfig() {
         adId_ = "";
         adName_ = "";
         adPlatform_ = "";
         adTypeName_ = "";
       }
+
+      @java.lang.Override
+      @SuppressWarnings({"unused"})
+      protected java.lang.Object newInstance(
+          UnusedPrivateParameter unused) {
+        return new AdRuleConfig();
+      }
+
+      @java.lang.Override
+      public final com.google.protobuf.UnknownFieldSet
+      getUnknownFields() {
+        return this.unknownFields;
+      }
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor;
+      }
+
+      @java.lang.Override
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_AdRuleConfig_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder.class);
+      }
+
       public static final int ADID_FIELD_NUMBER = 1;
-      private java.lang.String adId_;
+      @SuppressWarnings("serial")
+      private volatile java.lang.Object adId_ = "";
       /**
        * <code>string adId = 1;</code>
        * @return The adId.
        */
       @java.lang.Override
       public java.lang.String getAdId() {
-        return adId_;
+        java.lang.Object ref = adId_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        } else {
+          com.google.protobuf.ByteString bs = 
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adId_ = s;
+          return s;
+        }
       }
       /**
        * <code>string adId = 1;</code>
@@ -950,45 +1369,37 @@ public final class AdConfigProto {
       @java.lang.Override
       public com.google.protobuf.ByteString
           getAdIdBytes() {
-        return com.google.protobuf.ByteString.copyFromUtf8(adId_);
-      }
-      /**
-       * <code>string adId = 1;</code>
-       * @param value The adId to set.
-       */
-      private void setAdId(
-          java.lang.String value) {
-        java.lang.Class<?> valueClass = value.getClass();
-  
-        adId_ = value;
-      }
-      /**
-       * <code>string adId = 1;</code>
-       */
-      private void clearAdId() {
-        
-        adId_ = getDefaultInstance().getAdId();
-      }
-      /**
-       * <code>string adId = 1;</code>
-       * @param value The bytes for adId to set.
-       */
-      private void setAdIdBytes(
-          com.google.protobuf.ByteString value) {
-        checkByteStringIsUtf8(value);
-        adId_ = value.toStringUtf8();
-        
+        java.lang.Object ref = adId_;
+        if (ref instanceof java.lang.String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
 
       public static final int ADNAME_FIELD_NUMBER = 2;
-      private java.lang.String adName_;
+      @SuppressWarnings("serial")
+      private volatile java.lang.Object adName_ = "";
       /**
        * <code>string adName = 2;</code>
        * @return The adName.
        */
       @java.lang.Override
       public java.lang.String getAdName() {
-        return adName_;
+        java.lang.Object ref = adName_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        } else {
+          com.google.protobuf.ByteString bs = 
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adName_ = s;
+          return s;
+        }
       }
       /**
        * <code>string adName = 2;</code>
@@ -997,45 +1408,37 @@ public final class AdConfigProto {
       @java.lang.Override
       public com.google.protobuf.ByteString
           getAdNameBytes() {
-        return com.google.protobuf.ByteString.copyFromUtf8(adName_);
-      }
-      /**
-       * <code>string adName = 2;</code>
-       * @param value The adName to set.
-       */
-      private void setAdName(
-          java.lang.String value) {
-        java.lang.Class<?> valueClass = value.getClass();
-  
-        adName_ = value;
-      }
-      /**
-       * <code>string adName = 2;</code>
-       */
-      private void clearAdName() {
-        
-        adName_ = getDefaultInstance().getAdName();
-      }
-      /**
-       * <code>string adName = 2;</code>
-       * @param value The bytes for adName to set.
-       */
-      private void setAdNameBytes(
-          com.google.protobuf.ByteString value) {
-        checkByteStringIsUtf8(value);
-        adName_ = value.toStringUtf8();
-        
+        java.lang.Object ref = adName_;
+        if (ref instanceof java.lang.String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
 
       public static final int ADPLATFORM_FIELD_NUMBER = 3;
-      private java.lang.String adPlatform_;
+      @SuppressWarnings("serial")
+      private volatile java.lang.Object adPlatform_ = "";
       /**
        * <code>string adPlatform = 3;</code>
        * @return The adPlatform.
        */
       @java.lang.Override
       public java.lang.String getAdPlatform() {
-        return adPlatform_;
+        java.lang.Object ref = adPlatform_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        } else {
+          com.google.protobuf.ByteString bs = 
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adPlatform_ = s;
+          return s;
+        }
       }
       /**
        * <code>string adPlatform = 3;</code>
@@ -1044,38 +1447,20 @@ public final class AdConfigProto {
       @java.lang.Override
       public com.google.protobuf.ByteString
           getAdPlatformBytes() {
-        return com.google.protobuf.ByteString.copyFromUtf8(adPlatform_);
-      }
-      /**
-       * <code>string adPlatform = 3;</code>
-       * @param value The adPlatform to set.
-       */
-      private void setAdPlatform(
-          java.lang.String value) {
-        java.lang.Class<?> valueClass = value.getClass();
-  
-        adPlatform_ = value;
-      }
-      /**
-       * <code>string adPlatform = 3;</code>
-       */
-      private void clearAdPlatform() {
-        
-        adPlatform_ = getDefaultInstance().getAdPlatform();
-      }
-      /**
-       * <code>string adPlatform = 3;</code>
-       * @param value The bytes for adPlatform to set.
-       */
-      private void setAdPlatformBytes(
-          com.google.protobuf.ByteString value) {
-        checkByteStringIsUtf8(value);
-        adPlatform_ = value.toStringUtf8();
-        
+        java.lang.Object ref = adPlatform_;
+        if (ref instanceof java.lang.String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adPlatform_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
 
       public static final int ADSTYLE_FIELD_NUMBER = 4;
-      private int adStyle_;
+      private int adStyle_ = 0;
       /**
        * <code>int32 adStyle = 4;</code>
        * @return The adStyle.
@@ -1084,24 +1469,9 @@ public final class AdConfigProto {
       public int getAdStyle() {
         return adStyle_;
       }
-      /**
-       * <code>int32 adStyle = 4;</code>
-       * @param value The adStyle to set.
-       */
-      private void setAdStyle(int value) {
-        
-        adStyle_ = value;
-      }
-      /**
-       * <code>int32 adStyle = 4;</code>
-       */
-      private void clearAdStyle() {
-        
-        adStyle_ = 0;
-      }
 
       public static final int ADTYPE_FIELD_NUMBER = 5;
-      private int adType_;
+      private int adType_ = 0;
       /**
        * <code>int32 adType = 5;</code>
        * @return The adType.
@@ -1110,31 +1480,26 @@ public final class AdConfigProto {
       public int getAdType() {
         return adType_;
       }
-      /**
-       * <code>int32 adType = 5;</code>
-       * @param value The adType to set.
-       */
-      private void setAdType(int value) {
-        
-        adType_ = value;
-      }
-      /**
-       * <code>int32 adType = 5;</code>
-       */
-      private void clearAdType() {
-        
-        adType_ = 0;
-      }
 
       public static final int ADTYPENAME_FIELD_NUMBER = 6;
-      private java.lang.String adTypeName_;
+      @SuppressWarnings("serial")
+      private volatile java.lang.Object adTypeName_ = "";
       /**
        * <code>string adTypeName = 6;</code>
        * @return The adTypeName.
        */
       @java.lang.Override
       public java.lang.String getAdTypeName() {
-        return adTypeName_;
+        java.lang.Object ref = adTypeName_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        } else {
+          com.google.protobuf.ByteString bs = 
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adTypeName_ = s;
+          return s;
+        }
       }
       /**
        * <code>string adTypeName = 6;</code>
@@ -1143,38 +1508,20 @@ public final class AdConfigProto {
       @java.lang.Override
       public com.google.protobuf.ByteString
           getAdTypeNameBytes() {
-        return com.google.protobuf.ByteString.copyFromUtf8(adTypeName_);
-      }
-      /**
-       * <code>string adTypeName = 6;</code>
-       * @param value The adTypeName to set.
-       */
-      private void setAdTypeName(
-          java.lang.String value) {
-        java.lang.Class<?> valueClass = value.getClass();
-  
-        adTypeName_ = value;
-      }
-      /**
-       * <code>string adTypeName = 6;</code>
-       */
-      private void clearAdTypeName() {
-        
-        adTypeName_ = getDefaultInstance().getAdTypeName();
-      }
-      /**
-       * <code>string adTypeName = 6;</code>
-       * @param value The bytes for adTypeName to set.
-       */
-      private void setAdTypeNameBytes(
-          com.google.protobuf.ByteString value) {
-        checkByteStringIsUtf8(value);
-        adTypeName_ = value.toStringUtf8();
-        
+        java.lang.Object ref = adTypeName_;
+        if (ref instanceof java.lang.String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adTypeName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
 
       public static final int OPENSHARE_FIELD_NUMBER = 7;
-      private boolean openShare_;
+      private boolean openShare_ = false;
       /**
        * <code>bool openShare = 7;</code>
        * @return The openShare.
@@ -1183,24 +1530,9 @@ public final class AdConfigProto {
       public boolean getOpenShare() {
         return openShare_;
       }
-      /**
-       * <code>bool openShare = 7;</code>
-       * @param value The openShare to set.
-       */
-      private void setOpenShare(boolean value) {
-        
-        openShare_ = value;
-      }
-      /**
-       * <code>bool openShare = 7;</code>
-       */
-      private void clearOpenShare() {
-        
-        openShare_ = false;
-      }
 
       public static final int OUTSORT_FIELD_NUMBER = 8;
-      private int outSort_;
+      private int outSort_ = 0;
       /**
        * <code>int32 outSort = 8;</code>
        * @return The outSort.
@@ -1209,24 +1541,9 @@ public final class AdConfigProto {
       public int getOutSort() {
         return outSort_;
       }
-      /**
-       * <code>int32 outSort = 8;</code>
-       * @param value The outSort to set.
-       */
-      private void setOutSort(int value) {
-        
-        outSort_ = value;
-      }
-      /**
-       * <code>int32 outSort = 8;</code>
-       */
-      private void clearOutSort() {
-        
-        outSort_ = 0;
-      }
 
       public static final int INSORT_FIELD_NUMBER = 9;
-      private int inSort_;
+      private int inSort_ = 0;
       /**
        * <code>int32 inSort = 9;</code>
        * @return The inSort.
@@ -1235,24 +1552,9 @@ public final class AdConfigProto {
       public int getInSort() {
         return inSort_;
       }
-      /**
-       * <code>int32 inSort = 9;</code>
-       * @param value The inSort to set.
-       */
-      private void setInSort(int value) {
-        
-        inSort_ = value;
-      }
-      /**
-       * <code>int32 inSort = 9;</code>
-       */
-      private void clearInSort() {
-        
-        inSort_ = 0;
-      }
 
       public static final int PROPERTY_FIELD_NUMBER = 10;
-      private int property_;
+      private int property_ = 0;
       /**
        * <code>int32 property = 10;</code>
        * @return The property.
@@ -1261,24 +1563,9 @@ public final class AdConfigProto {
       public int getProperty() {
         return property_;
       }
-      /**
-       * <code>int32 property = 10;</code>
-       * @param value The property to set.
-       */
-      private void setProperty(int value) {
-        
-        property_ = value;
-      }
-      /**
-       * <code>int32 property = 10;</code>
-       */
-      private void clearProperty() {
-        
-        property_ = 0;
-      }
 
       public static final int REVEALECPM_FIELD_NUMBER = 11;
-      private double revealEcpm_;
+      private double revealEcpm_ = 0D;
       /**
        * <code>double revealEcpm = 11;</code>
        * @return The revealEcpm.
@@ -1287,24 +1574,9 @@ public final class AdConfigProto {
       public double getRevealEcpm() {
         return revealEcpm_;
       }
-      /**
-       * <code>double revealEcpm = 11;</code>
-       * @param value The revealEcpm to set.
-       */
-      private void setRevealEcpm(double value) {
-        
-        revealEcpm_ = value;
-      }
-      /**
-       * <code>double revealEcpm = 11;</code>
-       */
-      private void clearRevealEcpm() {
-        
-        revealEcpm_ = 0D;
-      }
 
       public static final int ECPM_FIELD_NUMBER = 12;
-      private double ecpm_;
+      private double ecpm_ = 0D;
       /**
        * <code>double ecpm = 12;</code>
        * @return The ecpm.
@@ -1313,24 +1585,9 @@ public final class AdConfigProto {
       public double getEcpm() {
         return ecpm_;
       }
-      /**
-       * <code>double ecpm = 12;</code>
-       * @param value The ecpm to set.
-       */
-      private void setEcpm(double value) {
-        
-        ecpm_ = value;
-      }
-      /**
-       * <code>double ecpm = 12;</code>
-       */
-      private void clearEcpm() {
-        
-        ecpm_ = 0D;
-      }
 
       public static final int USEICON_FIELD_NUMBER = 13;
-      private boolean useIcon_;
+      private boolean useIcon_ = false;
       /**
        * <code>bool useIcon = 13;</code>
        * @return The useIcon.
@@ -1339,133 +1596,649 @@ public final class AdConfigProto {
       public boolean getUseIcon() {
         return useIcon_;
       }
-      /**
-       * <code>bool useIcon = 13;</code>
-       * @param value The useIcon to set.
-       */
-      private void setUseIcon(boolean value) {
-        
-        useIcon_ = value;
+
+      private byte memoizedIsInitialized = -1;
+      @java.lang.Override
+      public final boolean isInitialized() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized == 1) return true;
+        if (isInitialized == 0) return false;
+
+        memoizedIsInitialized = 1;
+        return true;
       }
-      /**
-       * <code>bool useIcon = 13;</code>
-       */
-      private void clearUseIcon() {
-        
-        useIcon_ = false;
+
+      @java.lang.Override
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adId_)) {
+          com.google.protobuf.GeneratedMessageV3.writeString(output, 1, adId_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adName_)) {
+          com.google.protobuf.GeneratedMessageV3.writeString(output, 2, adName_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPlatform_)) {
+          com.google.protobuf.GeneratedMessageV3.writeString(output, 3, adPlatform_);
+        }
+        if (adStyle_ != 0) {
+          output.writeInt32(4, adStyle_);
+        }
+        if (adType_ != 0) {
+          output.writeInt32(5, adType_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adTypeName_)) {
+          com.google.protobuf.GeneratedMessageV3.writeString(output, 6, adTypeName_);
+        }
+        if (openShare_ != false) {
+          output.writeBool(7, openShare_);
+        }
+        if (outSort_ != 0) {
+          output.writeInt32(8, outSort_);
+        }
+        if (inSort_ != 0) {
+          output.writeInt32(9, inSort_);
+        }
+        if (property_ != 0) {
+          output.writeInt32(10, property_);
+        }
+        if (java.lang.Double.doubleToRawLongBits(revealEcpm_) != 0) {
+          output.writeDouble(11, revealEcpm_);
+        }
+        if (java.lang.Double.doubleToRawLongBits(ecpm_) != 0) {
+          output.writeDouble(12, ecpm_);
+        }
+        if (useIcon_ != false) {
+          output.writeBool(13, useIcon_);
+        }
+        getUnknownFields().writeTo(output);
+      }
+
+      @java.lang.Override
+      public int getSerializedSize() {
+        int size = memoizedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adId_)) {
+          size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, adId_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adName_)) {
+          size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, adName_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPlatform_)) {
+          size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, adPlatform_);
+        }
+        if (adStyle_ != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(4, adStyle_);
+        }
+        if (adType_ != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(5, adType_);
+        }
+        if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adTypeName_)) {
+          size += com.google.protobuf.GeneratedMessageV3.computeStringSize(6, adTypeName_);
+        }
+        if (openShare_ != false) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBoolSize(7, openShare_);
+        }
+        if (outSort_ != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(8, outSort_);
+        }
+        if (inSort_ != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(9, inSort_);
+        }
+        if (property_ != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(10, property_);
+        }
+        if (java.lang.Double.doubleToRawLongBits(revealEcpm_) != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeDoubleSize(11, revealEcpm_);
+        }
+        if (java.lang.Double.doubleToRawLongBits(ecpm_) != 0) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeDoubleSize(12, ecpm_);
+        }
+        if (useIcon_ != false) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBoolSize(13, useIcon_);
+        }
+        size += getUnknownFields().getSerializedSize();
+        memoizedSize = size;
+        return size;
+      }
+
+      @java.lang.Override
+      public boolean equals(final java.lang.Object obj) {
+        if (obj == this) {
+         return true;
+        }
+        if (!(obj instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig)) {
+          return super.equals(obj);
+        }
+        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig other = (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig) obj;
+
+        if (!getAdId()
+            .equals(other.getAdId())) return false;
+        if (!getAdName()
+            .equals(other.getAdName())) return false;
+        if (!getAdPlatform()
+            .equals(other.getAdPlatform())) return false;
+        if (getAdStyle()
+            != other.getAdStyle()) return false;
+        if (getAdType()
+            != other.getAdType()) return false;
+        if (!getAdTypeName()
+            .equals(other.getAdTypeName())) return false;
+        if (getOpenShare()
+            != other.getOpenShare()) return false;
+        if (getOutSort()
+            != other.getOutSort()) return false;
+        if (getInSort()
+            != other.getInSort()) return false;
+        if (getProperty()
+            != other.getProperty()) return false;
+        if (java.lang.Double.doubleToLongBits(getRevealEcpm())
+            != java.lang.Double.doubleToLongBits(
+                other.getRevealEcpm())) return false;
+        if (java.lang.Double.doubleToLongBits(getEcpm())
+            != java.lang.Double.doubleToLongBits(
+                other.getEcpm())) return false;
+        if (getUseIcon()
+            != other.getUseIcon()) return false;
+        if (!getUnknownFields().equals(other.getUnknownFields())) return false;
+        return true;
+      }
+
+      @java.lang.Override
+      public int hashCode() {
+        if (memoizedHashCode != 0) {
+          return memoizedHashCode;
+        }
+        int hash = 41;
+        hash = (19 * hash) + getDescriptor().hashCode();
+        hash = (37 * hash) + ADID_FIELD_NUMBER;
+        hash = (53 * hash) + getAdId().hashCode();
+        hash = (37 * hash) + ADNAME_FIELD_NUMBER;
+        hash = (53 * hash) + getAdName().hashCode();
+        hash = (37 * hash) + ADPLATFORM_FIELD_NUMBER;
+        hash = (53 * hash) + getAdPlatform().hashCode();
+        hash = (37 * hash) + ADSTYLE_FIELD_NUMBER;
+        hash = (53 * hash) + getAdStyle();
+        hash = (37 * hash) + ADTYPE_FIELD_NUMBER;
+        hash = (53 * hash) + getAdType();
+        hash = (37 * hash) + ADTYPENAME_FIELD_NUMBER;
+        hash = (53 * hash) + getAdTypeName().hashCode();
+        hash = (37 * hash) + OPENSHARE_FIELD_NUMBER;
+        hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+            getOpenShare());
+        hash = (37 * hash) + OUTSORT_FIELD_NUMBER;
+        hash = (53 * hash) + getOutSort();
+        hash = (37 * hash) + INSORT_FIELD_NUMBER;
+        hash = (53 * hash) + getInSort();
+        hash = (37 * hash) + PROPERTY_FIELD_NUMBER;
+        hash = (53 * hash) + getProperty();
+        hash = (37 * hash) + REVEALECPM_FIELD_NUMBER;
+        hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+            java.lang.Double.doubleToLongBits(getRevealEcpm()));
+        hash = (37 * hash) + ECPM_FIELD_NUMBER;
+        hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+            java.lang.Double.doubleToLongBits(getEcpm()));
+        hash = (37 * hash) + USEICON_FIELD_NUMBER;
+        hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+            getUseIcon());
+        hash = (29 * hash) + getUnknownFields().hashCode();
+        memoizedHashCode = hash;
+        return hash;
       }
 
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           java.nio.ByteBuffer data)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data);
+        return PARSER.parseFrom(data);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           java.nio.ByteBuffer data,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           com.google.protobuf.ByteString data)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data);
+        return PARSER.parseFrom(data);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           com.google.protobuf.ByteString data,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(byte[] data)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data);
+        return PARSER.parseFrom(data);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           byte[] data,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(java.io.InputStream input)
           throws java.io.IOException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseWithIOException(PARSER, input);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           java.io.InputStream input,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseWithIOException(PARSER, input, extensionRegistry);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseDelimitedFrom(java.io.InputStream input)
           throws java.io.IOException {
-        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseDelimitedWithIOException(PARSER, input);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseDelimitedFrom(
           java.io.InputStream input,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
-        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           com.google.protobuf.CodedInputStream input)
           throws java.io.IOException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseWithIOException(PARSER, input);
       }
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig parseFrom(
           com.google.protobuf.CodedInputStream input,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(
-            DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageV3
+            .parseWithIOException(PARSER, input, extensionRegistry);
       }
 
+      @java.lang.Override
+      public Builder newBuilderForType() { return newBuilder(); }
       public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
       }
       public static Builder newBuilder(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+      @java.lang.Override
+      public Builder toBuilder() {
+        return this == DEFAULT_INSTANCE
+            ? new Builder() : new Builder().mergeFrom(this);
       }
 
+      @java.lang.Override
+      protected Builder newBuilderForType(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        Builder builder = new Builder(parent);
+        return builder;
+      }
       /**
        * Protobuf type {@code adconfig.AdConfigResp.AdRuleConfig}
        */
       public static final class Builder extends
-          com.google.protobuf.GeneratedMessageLite.Builder<
-            com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, Builder> implements
+          com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
           // @@protoc_insertion_point(builder_implements:adconfig.AdConfigResp.AdRuleConfig)
           com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder {
-        // Construct using com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-        private Builder() {
-          super(DEFAULT_INSTANCE);
+        public static final com.google.protobuf.Descriptors.Descriptor
+            getDescriptor() {
+          return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor;
         }
 
+        @java.lang.Override
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internalGetFieldAccessorTable() {
+          return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_AdRuleConfig_fieldAccessorTable
+              .ensureFieldAccessorsInitialized(
+                  com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder.class);
+        }
 
+        // Construct using com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
+        private Builder() {
+
+        }
+
+        private Builder(
+            com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+          super(parent);
+
+        }
+        @java.lang.Override
+        public Builder clear() {
+          super.clear();
+          bitField0_ = 0;
+          adId_ = "";
+          adName_ = "";
+          adPlatform_ = "";
+          adStyle_ = 0;
+          adType_ = 0;
+          adTypeName_ = "";
+          openShare_ = false;
+          outSort_ = 0;
+          inSort_ = 0;
+          property_ = 0;
+          revealEcpm_ = 0D;
+          ecpm_ = 0D;
+          useIcon_ = false;
+          return this;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Descriptors.Descriptor
+            getDescriptorForType() {
+          return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor;
+        }
+
+        @java.lang.Override
+        public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig getDefaultInstanceForType() {
+          return com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance();
+        }
+
+        @java.lang.Override
+        public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig build() {
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig result = buildPartial();
+          if (!result.isInitialized()) {
+            throw newUninitializedMessageException(result);
+          }
+          return result;
+        }
+
+        @java.lang.Override
+        public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig buildPartial() {
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig result = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig(this);
+          if (bitField0_ != 0) { buildPartial0(result); }
+          onBuilt();
+          return result;
+        }
+
+        private void buildPartial0(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig result) {
+          int from_bitField0_ = bitField0_;
+          if (((from_bitField0_ & 0x00000001) != 0)) {
+            result.adId_ = adId_;
+          }
+          if (((from_bitField0_ & 0x00000002) != 0)) {
+            result.adName_ = adName_;
+          }
+          if (((from_bitField0_ & 0x00000004) != 0)) {
+            result.adPlatform_ = adPlatform_;
+          }
+          if (((from_bitField0_ & 0x00000008) != 0)) {
+            result.adStyle_ = adStyle_;
+          }
+          if (((from_bitField0_ & 0x00000010) != 0)) {
+            result.adType_ = adType_;
+          }
+          if (((from_bitField0_ & 0x00000020) != 0)) {
+            result.adTypeName_ = adTypeName_;
+          }
+          if (((from_bitField0_ & 0x00000040) != 0)) {
+            result.openShare_ = openShare_;
+          }
+          if (((from_bitField0_ & 0x00000080) != 0)) {
+            result.outSort_ = outSort_;
+          }
+          if (((from_bitField0_ & 0x00000100) != 0)) {
+            result.inSort_ = inSort_;
+          }
+          if (((from_bitField0_ & 0x00000200) != 0)) {
+            result.property_ = property_;
+          }
+          if (((from_bitField0_ & 0x00000400) != 0)) {
+            result.revealEcpm_ = revealEcpm_;
+          }
+          if (((from_bitField0_ & 0x00000800) != 0)) {
+            result.ecpm_ = ecpm_;
+          }
+          if (((from_bitField0_ & 0x00001000) != 0)) {
+            result.useIcon_ = useIcon_;
+          }
+        }
+
+        @java.lang.Override
+        public Builder clone() {
+          return super.clone();
+        }
+        @java.lang.Override
+        public Builder setField(
+            com.google.protobuf.Descriptors.FieldDescriptor field,
+            java.lang.Object value) {
+          return super.setField(field, value);
+        }
+        @java.lang.Override
+        public Builder clearField(
+            com.google.protobuf.Descriptors.FieldDescriptor field) {
+          return super.clearField(field);
+        }
+        @java.lang.Override
+        public Builder clearOneof(
+            com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+          return super.clearOneof(oneof);
+        }
+        @java.lang.Override
+        public Builder setRepeatedField(
+            com.google.protobuf.Descriptors.FieldDescriptor field,
+            int index, java.lang.Object value) {
+          return super.setRepeatedField(field, index, value);
+        }
+        @java.lang.Override
+        public Builder addRepeatedField(
+            com.google.protobuf.Descriptors.FieldDescriptor field,
+            java.lang.Object value) {
+          return super.addRepeatedField(field, value);
+        }
+        @java.lang.Override
+        public Builder mergeFrom(com.google.protobuf.Message other) {
+          if (other instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig) {
+            return mergeFrom((com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig)other);
+          } else {
+            super.mergeFrom(other);
+            return this;
+          }
+        }
+
+        public Builder mergeFrom(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig other) {
+          if (other == com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance()) return this;
+          if (!other.getAdId().isEmpty()) {
+            adId_ = other.adId_;
+            bitField0_ |= 0x00000001;
+            onChanged();
+          }
+          if (!other.getAdName().isEmpty()) {
+            adName_ = other.adName_;
+            bitField0_ |= 0x00000002;
+            onChanged();
+          }
+          if (!other.getAdPlatform().isEmpty()) {
+            adPlatform_ = other.adPlatform_;
+            bitField0_ |= 0x00000004;
+            onChanged();
+          }
+          if (other.getAdStyle() != 0) {
+            setAdStyle(other.getAdStyle());
+          }
+          if (other.getAdType() != 0) {
+            setAdType(other.getAdType());
+          }
+          if (!other.getAdTypeName().isEmpty()) {
+            adTypeName_ = other.adTypeName_;
+            bitField0_ |= 0x00000020;
+            onChanged();
+          }
+          if (other.getOpenShare() != false) {
+            setOpenShare(other.getOpenShare());
+          }
+          if (other.getOutSort() != 0) {
+            setOutSort(other.getOutSort());
+          }
+          if (other.getInSort() != 0) {
+            setInSort(other.getInSort());
+          }
+          if (other.getProperty() != 0) {
+            setProperty(other.getProperty());
+          }
+          if (other.getRevealEcpm() != 0D) {
+            setRevealEcpm(other.getRevealEcpm());
+          }
+          if (other.getEcpm() != 0D) {
+            setEcpm(other.getEcpm());
+          }
+          if (other.getUseIcon() != false) {
+            setUseIcon(other.getUseIcon());
+          }
+          this.mergeUnknownFields(other.getUnknownFields());
+          onChanged();
+          return this;
+        }
+
+        @java.lang.Override
+        public final boolean isInitialized() {
+          return true;
+        }
+
+        @java.lang.Override
+        public Builder mergeFrom(
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+          if (extensionRegistry == null) {
+            throw new java.lang.NullPointerException();
+          }
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                case 10: {
+                  adId_ = input.readStringRequireUtf8();
+                  bitField0_ |= 0x00000001;
+                  break;
+                } // case 10
+                case 18: {
+                  adName_ = input.readStringRequireUtf8();
+                  bitField0_ |= 0x00000002;
+                  break;
+                } // case 18
+                case 26: {
+                  adPlatform_ = input.readStringRequireUtf8();
+                  bitField0_ |= 0x00000004;
+                  break;
+                } // case 26
+                case 32: {
+                  adStyle_ = input.readInt32();
+                  bitField0_ |= 0x00000008;
+                  break;
+                } // case 32
+                case 40: {
+                  adType_ = input.readInt32();
+                  bitField0_ |= 0x00000010;
+                  break;
+                } // case 40
+                case 50: {
+                  adTypeName_ = input.readStringRequireUtf8();
+                  bitField0_ |= 0x00000020;
+                  break;
+                } // case 50
+                case 56: {
+                  openShare_ = input.readBool();
+                  bitField0_ |= 0x00000040;
+                  break;
+                } // case 56
+                case 64: {
+                  outSort_ = input.readInt32();
+                  bitField0_ |= 0x00000080;
+                  break;
+                } // case 64
+                case 72: {
+                  inSort_ = input.readInt32();
+                  bitField0_ |= 0x00000100;
+                  break;
+                } // case 72
+                case 80: {
+                  property_ = input.readInt32();
+                  bitField0_ |= 0x00000200;
+                  break;
+                } // case 80
+                case 89: {
+                  revealEcpm_ = input.readDouble();
+                  bitField0_ |= 0x00000400;
+                  break;
+                } // case 89
+                case 97: {
+                  ecpm_ = input.readDouble();
+                  bitField0_ |= 0x00000800;
+                  break;
+                } // case 97
+                case 104: {
+                  useIcon_ = input.readBool();
+                  bitField0_ |= 0x00001000;
+                  break;
+                } // case 104
+                default: {
+                  if (!super.parseUnknownField(input, extensionRegistry, tag)) {
+                    done = true; // was an endgroup tag
+                  }
+                  break;
+                } // default:
+              } // switch (tag)
+            } // while (!done)
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.unwrapIOException();
+          } finally {
+            onChanged();
+          } // finally
+          return this;
+        }
+        private int bitField0_;
+
+        private java.lang.Object adId_ = "";
         /**
          * <code>string adId = 1;</code>
          * @return The adId.
          */
-        @java.lang.Override
         public java.lang.String getAdId() {
-          return instance.getAdId();
+          java.lang.Object ref = adId_;
+          if (!(ref instanceof java.lang.String)) {
+            com.google.protobuf.ByteString bs =
+                (com.google.protobuf.ByteString) ref;
+            java.lang.String s = bs.toStringUtf8();
+            adId_ = s;
+            return s;
+          } else {
+            return (java.lang.String) ref;
+          }
         }
         /**
          * <code>string adId = 1;</code>
          * @return The bytes for adId.
          */
-        @java.lang.Override
         public com.google.protobuf.ByteString
             getAdIdBytes() {
-          return instance.getAdIdBytes();
+          java.lang.Object ref = adId_;
+          if (ref instanceof String) {
+            com.google.protobuf.ByteString b = 
+                com.google.protobuf.ByteString.copyFromUtf8(
+                    (java.lang.String) ref);
+            adId_ = b;
+            return b;
+          } else {
+            return (com.google.protobuf.ByteString) ref;
+          }
         }
         /**
          * <code>string adId = 1;</code>
@@ -1474,8 +2247,10 @@ public final class AdConfigProto {
          */
         public Builder setAdId(
             java.lang.String value) {
-          copyOnWrite();
-          instance.setAdId(value);
+          if (value == null) { throw new NullPointerException(); }
+          adId_ = value;
+          bitField0_ |= 0x00000001;
+          onChanged();
           return this;
         }
         /**
@@ -1483,8 +2258,9 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdId() {
-          copyOnWrite();
-          instance.clearAdId();
+          adId_ = getDefaultInstance().getAdId();
+          bitField0_ = (bitField0_ & ~0x00000001);
+          onChanged();
           return this;
         }
         /**
@@ -1494,27 +2270,47 @@ public final class AdConfigProto {
          */
         public Builder setAdIdBytes(
             com.google.protobuf.ByteString value) {
-          copyOnWrite();
-          instance.setAdIdBytes(value);
+          if (value == null) { throw new NullPointerException(); }
+          checkByteStringIsUtf8(value);
+          adId_ = value;
+          bitField0_ |= 0x00000001;
+          onChanged();
           return this;
         }
 
+        private java.lang.Object adName_ = "";
         /**
          * <code>string adName = 2;</code>
          * @return The adName.
          */
-        @java.lang.Override
         public java.lang.String getAdName() {
-          return instance.getAdName();
+          java.lang.Object ref = adName_;
+          if (!(ref instanceof java.lang.String)) {
+            com.google.protobuf.ByteString bs =
+                (com.google.protobuf.ByteString) ref;
+            java.lang.String s = bs.toStringUtf8();
+            adName_ = s;
+            return s;
+          } else {
+            return (java.lang.String) ref;
+          }
         }
         /**
          * <code>string adName = 2;</code>
          * @return The bytes for adName.
          */
-        @java.lang.Override
         public com.google.protobuf.ByteString
             getAdNameBytes() {
-          return instance.getAdNameBytes();
+          java.lang.Object ref = adName_;
+          if (ref instanceof String) {
+            com.google.protobuf.ByteString b = 
+                com.google.protobuf.ByteString.copyFromUtf8(
+                    (java.lang.String) ref);
+            adName_ = b;
+            return b;
+          } else {
+            return (com.google.protobuf.ByteString) ref;
+          }
         }
         /**
          * <code>string adName = 2;</code>
@@ -1523,8 +2319,10 @@ public final class AdConfigProto {
          */
         public Builder setAdName(
             java.lang.String value) {
-          copyOnWrite();
-          instance.setAdName(value);
+          if (value == null) { throw new NullPointerException(); }
+          adName_ = value;
+          bitField0_ |= 0x00000002;
+          onChanged();
           return this;
         }
         /**
@@ -1532,8 +2330,9 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdName() {
-          copyOnWrite();
-          instance.clearAdName();
+          adName_ = getDefaultInstance().getAdName();
+          bitField0_ = (bitField0_ & ~0x00000002);
+          onChanged();
           return this;
         }
         /**
@@ -1543,27 +2342,47 @@ public final class AdConfigProto {
          */
         public Builder setAdNameBytes(
             com.google.protobuf.ByteString value) {
-          copyOnWrite();
-          instance.setAdNameBytes(value);
+          if (value == null) { throw new NullPointerException(); }
+          checkByteStringIsUtf8(value);
+          adName_ = value;
+          bitField0_ |= 0x00000002;
+          onChanged();
           return this;
         }
 
+        private java.lang.Object adPlatform_ = "";
         /**
          * <code>string adPlatform = 3;</code>
          * @return The adPlatform.
          */
-        @java.lang.Override
         public java.lang.String getAdPlatform() {
-          return instance.getAdPlatform();
+          java.lang.Object ref = adPlatform_;
+          if (!(ref instanceof java.lang.String)) {
+            com.google.protobuf.ByteString bs =
+                (com.google.protobuf.ByteString) ref;
+            java.lang.String s = bs.toStringUtf8();
+            adPlatform_ = s;
+            return s;
+          } else {
+            return (java.lang.String) ref;
+          }
         }
         /**
          * <code>string adPlatform = 3;</code>
          * @return The bytes for adPlatform.
          */
-        @java.lang.Override
         public com.google.protobuf.ByteString
             getAdPlatformBytes() {
-          return instance.getAdPlatformBytes();
+          java.lang.Object ref = adPlatform_;
+          if (ref instanceof String) {
+            com.google.protobuf.ByteString b = 
+                com.google.protobuf.ByteString.copyFromUtf8(
+                    (java.lang.String) ref);
+            adPlatform_ = b;
+            return b;
+          } else {
+            return (com.google.protobuf.ByteString) ref;
+          }
         }
         /**
          * <code>string adPlatform = 3;</code>
@@ -1572,8 +2391,10 @@ public final class AdConfigProto {
          */
         public Builder setAdPlatform(
             java.lang.String value) {
-          copyOnWrite();
-          instance.setAdPlatform(value);
+          if (value == null) { throw new NullPointerException(); }
+          adPlatform_ = value;
+          bitField0_ |= 0x00000004;
+          onChanged();
           return this;
         }
         /**
@@ -1581,8 +2402,9 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdPlatform() {
-          copyOnWrite();
-          instance.clearAdPlatform();
+          adPlatform_ = getDefaultInstance().getAdPlatform();
+          bitField0_ = (bitField0_ & ~0x00000004);
+          onChanged();
           return this;
         }
         /**
@@ -1592,18 +2414,22 @@ public final class AdConfigProto {
          */
         public Builder setAdPlatformBytes(
             com.google.protobuf.ByteString value) {
-          copyOnWrite();
-          instance.setAdPlatformBytes(value);
+          if (value == null) { throw new NullPointerException(); }
+          checkByteStringIsUtf8(value);
+          adPlatform_ = value;
+          bitField0_ |= 0x00000004;
+          onChanged();
           return this;
         }
 
+        private int adStyle_ ;
         /**
          * <code>int32 adStyle = 4;</code>
          * @return The adStyle.
          */
         @java.lang.Override
         public int getAdStyle() {
-          return instance.getAdStyle();
+          return adStyle_;
         }
         /**
          * <code>int32 adStyle = 4;</code>
@@ -1611,8 +2437,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setAdStyle(int value) {
-          copyOnWrite();
-          instance.setAdStyle(value);
+          
+          adStyle_ = value;
+          bitField0_ |= 0x00000008;
+          onChanged();
           return this;
         }
         /**
@@ -1620,18 +2448,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdStyle() {
-          copyOnWrite();
-          instance.clearAdStyle();
+          bitField0_ = (bitField0_ & ~0x00000008);
+          adStyle_ = 0;
+          onChanged();
           return this;
         }
 
+        private int adType_ ;
         /**
          * <code>int32 adType = 5;</code>
          * @return The adType.
          */
         @java.lang.Override
         public int getAdType() {
-          return instance.getAdType();
+          return adType_;
         }
         /**
          * <code>int32 adType = 5;</code>
@@ -1639,8 +2469,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setAdType(int value) {
-          copyOnWrite();
-          instance.setAdType(value);
+          
+          adType_ = value;
+          bitField0_ |= 0x00000010;
+          onChanged();
           return this;
         }
         /**
@@ -1648,27 +2480,45 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdType() {
-          copyOnWrite();
-          instance.clearAdType();
+          bitField0_ = (bitField0_ & ~0x00000010);
+          adType_ = 0;
+          onChanged();
           return this;
         }
 
+        private java.lang.Object adTypeName_ = "";
         /**
          * <code>string adTypeName = 6;</code>
          * @return The adTypeName.
          */
-        @java.lang.Override
         public java.lang.String getAdTypeName() {
-          return instance.getAdTypeName();
+          java.lang.Object ref = adTypeName_;
+          if (!(ref instanceof java.lang.String)) {
+            com.google.protobuf.ByteString bs =
+                (com.google.protobuf.ByteString) ref;
+            java.lang.String s = bs.toStringUtf8();
+            adTypeName_ = s;
+            return s;
+          } else {
+            return (java.lang.String) ref;
+          }
         }
         /**
          * <code>string adTypeName = 6;</code>
          * @return The bytes for adTypeName.
          */
-        @java.lang.Override
         public com.google.protobuf.ByteString
             getAdTypeNameBytes() {
-          return instance.getAdTypeNameBytes();
+          java.lang.Object ref = adTypeName_;
+          if (ref instanceof String) {
+            com.google.protobuf.ByteString b = 
+                com.google.protobuf.ByteString.copyFromUtf8(
+                    (java.lang.String) ref);
+            adTypeName_ = b;
+            return b;
+          } else {
+            return (com.google.protobuf.ByteString) ref;
+          }
         }
         /**
          * <code>string adTypeName = 6;</code>
@@ -1677,8 +2527,10 @@ public final class AdConfigProto {
          */
         public Builder setAdTypeName(
             java.lang.String value) {
-          copyOnWrite();
-          instance.setAdTypeName(value);
+          if (value == null) { throw new NullPointerException(); }
+          adTypeName_ = value;
+          bitField0_ |= 0x00000020;
+          onChanged();
           return this;
         }
         /**
@@ -1686,8 +2538,9 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearAdTypeName() {
-          copyOnWrite();
-          instance.clearAdTypeName();
+          adTypeName_ = getDefaultInstance().getAdTypeName();
+          bitField0_ = (bitField0_ & ~0x00000020);
+          onChanged();
           return this;
         }
         /**
@@ -1697,18 +2550,22 @@ public final class AdConfigProto {
          */
         public Builder setAdTypeNameBytes(
             com.google.protobuf.ByteString value) {
-          copyOnWrite();
-          instance.setAdTypeNameBytes(value);
+          if (value == null) { throw new NullPointerException(); }
+          checkByteStringIsUtf8(value);
+          adTypeName_ = value;
+          bitField0_ |= 0x00000020;
+          onChanged();
           return this;
         }
 
+        private boolean openShare_ ;
         /**
          * <code>bool openShare = 7;</code>
          * @return The openShare.
          */
         @java.lang.Override
         public boolean getOpenShare() {
-          return instance.getOpenShare();
+          return openShare_;
         }
         /**
          * <code>bool openShare = 7;</code>
@@ -1716,8 +2573,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setOpenShare(boolean value) {
-          copyOnWrite();
-          instance.setOpenShare(value);
+          
+          openShare_ = value;
+          bitField0_ |= 0x00000040;
+          onChanged();
           return this;
         }
         /**
@@ -1725,18 +2584,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearOpenShare() {
-          copyOnWrite();
-          instance.clearOpenShare();
+          bitField0_ = (bitField0_ & ~0x00000040);
+          openShare_ = false;
+          onChanged();
           return this;
         }
 
+        private int outSort_ ;
         /**
          * <code>int32 outSort = 8;</code>
          * @return The outSort.
          */
         @java.lang.Override
         public int getOutSort() {
-          return instance.getOutSort();
+          return outSort_;
         }
         /**
          * <code>int32 outSort = 8;</code>
@@ -1744,8 +2605,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setOutSort(int value) {
-          copyOnWrite();
-          instance.setOutSort(value);
+          
+          outSort_ = value;
+          bitField0_ |= 0x00000080;
+          onChanged();
           return this;
         }
         /**
@@ -1753,18 +2616,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearOutSort() {
-          copyOnWrite();
-          instance.clearOutSort();
+          bitField0_ = (bitField0_ & ~0x00000080);
+          outSort_ = 0;
+          onChanged();
           return this;
         }
 
+        private int inSort_ ;
         /**
          * <code>int32 inSort = 9;</code>
          * @return The inSort.
          */
         @java.lang.Override
         public int getInSort() {
-          return instance.getInSort();
+          return inSort_;
         }
         /**
          * <code>int32 inSort = 9;</code>
@@ -1772,8 +2637,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setInSort(int value) {
-          copyOnWrite();
-          instance.setInSort(value);
+          
+          inSort_ = value;
+          bitField0_ |= 0x00000100;
+          onChanged();
           return this;
         }
         /**
@@ -1781,18 +2648,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearInSort() {
-          copyOnWrite();
-          instance.clearInSort();
+          bitField0_ = (bitField0_ & ~0x00000100);
+          inSort_ = 0;
+          onChanged();
           return this;
         }
 
+        private int property_ ;
         /**
          * <code>int32 property = 10;</code>
          * @return The property.
          */
         @java.lang.Override
         public int getProperty() {
-          return instance.getProperty();
+          return property_;
         }
         /**
          * <code>int32 property = 10;</code>
@@ -1800,8 +2669,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setProperty(int value) {
-          copyOnWrite();
-          instance.setProperty(value);
+          
+          property_ = value;
+          bitField0_ |= 0x00000200;
+          onChanged();
           return this;
         }
         /**
@@ -1809,18 +2680,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearProperty() {
-          copyOnWrite();
-          instance.clearProperty();
+          bitField0_ = (bitField0_ & ~0x00000200);
+          property_ = 0;
+          onChanged();
           return this;
         }
 
+        private double revealEcpm_ ;
         /**
          * <code>double revealEcpm = 11;</code>
          * @return The revealEcpm.
          */
         @java.lang.Override
         public double getRevealEcpm() {
-          return instance.getRevealEcpm();
+          return revealEcpm_;
         }
         /**
          * <code>double revealEcpm = 11;</code>
@@ -1828,8 +2701,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setRevealEcpm(double value) {
-          copyOnWrite();
-          instance.setRevealEcpm(value);
+          
+          revealEcpm_ = value;
+          bitField0_ |= 0x00000400;
+          onChanged();
           return this;
         }
         /**
@@ -1837,18 +2712,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearRevealEcpm() {
-          copyOnWrite();
-          instance.clearRevealEcpm();
+          bitField0_ = (bitField0_ & ~0x00000400);
+          revealEcpm_ = 0D;
+          onChanged();
           return this;
         }
 
+        private double ecpm_ ;
         /**
          * <code>double ecpm = 12;</code>
          * @return The ecpm.
          */
         @java.lang.Override
         public double getEcpm() {
-          return instance.getEcpm();
+          return ecpm_;
         }
         /**
          * <code>double ecpm = 12;</code>
@@ -1856,8 +2733,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setEcpm(double value) {
-          copyOnWrite();
-          instance.setEcpm(value);
+          
+          ecpm_ = value;
+          bitField0_ |= 0x00000800;
+          onChanged();
           return this;
         }
         /**
@@ -1865,18 +2744,20 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearEcpm() {
-          copyOnWrite();
-          instance.clearEcpm();
+          bitField0_ = (bitField0_ & ~0x00000800);
+          ecpm_ = 0D;
+          onChanged();
           return this;
         }
 
+        private boolean useIcon_ ;
         /**
          * <code>bool useIcon = 13;</code>
          * @return The useIcon.
          */
         @java.lang.Override
         public boolean getUseIcon() {
-          return instance.getUseIcon();
+          return useIcon_;
         }
         /**
          * <code>bool useIcon = 13;</code>
@@ -1884,8 +2765,10 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder setUseIcon(boolean value) {
-          copyOnWrite();
-          instance.setUseIcon(value);
+          
+          useIcon_ = value;
+          bitField0_ |= 0x00001000;
+          onChanged();
           return this;
         }
         /**
@@ -1893,101 +2776,78 @@ public final class AdConfigProto {
          * @return This builder for chaining.
          */
         public Builder clearUseIcon() {
-          copyOnWrite();
-          instance.clearUseIcon();
+          bitField0_ = (bitField0_ & ~0x00001000);
+          useIcon_ = false;
+          onChanged();
           return this;
         }
+        @java.lang.Override
+        public final Builder setUnknownFields(
+            final com.google.protobuf.UnknownFieldSet unknownFields) {
+          return super.setUnknownFields(unknownFields);
+        }
+
+        @java.lang.Override
+        public final Builder mergeUnknownFields(
+            final com.google.protobuf.UnknownFieldSet unknownFields) {
+          return super.mergeUnknownFields(unknownFields);
+        }
+
 
         // @@protoc_insertion_point(builder_scope:adconfig.AdConfigResp.AdRuleConfig)
       }
-      @java.lang.Override
-      @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-      protected final java.lang.Object dynamicMethod(
-          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
-          java.lang.Object arg0, java.lang.Object arg1) {
-        switch (method) {
-          case NEW_MUTABLE_INSTANCE: {
-            return new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig();
-          }
-          case NEW_BUILDER: {
-            return new Builder();
-          }
-          case BUILD_MESSAGE_INFO: {
-              java.lang.Object[] objects = new java.lang.Object[] {
-                "adId_",
-                "adName_",
-                "adPlatform_",
-                "adStyle_",
-                "adType_",
-                "adTypeName_",
-                "openShare_",
-                "outSort_",
-                "inSort_",
-                "property_",
-                "revealEcpm_",
-                "ecpm_",
-                "useIcon_",
-              };
-              java.lang.String info =
-                  "\u0000\r\u0000\u0000\u0001\r\r\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208" +
-                  "\u0004\u0004\u0005\u0004\u0006\u0208\u0007\u0007\b\u0004\t\u0004\n\u0004\u000b\u0000" +
-                  "\f\u0000\r\u0007";
-              return newMessageInfo(DEFAULT_INSTANCE, info, objects);
-          }
-          // fall through
-          case GET_DEFAULT_INSTANCE: {
-            return DEFAULT_INSTANCE;
-          }
-          case GET_PARSER: {
-            com.google.protobuf.Parser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> parser = PARSER;
-            if (parser == null) {
-              synchronized (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.class) {
-                parser = PARSER;
-                if (parser == null) {
-                  parser =
-                      new DefaultInstanceBasedParser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig>(
-                          DEFAULT_INSTANCE);
-                  PARSER = parser;
-                }
-              }
-            }
-            return parser;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
-        }
-        throw new UnsupportedOperationException();
-      }
-
 
       // @@protoc_insertion_point(class_scope:adconfig.AdConfigResp.AdRuleConfig)
       private static final com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig DEFAULT_INSTANCE;
       static {
-        AdRuleConfig defaultInstance = new AdRuleConfig();
-        // New instances are implicitly immutable so no need to make
-        // immutable.
-        DEFAULT_INSTANCE = defaultInstance;
-        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
-          AdRuleConfig.class, defaultInstance);
+        DEFAULT_INSTANCE = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig();
       }
 
       public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig getDefaultInstance() {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile com.google.protobuf.Parser<AdRuleConfig> PARSER;
+      private static final com.google.protobuf.Parser<AdRuleConfig>
+          PARSER = new com.google.protobuf.AbstractParser<AdRuleConfig>() {
+        @java.lang.Override
+        public AdRuleConfig parsePartialFrom(
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          Builder builder = newBuilder();
+          try {
+            builder.mergeFrom(input, extensionRegistry);
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(builder.buildPartial());
+          } catch (com.google.protobuf.UninitializedMessageException e) {
+            throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+          } catch (java.io.IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e)
+                .setUnfinishedMessage(builder.buildPartial());
+          }
+          return builder.buildPartial();
+        }
+      };
 
       public static com.google.protobuf.Parser<AdRuleConfig> parser() {
-        return DEFAULT_INSTANCE.getParserForType();
+        return PARSER;
       }
+
+      @java.lang.Override
+      public com.google.protobuf.Parser<AdRuleConfig> getParserForType() {
+        return PARSER;
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+      }
+
     }
 
     public static final int CONFIGS_FIELD_NUMBER = 1;
-    private com.google.protobuf.Internal.ProtobufList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> configs_;
+    @SuppressWarnings("serial")
+    private java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> configs_;
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
      */
@@ -1998,6 +2858,7 @@ public final class AdConfigProto {
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
      */
+    @java.lang.Override
     public java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
         getConfigsOrBuilderList() {
       return configs_;
@@ -2019,69 +2880,15 @@ public final class AdConfigProto {
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
      */
+    @java.lang.Override
     public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getConfigsOrBuilder(
         int index) {
       return configs_.get(index);
     }
-    private void ensureConfigsIsMutable() {
-      com.google.protobuf.Internal.ProtobufList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> tmp = configs_;
-      if (!tmp.isModifiable()) {
-        configs_ =
-            com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
-       }
-    }
-
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void setConfigs(
-        int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureConfigsIsMutable();
-      configs_.set(index, value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void addConfigs(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureConfigsIsMutable();
-      configs_.add(value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void addConfigs(
-        int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureConfigsIsMutable();
-      configs_.add(index, value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void addAllConfigs(
-        java.lang.Iterable<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> values) {
-      ensureConfigsIsMutable();
-      com.google.protobuf.AbstractMessageLite.addAll(
-          values, configs_);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void clearConfigs() {
-      configs_ = emptyProtobufList();
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
-     */
-    private void removeConfigs(int index) {
-      ensureConfigsIsMutable();
-      configs_.remove(index);
-    }
 
     public static final int BIDCONFIGS_FIELD_NUMBER = 2;
-    private com.google.protobuf.Internal.ProtobufList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> bidConfigs_;
+    @SuppressWarnings("serial")
+    private java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> bidConfigs_;
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
      */
@@ -2092,6 +2899,7 @@ public final class AdConfigProto {
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
      */
+    @java.lang.Override
     public java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
         getBidConfigsOrBuilderList() {
       return bidConfigs_;
@@ -2113,69 +2921,14 @@ public final class AdConfigProto {
     /**
      * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
      */
+    @java.lang.Override
     public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getBidConfigsOrBuilder(
         int index) {
       return bidConfigs_.get(index);
     }
-    private void ensureBidConfigsIsMutable() {
-      com.google.protobuf.Internal.ProtobufList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> tmp = bidConfigs_;
-      if (!tmp.isModifiable()) {
-        bidConfigs_ =
-            com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
-       }
-    }
-
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void setBidConfigs(
-        int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureBidConfigsIsMutable();
-      bidConfigs_.set(index, value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void addBidConfigs(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureBidConfigsIsMutable();
-      bidConfigs_.add(value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void addBidConfigs(
-        int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-      value.getClass();
-  ensureBidConfigsIsMutable();
-      bidConfigs_.add(index, value);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void addAllBidConfigs(
-        java.lang.Iterable<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> values) {
-      ensureBidConfigsIsMutable();
-      com.google.protobuf.AbstractMessageLite.addAll(
-          values, bidConfigs_);
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void clearBidConfigs() {
-      bidConfigs_ = emptyProtobufList();
-    }
-    /**
-     * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
-     */
-    private void removeBidConfigs(int index) {
-      ensureBidConfigsIsMutable();
-      bidConfigs_.remove(index);
-    }
 
     public static final int ADPOSITIONTYPE_FIELD_NUMBER = 3;
-    private int adPositionType_;
+    private int adPositionType_ = 0;
     /**
      * <code>int32 adPositionType = 3;</code>
      * @return The adPositionType.
@@ -2184,31 +2937,26 @@ public final class AdConfigProto {
     public int getAdPositionType() {
       return adPositionType_;
     }
-    /**
-     * <code>int32 adPositionType = 3;</code>
-     * @param value The adPositionType to set.
-     */
-    private void setAdPositionType(int value) {
-      
-      adPositionType_ = value;
-    }
-    /**
-     * <code>int32 adPositionType = 3;</code>
-     */
-    private void clearAdPositionType() {
-      
-      adPositionType_ = 0;
-    }
 
     public static final int ADPOSITIONTYPENAME_FIELD_NUMBER = 4;
-    private java.lang.String adPositionTypeName_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object adPositionTypeName_ = "";
     /**
      * <code>string adPositionTypeName = 4;</code>
      * @return The adPositionTypeName.
      */
     @java.lang.Override
     public java.lang.String getAdPositionTypeName() {
-      return adPositionTypeName_;
+      java.lang.Object ref = adPositionTypeName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        adPositionTypeName_ = s;
+        return s;
+      }
     }
     /**
      * <code>string adPositionTypeName = 4;</code>
@@ -2217,45 +2965,37 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getAdPositionTypeNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(adPositionTypeName_);
-    }
-    /**
-     * <code>string adPositionTypeName = 4;</code>
-     * @param value The adPositionTypeName to set.
-     */
-    private void setAdPositionTypeName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      adPositionTypeName_ = value;
-    }
-    /**
-     * <code>string adPositionTypeName = 4;</code>
-     */
-    private void clearAdPositionTypeName() {
-      
-      adPositionTypeName_ = getDefaultInstance().getAdPositionTypeName();
-    }
-    /**
-     * <code>string adPositionTypeName = 4;</code>
-     * @param value The bytes for adPositionTypeName to set.
-     */
-    private void setAdPositionTypeNameBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      adPositionTypeName_ = value.toStringUtf8();
-      
+      java.lang.Object ref = adPositionTypeName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        adPositionTypeName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int ADPOSNAME_FIELD_NUMBER = 5;
-    private java.lang.String adPosName_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object adPosName_ = "";
     /**
      * <code>string adPosName = 5;</code>
      * @return The adPosName.
      */
     @java.lang.Override
     public java.lang.String getAdPosName() {
-      return adPosName_;
+      java.lang.Object ref = adPosName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        adPosName_ = s;
+        return s;
+      }
     }
     /**
      * <code>string adPosName = 5;</code>
@@ -2264,45 +3004,37 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getAdPosNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(adPosName_);
-    }
-    /**
-     * <code>string adPosName = 5;</code>
-     * @param value The adPosName to set.
-     */
-    private void setAdPosName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      adPosName_ = value;
-    }
-    /**
-     * <code>string adPosName = 5;</code>
-     */
-    private void clearAdPosName() {
-      
-      adPosName_ = getDefaultInstance().getAdPosName();
-    }
-    /**
-     * <code>string adPosName = 5;</code>
-     * @param value The bytes for adPosName to set.
-     */
-    private void setAdPosNameBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      adPosName_ = value.toStringUtf8();
-      
+      java.lang.Object ref = adPosName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        adPosName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int CROWDID_FIELD_NUMBER = 6;
-    private java.lang.String crowdId_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object crowdId_ = "";
     /**
      * <code>string crowdId = 6;</code>
      * @return The crowdId.
      */
     @java.lang.Override
     public java.lang.String getCrowdId() {
-      return crowdId_;
+      java.lang.Object ref = crowdId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        crowdId_ = s;
+        return s;
+      }
     }
     /**
      * <code>string crowdId = 6;</code>
@@ -2311,38 +3043,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getCrowdIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(crowdId_);
-    }
-    /**
-     * <code>string crowdId = 6;</code>
-     * @param value The crowdId to set.
-     */
-    private void setCrowdId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      crowdId_ = value;
-    }
-    /**
-     * <code>string crowdId = 6;</code>
-     */
-    private void clearCrowdId() {
-      
-      crowdId_ = getDefaultInstance().getCrowdId();
-    }
-    /**
-     * <code>string crowdId = 6;</code>
-     * @param value The bytes for crowdId to set.
-     */
-    private void setCrowdIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      crowdId_ = value.toStringUtf8();
-      
+      java.lang.Object ref = crowdId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        crowdId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int CACHEAFTERSHOW_FIELD_NUMBER = 7;
-    private boolean cacheAfterShow_;
+    private boolean cacheAfterShow_ = false;
     /**
      * <code>bool cacheAfterShow = 7;</code>
      * @return The cacheAfterShow.
@@ -2351,24 +3065,9 @@ public final class AdConfigProto {
     public boolean getCacheAfterShow() {
       return cacheAfterShow_;
     }
-    /**
-     * <code>bool cacheAfterShow = 7;</code>
-     * @param value The cacheAfterShow to set.
-     */
-    private void setCacheAfterShow(boolean value) {
-      
-      cacheAfterShow_ = value;
-    }
-    /**
-     * <code>bool cacheAfterShow = 7;</code>
-     */
-    private void clearCacheAfterShow() {
-      
-      cacheAfterShow_ = false;
-    }
 
     public static final int PRICERATIOSTATUS_FIELD_NUMBER = 8;
-    private boolean priceRatioStatus_;
+    private boolean priceRatioStatus_ = false;
     /**
      * <code>bool priceRatioStatus = 8;</code>
      * @return The priceRatioStatus.
@@ -2377,31 +3076,26 @@ public final class AdConfigProto {
     public boolean getPriceRatioStatus() {
       return priceRatioStatus_;
     }
-    /**
-     * <code>bool priceRatioStatus = 8;</code>
-     * @param value The priceRatioStatus to set.
-     */
-    private void setPriceRatioStatus(boolean value) {
-      
-      priceRatioStatus_ = value;
-    }
-    /**
-     * <code>bool priceRatioStatus = 8;</code>
-     */
-    private void clearPriceRatioStatus() {
-      
-      priceRatioStatus_ = false;
-    }
 
     public static final int CPADPOSID_FIELD_NUMBER = 9;
-    private java.lang.String cpAdPosId_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object cpAdPosId_ = "";
     /**
      * <code>string cpAdPosId = 9;</code>
      * @return The cpAdPosId.
      */
     @java.lang.Override
     public java.lang.String getCpAdPosId() {
-      return cpAdPosId_;
+      java.lang.Object ref = cpAdPosId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        cpAdPosId_ = s;
+        return s;
+      }
     }
     /**
      * <code>string cpAdPosId = 9;</code>
@@ -2410,38 +3104,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getCpAdPosIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(cpAdPosId_);
-    }
-    /**
-     * <code>string cpAdPosId = 9;</code>
-     * @param value The cpAdPosId to set.
-     */
-    private void setCpAdPosId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      cpAdPosId_ = value;
-    }
-    /**
-     * <code>string cpAdPosId = 9;</code>
-     */
-    private void clearCpAdPosId() {
-      
-      cpAdPosId_ = getDefaultInstance().getCpAdPosId();
-    }
-    /**
-     * <code>string cpAdPosId = 9;</code>
-     * @param value The bytes for cpAdPosId to set.
-     */
-    private void setCpAdPosIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      cpAdPosId_ = value.toStringUtf8();
-      
+      java.lang.Object ref = cpAdPosId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        cpAdPosId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int SUPPORTCACHESTATUS_FIELD_NUMBER = 10;
-    private boolean supportCacheStatus_;
+    private boolean supportCacheStatus_ = false;
     /**
      * <code>bool supportCacheStatus = 10;</code>
      * @return The supportCacheStatus.
@@ -2450,24 +3126,9 @@ public final class AdConfigProto {
     public boolean getSupportCacheStatus() {
       return supportCacheStatus_;
     }
-    /**
-     * <code>bool supportCacheStatus = 10;</code>
-     * @param value The supportCacheStatus to set.
-     */
-    private void setSupportCacheStatus(boolean value) {
-      
-      supportCacheStatus_ = value;
-    }
-    /**
-     * <code>bool supportCacheStatus = 10;</code>
-     */
-    private void clearSupportCacheStatus() {
-      
-      supportCacheStatus_ = false;
-    }
 
     public static final int HIGHSTATUS_FIELD_NUMBER = 11;
-    private boolean highStatus_;
+    private boolean highStatus_ = false;
     /**
      * <code>bool highStatus = 11;</code>
      * @return The highStatus.
@@ -2476,24 +3137,9 @@ public final class AdConfigProto {
     public boolean getHighStatus() {
       return highStatus_;
     }
-    /**
-     * <code>bool highStatus = 11;</code>
-     * @param value The highStatus to set.
-     */
-    private void setHighStatus(boolean value) {
-      
-      highStatus_ = value;
-    }
-    /**
-     * <code>bool highStatus = 11;</code>
-     */
-    private void clearHighStatus() {
-      
-      highStatus_ = false;
-    }
 
     public static final int INTERVALTIME_FIELD_NUMBER = 12;
-    private long intervalTime_;
+    private long intervalTime_ = 0L;
     /**
      * <code>int64 intervalTime = 12;</code>
      * @return The intervalTime.
@@ -2502,37 +3148,22 @@ public final class AdConfigProto {
     public long getIntervalTime() {
       return intervalTime_;
     }
-    /**
-     * <code>int64 intervalTime = 12;</code>
-     * @param value The intervalTime to set.
-     */
-    private void setIntervalTime(long value) {
-      
-      intervalTime_ = value;
-    }
-    /**
-     * <code>int64 intervalTime = 12;</code>
-     */
-    private void clearIntervalTime() {
-      
-      intervalTime_ = 0L;
-    }
 
     public static final int LIMITADID_FIELD_NUMBER = 13;
-    private com.google.protobuf.Internal.ProtobufList<java.lang.String> limitAdId_;
+    @SuppressWarnings("serial")
+    private com.google.protobuf.LazyStringList limitAdId_;
     /**
      * <code>repeated string limitAdId = 13;</code>
      * @return A list containing the limitAdId.
      */
-    @java.lang.Override
-    public java.util.List<java.lang.String> getLimitAdIdList() {
+    public com.google.protobuf.ProtocolStringList
+        getLimitAdIdList() {
       return limitAdId_;
     }
     /**
      * <code>repeated string limitAdId = 13;</code>
      * @return The count of limitAdId.
      */
-    @java.lang.Override
     public int getLimitAdIdCount() {
       return limitAdId_.size();
     }
@@ -2541,7 +3172,6 @@ public final class AdConfigProto {
      * @param index The index of the element to return.
      * @return The limitAdId at the given index.
      */
-    @java.lang.Override
     public java.lang.String getLimitAdId(int index) {
       return limitAdId_.get(index);
     }
@@ -2550,82 +3180,26 @@ public final class AdConfigProto {
      * @param index The index of the value to return.
      * @return The bytes of the limitAdId at the given index.
      */
-    @java.lang.Override
     public com.google.protobuf.ByteString
         getLimitAdIdBytes(int index) {
-      return com.google.protobuf.ByteString.copyFromUtf8(
-          limitAdId_.get(index));
-    }
-    private void ensureLimitAdIdIsMutable() {
-      com.google.protobuf.Internal.ProtobufList<java.lang.String> tmp =
-          limitAdId_;  if (!tmp.isModifiable()) {
-        limitAdId_ =
-            com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
-       }
-    }
-    /**
-     * <code>repeated string limitAdId = 13;</code>
-     * @param index The index to set the value at.
-     * @param value The limitAdId to set.
-     */
-    private void setLimitAdId(
-        int index, java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  ensureLimitAdIdIsMutable();
-      limitAdId_.set(index, value);
-    }
-    /**
-     * <code>repeated string limitAdId = 13;</code>
-     * @param value The limitAdId to add.
-     */
-    private void addLimitAdId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  ensureLimitAdIdIsMutable();
-      limitAdId_.add(value);
-    }
-    /**
-     * <code>repeated string limitAdId = 13;</code>
-     * @param values The limitAdId to add.
-     */
-    private void addAllLimitAdId(
-        java.lang.Iterable<java.lang.String> values) {
-      ensureLimitAdIdIsMutable();
-      com.google.protobuf.AbstractMessageLite.addAll(
-          values, limitAdId_);
-    }
-    /**
-     * <code>repeated string limitAdId = 13;</code>
-     */
-    private void clearLimitAdId() {
-      limitAdId_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
-    }
-    /**
-     * <code>repeated string limitAdId = 13;</code>
-     * @param value The bytes of the limitAdId to add.
-     */
-    private void addLimitAdIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      ensureLimitAdIdIsMutable();
-      limitAdId_.add(value.toStringUtf8());
+      return limitAdId_.getByteString(index);
     }
 
     public static final int LIMITPLATFORM_FIELD_NUMBER = 14;
-    private com.google.protobuf.Internal.ProtobufList<java.lang.String> limitPlatform_;
+    @SuppressWarnings("serial")
+    private com.google.protobuf.LazyStringList limitPlatform_;
     /**
      * <code>repeated string limitPlatform = 14;</code>
      * @return A list containing the limitPlatform.
      */
-    @java.lang.Override
-    public java.util.List<java.lang.String> getLimitPlatformList() {
+    public com.google.protobuf.ProtocolStringList
+        getLimitPlatformList() {
       return limitPlatform_;
     }
     /**
      * <code>repeated string limitPlatform = 14;</code>
      * @return The count of limitPlatform.
      */
-    @java.lang.Override
     public int getLimitPlatformCount() {
       return limitPlatform_.size();
     }
@@ -2634,7 +3208,6 @@ public final class AdConfigProto {
      * @param index The index of the element to return.
      * @return The limitPlatform at the given index.
      */
-    @java.lang.Override
     public java.lang.String getLimitPlatform(int index) {
       return limitPlatform_.get(index);
     }
@@ -2643,76 +3216,30 @@ public final class AdConfigProto {
      * @param index The index of the value to return.
      * @return The bytes of the limitPlatform at the given index.
      */
-    @java.lang.Override
     public com.google.protobuf.ByteString
         getLimitPlatformBytes(int index) {
-      return com.google.protobuf.ByteString.copyFromUtf8(
-          limitPlatform_.get(index));
-    }
-    private void ensureLimitPlatformIsMutable() {
-      com.google.protobuf.Internal.ProtobufList<java.lang.String> tmp =
-          limitPlatform_;  if (!tmp.isModifiable()) {
-        limitPlatform_ =
-            com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
-       }
-    }
-    /**
-     * <code>repeated string limitPlatform = 14;</code>
-     * @param index The index to set the value at.
-     * @param value The limitPlatform to set.
-     */
-    private void setLimitPlatform(
-        int index, java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  ensureLimitPlatformIsMutable();
-      limitPlatform_.set(index, value);
-    }
-    /**
-     * <code>repeated string limitPlatform = 14;</code>
-     * @param value The limitPlatform to add.
-     */
-    private void addLimitPlatform(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  ensureLimitPlatformIsMutable();
-      limitPlatform_.add(value);
-    }
-    /**
-     * <code>repeated string limitPlatform = 14;</code>
-     * @param values The limitPlatform to add.
-     */
-    private void addAllLimitPlatform(
-        java.lang.Iterable<java.lang.String> values) {
-      ensureLimitPlatformIsMutable();
-      com.google.protobuf.AbstractMessageLite.addAll(
-          values, limitPlatform_);
-    }
-    /**
-     * <code>repeated string limitPlatform = 14;</code>
-     */
-    private void clearLimitPlatform() {
-      limitPlatform_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
-    }
-    /**
-     * <code>repeated string limitPlatform = 14;</code>
-     * @param value The bytes of the limitPlatform to add.
-     */
-    private void addLimitPlatformBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      ensureLimitPlatformIsMutable();
-      limitPlatform_.add(value.toStringUtf8());
+      return limitPlatform_.getByteString(index);
     }
 
     public static final int LIMITSTG_FIELD_NUMBER = 15;
-    private java.lang.String limitStg_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object limitStg_ = "";
     /**
      * <code>string limitStg = 15;</code>
      * @return The limitStg.
      */
     @java.lang.Override
     public java.lang.String getLimitStg() {
-      return limitStg_;
+      java.lang.Object ref = limitStg_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        limitStg_ = s;
+        return s;
+      }
     }
     /**
      * <code>string limitStg = 15;</code>
@@ -2721,38 +3248,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getLimitStgBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(limitStg_);
-    }
-    /**
-     * <code>string limitStg = 15;</code>
-     * @param value The limitStg to set.
-     */
-    private void setLimitStg(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      limitStg_ = value;
-    }
-    /**
-     * <code>string limitStg = 15;</code>
-     */
-    private void clearLimitStg() {
-      
-      limitStg_ = getDefaultInstance().getLimitStg();
-    }
-    /**
-     * <code>string limitStg = 15;</code>
-     * @param value The bytes for limitStg to set.
-     */
-    private void setLimitStgBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      limitStg_ = value.toStringUtf8();
-      
+      java.lang.Object ref = limitStg_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        limitStg_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int MODULEID_FIELD_NUMBER = 16;
-    private int moduleId_;
+    private int moduleId_ = 0;
     /**
      * <code>int32 moduleId = 16;</code>
      * @return The moduleId.
@@ -2761,31 +3270,26 @@ public final class AdConfigProto {
     public int getModuleId() {
       return moduleId_;
     }
-    /**
-     * <code>int32 moduleId = 16;</code>
-     * @param value The moduleId to set.
-     */
-    private void setModuleId(int value) {
-      
-      moduleId_ = value;
-    }
-    /**
-     * <code>int32 moduleId = 16;</code>
-     */
-    private void clearModuleId() {
-      
-      moduleId_ = 0;
-    }
 
     public static final int MODULENAME_FIELD_NUMBER = 17;
-    private java.lang.String moduleName_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object moduleName_ = "";
     /**
      * <code>string moduleName = 17;</code>
      * @return The moduleName.
      */
     @java.lang.Override
     public java.lang.String getModuleName() {
-      return moduleName_;
+      java.lang.Object ref = moduleName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        moduleName_ = s;
+        return s;
+      }
     }
     /**
      * <code>string moduleName = 17;</code>
@@ -2794,38 +3298,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getModuleNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(moduleName_);
-    }
-    /**
-     * <code>string moduleName = 17;</code>
-     * @param value The moduleName to set.
-     */
-    private void setModuleName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      moduleName_ = value;
-    }
-    /**
-     * <code>string moduleName = 17;</code>
-     */
-    private void clearModuleName() {
-      
-      moduleName_ = getDefaultInstance().getModuleName();
-    }
-    /**
-     * <code>string moduleName = 17;</code>
-     * @param value The bytes for moduleName to set.
-     */
-    private void setModuleNameBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      moduleName_ = value.toStringUtf8();
-      
+      java.lang.Object ref = moduleName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        moduleName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int MUTED_FIELD_NUMBER = 18;
-    private int muted_;
+    private int muted_ = 0;
     /**
      * <code>int32 muted = 18;</code>
      * @return The muted.
@@ -2834,31 +3320,26 @@ public final class AdConfigProto {
     public int getMuted() {
       return muted_;
     }
-    /**
-     * <code>int32 muted = 18;</code>
-     * @param value The muted to set.
-     */
-    private void setMuted(int value) {
-      
-      muted_ = value;
-    }
-    /**
-     * <code>int32 muted = 18;</code>
-     */
-    private void clearMuted() {
-      
-      muted_ = 0;
-    }
 
     public static final int STGID_FIELD_NUMBER = 19;
-    private java.lang.String stgId_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object stgId_ = "";
     /**
      * <code>string stgId = 19;</code>
      * @return The stgId.
      */
     @java.lang.Override
     public java.lang.String getStgId() {
-      return stgId_;
+      java.lang.Object ref = stgId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        stgId_ = s;
+        return s;
+      }
     }
     /**
      * <code>string stgId = 19;</code>
@@ -2867,45 +3348,37 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getStgIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(stgId_);
-    }
-    /**
-     * <code>string stgId = 19;</code>
-     * @param value The stgId to set.
-     */
-    private void setStgId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      stgId_ = value;
-    }
-    /**
-     * <code>string stgId = 19;</code>
-     */
-    private void clearStgId() {
-      
-      stgId_ = getDefaultInstance().getStgId();
-    }
-    /**
-     * <code>string stgId = 19;</code>
-     * @param value The bytes for stgId to set.
-     */
-    private void setStgIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      stgId_ = value.toStringUtf8();
-      
+      java.lang.Object ref = stgId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        stgId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int STGNAME_FIELD_NUMBER = 20;
-    private java.lang.String stgName_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object stgName_ = "";
     /**
      * <code>string stgName = 20;</code>
      * @return The stgName.
      */
     @java.lang.Override
     public java.lang.String getStgName() {
-      return stgName_;
+      java.lang.Object ref = stgName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        stgName_ = s;
+        return s;
+      }
     }
     /**
      * <code>string stgName = 20;</code>
@@ -2914,38 +3387,20 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getStgNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(stgName_);
-    }
-    /**
-     * <code>string stgName = 20;</code>
-     * @param value The stgName to set.
-     */
-    private void setStgName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      stgName_ = value;
-    }
-    /**
-     * <code>string stgName = 20;</code>
-     */
-    private void clearStgName() {
-      
-      stgName_ = getDefaultInstance().getStgName();
-    }
-    /**
-     * <code>string stgName = 20;</code>
-     * @param value The bytes for stgName to set.
-     */
-    private void setStgNameBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      stgName_ = value.toStringUtf8();
-      
+      java.lang.Object ref = stgName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        stgName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int USEPRESTG_FIELD_NUMBER = 21;
-    private boolean usePreStg_;
+    private boolean usePreStg_ = false;
     /**
      * <code>bool usePreStg = 21;</code>
      * @return The usePreStg.
@@ -2954,31 +3409,26 @@ public final class AdConfigProto {
     public boolean getUsePreStg() {
       return usePreStg_;
     }
-    /**
-     * <code>bool usePreStg = 21;</code>
-     * @param value The usePreStg to set.
-     */
-    private void setUsePreStg(boolean value) {
-      
-      usePreStg_ = value;
-    }
-    /**
-     * <code>bool usePreStg = 21;</code>
-     */
-    private void clearUsePreStg() {
-      
-      usePreStg_ = false;
-    }
 
     public static final int VRADPOSID_FIELD_NUMBER = 22;
-    private java.lang.String vrAdPosId_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object vrAdPosId_ = "";
     /**
      * <code>string vrAdPosId = 22;</code>
      * @return The vrAdPosId.
      */
     @java.lang.Override
     public java.lang.String getVrAdPosId() {
-      return vrAdPosId_;
+      java.lang.Object ref = vrAdPosId_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        vrAdPosId_ = s;
+        return s;
+      }
     }
     /**
      * <code>string vrAdPosId = 22;</code>
@@ -2987,45 +3437,37 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getVrAdPosIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(vrAdPosId_);
-    }
-    /**
-     * <code>string vrAdPosId = 22;</code>
-     * @param value The vrAdPosId to set.
-     */
-    private void setVrAdPosId(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      vrAdPosId_ = value;
-    }
-    /**
-     * <code>string vrAdPosId = 22;</code>
-     */
-    private void clearVrAdPosId() {
-      
-      vrAdPosId_ = getDefaultInstance().getVrAdPosId();
-    }
-    /**
-     * <code>string vrAdPosId = 22;</code>
-     * @param value The bytes for vrAdPosId to set.
-     */
-    private void setVrAdPosIdBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      vrAdPosId_ = value.toStringUtf8();
-      
+      java.lang.Object ref = vrAdPosId_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        vrAdPosId_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int VRADPOSNAME_FIELD_NUMBER = 23;
-    private java.lang.String vrAdPosName_;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object vrAdPosName_ = "";
     /**
      * <code>string vrAdPosName = 23;</code>
      * @return The vrAdPosName.
      */
     @java.lang.Override
     public java.lang.String getVrAdPosName() {
-      return vrAdPosName_;
+      java.lang.Object ref = vrAdPosName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        vrAdPosName_ = s;
+        return s;
+      }
     }
     /**
      * <code>string vrAdPosName = 23;</code>
@@ -3034,159 +3476,1048 @@ public final class AdConfigProto {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getVrAdPosNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(vrAdPosName_);
+      java.lang.Object ref = vrAdPosName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        vrAdPosName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
-    /**
-     * <code>string vrAdPosName = 23;</code>
-     * @param value The vrAdPosName to set.
-     */
-    private void setVrAdPosName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  
-      vrAdPosName_ = value;
+
+    private byte memoizedIsInitialized = -1;
+    @java.lang.Override
+    public final boolean isInitialized() {
+      byte isInitialized = memoizedIsInitialized;
+      if (isInitialized == 1) return true;
+      if (isInitialized == 0) return false;
+
+      memoizedIsInitialized = 1;
+      return true;
     }
-    /**
-     * <code>string vrAdPosName = 23;</code>
-     */
-    private void clearVrAdPosName() {
-      
-      vrAdPosName_ = getDefaultInstance().getVrAdPosName();
+
+    @java.lang.Override
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      for (int i = 0; i < configs_.size(); i++) {
+        output.writeMessage(1, configs_.get(i));
+      }
+      for (int i = 0; i < bidConfigs_.size(); i++) {
+        output.writeMessage(2, bidConfigs_.get(i));
+      }
+      if (adPositionType_ != 0) {
+        output.writeInt32(3, adPositionType_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPositionTypeName_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, adPositionTypeName_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPosName_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 5, adPosName_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(crowdId_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 6, crowdId_);
+      }
+      if (cacheAfterShow_ != false) {
+        output.writeBool(7, cacheAfterShow_);
+      }
+      if (priceRatioStatus_ != false) {
+        output.writeBool(8, priceRatioStatus_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(cpAdPosId_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 9, cpAdPosId_);
+      }
+      if (supportCacheStatus_ != false) {
+        output.writeBool(10, supportCacheStatus_);
+      }
+      if (highStatus_ != false) {
+        output.writeBool(11, highStatus_);
+      }
+      if (intervalTime_ != 0L) {
+        output.writeInt64(12, intervalTime_);
+      }
+      for (int i = 0; i < limitAdId_.size(); i++) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 13, limitAdId_.getRaw(i));
+      }
+      for (int i = 0; i < limitPlatform_.size(); i++) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 14, limitPlatform_.getRaw(i));
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(limitStg_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 15, limitStg_);
+      }
+      if (moduleId_ != 0) {
+        output.writeInt32(16, moduleId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(moduleName_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 17, moduleName_);
+      }
+      if (muted_ != 0) {
+        output.writeInt32(18, muted_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(stgId_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 19, stgId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(stgName_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 20, stgName_);
+      }
+      if (usePreStg_ != false) {
+        output.writeBool(21, usePreStg_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(vrAdPosId_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 22, vrAdPosId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(vrAdPosName_)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 23, vrAdPosName_);
+      }
+      getUnknownFields().writeTo(output);
     }
-    /**
-     * <code>string vrAdPosName = 23;</code>
-     * @param value The bytes for vrAdPosName to set.
-     */
-    private void setVrAdPosNameBytes(
-        com.google.protobuf.ByteString value) {
-      checkByteStringIsUtf8(value);
-      vrAdPosName_ = value.toStringUtf8();
-      
+
+    @java.lang.Override
+    public int getSerializedSize() {
+      int size = memoizedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (int i = 0; i < configs_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, configs_.get(i));
+      }
+      for (int i = 0; i < bidConfigs_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, bidConfigs_.get(i));
+      }
+      if (adPositionType_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, adPositionType_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPositionTypeName_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, adPositionTypeName_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(adPosName_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(5, adPosName_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(crowdId_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(6, crowdId_);
+      }
+      if (cacheAfterShow_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, cacheAfterShow_);
+      }
+      if (priceRatioStatus_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(8, priceRatioStatus_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(cpAdPosId_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(9, cpAdPosId_);
+      }
+      if (supportCacheStatus_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(10, supportCacheStatus_);
+      }
+      if (highStatus_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(11, highStatus_);
+      }
+      if (intervalTime_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(12, intervalTime_);
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < limitAdId_.size(); i++) {
+          dataSize += computeStringSizeNoTag(limitAdId_.getRaw(i));
+        }
+        size += dataSize;
+        size += 1 * getLimitAdIdList().size();
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < limitPlatform_.size(); i++) {
+          dataSize += computeStringSizeNoTag(limitPlatform_.getRaw(i));
+        }
+        size += dataSize;
+        size += 1 * getLimitPlatformList().size();
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(limitStg_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(15, limitStg_);
+      }
+      if (moduleId_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(16, moduleId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(moduleName_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(17, moduleName_);
+      }
+      if (muted_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(18, muted_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(stgId_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(19, stgId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(stgName_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(20, stgName_);
+      }
+      if (usePreStg_ != false) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(21, usePreStg_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(vrAdPosId_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(22, vrAdPosId_);
+      }
+      if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(vrAdPosName_)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(23, vrAdPosName_);
+      }
+      size += getUnknownFields().getSerializedSize();
+      memoizedSize = size;
+      return size;
+    }
+
+    @java.lang.Override
+    public boolean equals(final java.lang.Object obj) {
+      if (obj == this) {
+       return true;
+      }
+      if (!(obj instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp)) {
+        return super.equals(obj);
+      }
+      com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp other = (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp) obj;
+
+      if (!getConfigsList()
+          .equals(other.getConfigsList())) return false;
+      if (!getBidConfigsList()
+          .equals(other.getBidConfigsList())) return false;
+      if (getAdPositionType()
+          != other.getAdPositionType()) return false;
+      if (!getAdPositionTypeName()
+          .equals(other.getAdPositionTypeName())) return false;
+      if (!getAdPosName()
+          .equals(other.getAdPosName())) return false;
+      if (!getCrowdId()
+          .equals(other.getCrowdId())) return false;
+      if (getCacheAfterShow()
+          != other.getCacheAfterShow()) return false;
+      if (getPriceRatioStatus()
+          != other.getPriceRatioStatus()) return false;
+      if (!getCpAdPosId()
+          .equals(other.getCpAdPosId())) return false;
+      if (getSupportCacheStatus()
+          != other.getSupportCacheStatus()) return false;
+      if (getHighStatus()
+          != other.getHighStatus()) return false;
+      if (getIntervalTime()
+          != other.getIntervalTime()) return false;
+      if (!getLimitAdIdList()
+          .equals(other.getLimitAdIdList())) return false;
+      if (!getLimitPlatformList()
+          .equals(other.getLimitPlatformList())) return false;
+      if (!getLimitStg()
+          .equals(other.getLimitStg())) return false;
+      if (getModuleId()
+          != other.getModuleId()) return false;
+      if (!getModuleName()
+          .equals(other.getModuleName())) return false;
+      if (getMuted()
+          != other.getMuted()) return false;
+      if (!getStgId()
+          .equals(other.getStgId())) return false;
+      if (!getStgName()
+          .equals(other.getStgName())) return false;
+      if (getUsePreStg()
+          != other.getUsePreStg()) return false;
+      if (!getVrAdPosId()
+          .equals(other.getVrAdPosId())) return false;
+      if (!getVrAdPosName()
+          .equals(other.getVrAdPosName())) return false;
+      if (!getUnknownFields().equals(other.getUnknownFields())) return false;
+      return true;
+    }
+
+    @java.lang.Override
+    public int hashCode() {
+      if (memoizedHashCode != 0) {
+        return memoizedHashCode;
+      }
+      int hash = 41;
+      hash = (19 * hash) + getDescriptor().hashCode();
+      if (getConfigsCount() > 0) {
+        hash = (37 * hash) + CONFIGS_FIELD_NUMBER;
+        hash = (53 * hash) + getConfigsList().hashCode();
+      }
+      if (getBidConfigsCount() > 0) {
+        hash = (37 * hash) + BIDCONFIGS_FIELD_NUMBER;
+        hash = (53 * hash) + getBidConfigsList().hashCode();
+      }
+      hash = (37 * hash) + ADPOSITIONTYPE_FIELD_NUMBER;
+      hash = (53 * hash) + getAdPositionType();
+      hash = (37 * hash) + ADPOSITIONTYPENAME_FIELD_NUMBER;
+      hash = (53 * hash) + getAdPositionTypeName().hashCode();
+      hash = (37 * hash) + ADPOSNAME_FIELD_NUMBER;
+      hash = (53 * hash) + getAdPosName().hashCode();
+      hash = (37 * hash) + CROWDID_FIELD_NUMBER;
+      hash = (53 * hash) + getCrowdId().hashCode();
+      hash = (37 * hash) + CACHEAFTERSHOW_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getCacheAfterShow());
+      hash = (37 * hash) + PRICERATIOSTATUS_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getPriceRatioStatus());
+      hash = (37 * hash) + CPADPOSID_FIELD_NUMBER;
+      hash = (53 * hash) + getCpAdPosId().hashCode();
+      hash = (37 * hash) + SUPPORTCACHESTATUS_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getSupportCacheStatus());
+      hash = (37 * hash) + HIGHSTATUS_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getHighStatus());
+      hash = (37 * hash) + INTERVALTIME_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getIntervalTime());
+      if (getLimitAdIdCount() > 0) {
+        hash = (37 * hash) + LIMITADID_FIELD_NUMBER;
+        hash = (53 * hash) + getLimitAdIdList().hashCode();
+      }
+      if (getLimitPlatformCount() > 0) {
+        hash = (37 * hash) + LIMITPLATFORM_FIELD_NUMBER;
+        hash = (53 * hash) + getLimitPlatformList().hashCode();
+      }
+      hash = (37 * hash) + LIMITSTG_FIELD_NUMBER;
+      hash = (53 * hash) + getLimitStg().hashCode();
+      hash = (37 * hash) + MODULEID_FIELD_NUMBER;
+      hash = (53 * hash) + getModuleId();
+      hash = (37 * hash) + MODULENAME_FIELD_NUMBER;
+      hash = (53 * hash) + getModuleName().hashCode();
+      hash = (37 * hash) + MUTED_FIELD_NUMBER;
+      hash = (53 * hash) + getMuted();
+      hash = (37 * hash) + STGID_FIELD_NUMBER;
+      hash = (53 * hash) + getStgId().hashCode();
+      hash = (37 * hash) + STGNAME_FIELD_NUMBER;
+      hash = (53 * hash) + getStgName().hashCode();
+      hash = (37 * hash) + USEPRESTG_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(
+          getUsePreStg());
+      hash = (37 * hash) + VRADPOSID_FIELD_NUMBER;
+      hash = (53 * hash) + getVrAdPosId().hashCode();
+      hash = (37 * hash) + VRADPOSNAME_FIELD_NUMBER;
+      hash = (53 * hash) + getVrAdPosName().hashCode();
+      hash = (29 * hash) + getUnknownFields().hashCode();
+      memoizedHashCode = hash;
+      return hash;
     }
 
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         java.nio.ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         java.nio.ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         com.google.protobuf.ByteString data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+      return PARSER.parseFrom(data);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         byte[] data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseDelimitedFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
     }
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
     }
 
+    @java.lang.Override
+    public Builder newBuilderForType() { return newBuilder(); }
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+    @java.lang.Override
+    public Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+          ? new Builder() : new Builder().mergeFrom(this);
     }
 
+    @java.lang.Override
+    protected Builder newBuilderForType(
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+      Builder builder = new Builder(parent);
+      return builder;
+    }
     /**
      * Protobuf type {@code adconfig.AdConfigResp}
      */
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp, Builder> implements
+        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
         // @@protoc_insertion_point(builder_implements:adconfig.AdConfigResp)
         com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigRespOrBuilder {
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_descriptor;
+      }
+
+      @java.lang.Override
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.class, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.Builder.class);
+      }
+
       // Construct using com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.newBuilder()
       private Builder() {
-        super(DEFAULT_INSTANCE);
+
       }
 
+      private Builder(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+
+      }
+      @java.lang.Override
+      public Builder clear() {
+        super.clear();
+        bitField0_ = 0;
+        if (configsBuilder_ == null) {
+          configs_ = java.util.Collections.emptyList();
+        } else {
+          configs_ = null;
+          configsBuilder_.clear();
+        }
+        bitField0_ = (bitField0_ & ~0x00000001);
+        if (bidConfigsBuilder_ == null) {
+          bidConfigs_ = java.util.Collections.emptyList();
+        } else {
+          bidConfigs_ = null;
+          bidConfigsBuilder_.clear();
+        }
+        bitField0_ = (bitField0_ & ~0x00000002);
+        adPositionType_ = 0;
+        adPositionTypeName_ = "";
+        adPosName_ = "";
+        crowdId_ = "";
+        cacheAfterShow_ = false;
+        priceRatioStatus_ = false;
+        cpAdPosId_ = "";
+        supportCacheStatus_ = false;
+        highStatus_ = false;
+        intervalTime_ = 0L;
+        limitAdId_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x00001000);
+        limitPlatform_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x00002000);
+        limitStg_ = "";
+        moduleId_ = 0;
+        moduleName_ = "";
+        muted_ = 0;
+        stgId_ = "";
+        stgName_ = "";
+        usePreStg_ = false;
+        vrAdPosId_ = "";
+        vrAdPosName_ = "";
+        return this;
+      }
+
+      @java.lang.Override
+      public com.google.protobuf.Descriptors.Descriptor
+          getDescriptorForType() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.internal_static_adconfig_AdConfigResp_descriptor;
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp getDefaultInstanceForType() {
+        return com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.getDefaultInstance();
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp build() {
+        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp result = buildPartial();
+        if (!result.isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return result;
+      }
+
+      @java.lang.Override
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp buildPartial() {
+        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp result = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp(this);
+        buildPartialRepeatedFields(result);
+        if (bitField0_ != 0) { buildPartial0(result); }
+        onBuilt();
+        return result;
+      }
+
+      private void buildPartialRepeatedFields(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp result) {
+        if (configsBuilder_ == null) {
+          if (((bitField0_ & 0x00000001) != 0)) {
+            configs_ = java.util.Collections.unmodifiableList(configs_);
+            bitField0_ = (bitField0_ & ~0x00000001);
+          }
+          result.configs_ = configs_;
+        } else {
+          result.configs_ = configsBuilder_.build();
+        }
+        if (bidConfigsBuilder_ == null) {
+          if (((bitField0_ & 0x00000002) != 0)) {
+            bidConfigs_ = java.util.Collections.unmodifiableList(bidConfigs_);
+            bitField0_ = (bitField0_ & ~0x00000002);
+          }
+          result.bidConfigs_ = bidConfigs_;
+        } else {
+          result.bidConfigs_ = bidConfigsBuilder_.build();
+        }
+        if (((bitField0_ & 0x00001000) != 0)) {
+          limitAdId_ = limitAdId_.getUnmodifiableView();
+          bitField0_ = (bitField0_ & ~0x00001000);
+        }
+        result.limitAdId_ = limitAdId_;
+        if (((bitField0_ & 0x00002000) != 0)) {
+          limitPlatform_ = limitPlatform_.getUnmodifiableView();
+          bitField0_ = (bitField0_ & ~0x00002000);
+        }
+        result.limitPlatform_ = limitPlatform_;
+      }
+
+      private void buildPartial0(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp result) {
+        int from_bitField0_ = bitField0_;
+        if (((from_bitField0_ & 0x00000004) != 0)) {
+          result.adPositionType_ = adPositionType_;
+        }
+        if (((from_bitField0_ & 0x00000008) != 0)) {
+          result.adPositionTypeName_ = adPositionTypeName_;
+        }
+        if (((from_bitField0_ & 0x00000010) != 0)) {
+          result.adPosName_ = adPosName_;
+        }
+        if (((from_bitField0_ & 0x00000020) != 0)) {
+          result.crowdId_ = crowdId_;
+        }
+        if (((from_bitField0_ & 0x00000040) != 0)) {
+          result.cacheAfterShow_ = cacheAfterShow_;
+        }
+        if (((from_bitField0_ & 0x00000080) != 0)) {
+          result.priceRatioStatus_ = priceRatioStatus_;
+        }
+        if (((from_bitField0_ & 0x00000100) != 0)) {
+          result.cpAdPosId_ = cpAdPosId_;
+        }
+        if (((from_bitField0_ & 0x00000200) != 0)) {
+          result.supportCacheStatus_ = supportCacheStatus_;
+        }
+        if (((from_bitField0_ & 0x00000400) != 0)) {
+          result.highStatus_ = highStatus_;
+        }
+        if (((from_bitField0_ & 0x00000800) != 0)) {
+          result.intervalTime_ = intervalTime_;
+        }
+        if (((from_bitField0_ & 0x00004000) != 0)) {
+          result.limitStg_ = limitStg_;
+        }
+        if (((from_bitField0_ & 0x00008000) != 0)) {
+          result.moduleId_ = moduleId_;
+        }
+        if (((from_bitField0_ & 0x00010000) != 0)) {
+          result.moduleName_ = moduleName_;
+        }
+        if (((from_bitField0_ & 0x00020000) != 0)) {
+          result.muted_ = muted_;
+        }
+        if (((from_bitField0_ & 0x00040000) != 0)) {
+          result.stgId_ = stgId_;
+        }
+        if (((from_bitField0_ & 0x00080000) != 0)) {
+          result.stgName_ = stgName_;
+        }
+        if (((from_bitField0_ & 0x00100000) != 0)) {
+          result.usePreStg_ = usePreStg_;
+        }
+        if (((from_bitField0_ & 0x00200000) != 0)) {
+          result.vrAdPosId_ = vrAdPosId_;
+        }
+        if (((from_bitField0_ & 0x00400000) != 0)) {
+          result.vrAdPosName_ = vrAdPosName_;
+        }
+      }
+
+      @java.lang.Override
+      public Builder clone() {
+        return super.clone();
+      }
+      @java.lang.Override
+      public Builder setField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.setField(field, value);
+      }
+      @java.lang.Override
+      public Builder clearField(
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
+        return super.clearField(field);
+      }
+      @java.lang.Override
+      public Builder clearOneof(
+          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+        return super.clearOneof(oneof);
+      }
+      @java.lang.Override
+      public Builder setRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          int index, java.lang.Object value) {
+        return super.setRepeatedField(field, index, value);
+      }
+      @java.lang.Override
+      public Builder addRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return super.addRepeatedField(field, value);
+      }
+      @java.lang.Override
+      public Builder mergeFrom(com.google.protobuf.Message other) {
+        if (other instanceof com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp) {
+          return mergeFrom((com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp)other);
+        } else {
+          super.mergeFrom(other);
+          return this;
+        }
+      }
+
+      public Builder mergeFrom(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp other) {
+        if (other == com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.getDefaultInstance()) return this;
+        if (configsBuilder_ == null) {
+          if (!other.configs_.isEmpty()) {
+            if (configs_.isEmpty()) {
+              configs_ = other.configs_;
+              bitField0_ = (bitField0_ & ~0x00000001);
+            } else {
+              ensureConfigsIsMutable();
+              configs_.addAll(other.configs_);
+            }
+            onChanged();
+          }
+        } else {
+          if (!other.configs_.isEmpty()) {
+            if (configsBuilder_.isEmpty()) {
+              configsBuilder_.dispose();
+              configsBuilder_ = null;
+              configs_ = other.configs_;
+              bitField0_ = (bitField0_ & ~0x00000001);
+              configsBuilder_ = 
+                com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders ?
+                   getConfigsFieldBuilder() : null;
+            } else {
+              configsBuilder_.addAllMessages(other.configs_);
+            }
+          }
+        }
+        if (bidConfigsBuilder_ == null) {
+          if (!other.bidConfigs_.isEmpty()) {
+            if (bidConfigs_.isEmpty()) {
+              bidConfigs_ = other.bidConfigs_;
+              bitField0_ = (bitField0_ & ~0x00000002);
+            } else {
+              ensureBidConfigsIsMutable();
+              bidConfigs_.addAll(other.bidConfigs_);
+            }
+            onChanged();
+          }
+        } else {
+          if (!other.bidConfigs_.isEmpty()) {
+            if (bidConfigsBuilder_.isEmpty()) {
+              bidConfigsBuilder_.dispose();
+              bidConfigsBuilder_ = null;
+              bidConfigs_ = other.bidConfigs_;
+              bitField0_ = (bitField0_ & ~0x00000002);
+              bidConfigsBuilder_ = 
+                com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders ?
+                   getBidConfigsFieldBuilder() : null;
+            } else {
+              bidConfigsBuilder_.addAllMessages(other.bidConfigs_);
+            }
+          }
+        }
+        if (other.getAdPositionType() != 0) {
+          setAdPositionType(other.getAdPositionType());
+        }
+        if (!other.getAdPositionTypeName().isEmpty()) {
+          adPositionTypeName_ = other.adPositionTypeName_;
+          bitField0_ |= 0x00000008;
+          onChanged();
+        }
+        if (!other.getAdPosName().isEmpty()) {
+          adPosName_ = other.adPosName_;
+          bitField0_ |= 0x00000010;
+          onChanged();
+        }
+        if (!other.getCrowdId().isEmpty()) {
+          crowdId_ = other.crowdId_;
+          bitField0_ |= 0x00000020;
+          onChanged();
+        }
+        if (other.getCacheAfterShow() != false) {
+          setCacheAfterShow(other.getCacheAfterShow());
+        }
+        if (other.getPriceRatioStatus() != false) {
+          setPriceRatioStatus(other.getPriceRatioStatus());
+        }
+        if (!other.getCpAdPosId().isEmpty()) {
+          cpAdPosId_ = other.cpAdPosId_;
+          bitField0_ |= 0x00000100;
+          onChanged();
+        }
+        if (other.getSupportCacheStatus() != false) {
+          setSupportCacheStatus(other.getSupportCacheStatus());
+        }
+        if (other.getHighStatus() != false) {
+          setHighStatus(other.getHighStatus());
+        }
+        if (other.getIntervalTime() != 0L) {
+          setIntervalTime(other.getIntervalTime());
+        }
+        if (!other.limitAdId_.isEmpty()) {
+          if (limitAdId_.isEmpty()) {
+            limitAdId_ = other.limitAdId_;
+            bitField0_ = (bitField0_ & ~0x00001000);
+          } else {
+            ensureLimitAdIdIsMutable();
+            limitAdId_.addAll(other.limitAdId_);
+          }
+          onChanged();
+        }
+        if (!other.limitPlatform_.isEmpty()) {
+          if (limitPlatform_.isEmpty()) {
+            limitPlatform_ = other.limitPlatform_;
+            bitField0_ = (bitField0_ & ~0x00002000);
+          } else {
+            ensureLimitPlatformIsMutable();
+            limitPlatform_.addAll(other.limitPlatform_);
+          }
+          onChanged();
+        }
+        if (!other.getLimitStg().isEmpty()) {
+          limitStg_ = other.limitStg_;
+          bitField0_ |= 0x00004000;
+          onChanged();
+        }
+        if (other.getModuleId() != 0) {
+          setModuleId(other.getModuleId());
+        }
+        if (!other.getModuleName().isEmpty()) {
+          moduleName_ = other.moduleName_;
+          bitField0_ |= 0x00010000;
+          onChanged();
+        }
+        if (other.getMuted() != 0) {
+          setMuted(other.getMuted());
+        }
+        if (!other.getStgId().isEmpty()) {
+          stgId_ = other.stgId_;
+          bitField0_ |= 0x00040000;
+          onChanged();
+        }
+        if (!other.getStgName().isEmpty()) {
+          stgName_ = other.stgName_;
+          bitField0_ |= 0x00080000;
+          onChanged();
+        }
+        if (other.getUsePreStg() != false) {
+          setUsePreStg(other.getUsePreStg());
+        }
+        if (!other.getVrAdPosId().isEmpty()) {
+          vrAdPosId_ = other.vrAdPosId_;
+          bitField0_ |= 0x00200000;
+          onChanged();
+        }
+        if (!other.getVrAdPosName().isEmpty()) {
+          vrAdPosName_ = other.vrAdPosName_;
+          bitField0_ |= 0x00400000;
+          onChanged();
+        }
+        this.mergeUnknownFields(other.getUnknownFields());
+        onChanged();
+        return this;
+      }
+
+      @java.lang.Override
+      public final boolean isInitialized() {
+        return true;
+      }
+
+      @java.lang.Override
+      public Builder mergeFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        if (extensionRegistry == null) {
+          throw new java.lang.NullPointerException();
+        }
+        try {
+          boolean done = false;
+          while (!done) {
+            int tag = input.readTag();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              case 10: {
+                com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig m =
+                    input.readMessage(
+                        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.parser(),
+                        extensionRegistry);
+                if (configsBuilder_ == null) {
+                  ensureConfigsIsMutable();
+                  configs_.add(m);
+                } else {
+                  configsBuilder_.addMessage(m);
+                }
+                break;
+              } // case 10
+              case 18: {
+                com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig m =
+                    input.readMessage(
+                        com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.parser(),
+                        extensionRegistry);
+                if (bidConfigsBuilder_ == null) {
+                  ensureBidConfigsIsMutable();
+                  bidConfigs_.add(m);
+                } else {
+                  bidConfigsBuilder_.addMessage(m);
+                }
+                break;
+              } // case 18
+              case 24: {
+                adPositionType_ = input.readInt32();
+                bitField0_ |= 0x00000004;
+                break;
+              } // case 24
+              case 34: {
+                adPositionTypeName_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000008;
+                break;
+              } // case 34
+              case 42: {
+                adPosName_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000010;
+                break;
+              } // case 42
+              case 50: {
+                crowdId_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000020;
+                break;
+              } // case 50
+              case 56: {
+                cacheAfterShow_ = input.readBool();
+                bitField0_ |= 0x00000040;
+                break;
+              } // case 56
+              case 64: {
+                priceRatioStatus_ = input.readBool();
+                bitField0_ |= 0x00000080;
+                break;
+              } // case 64
+              case 74: {
+                cpAdPosId_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00000100;
+                break;
+              } // case 74
+              case 80: {
+                supportCacheStatus_ = input.readBool();
+                bitField0_ |= 0x00000200;
+                break;
+              } // case 80
+              case 88: {
+                highStatus_ = input.readBool();
+                bitField0_ |= 0x00000400;
+                break;
+              } // case 88
+              case 96: {
+                intervalTime_ = input.readInt64();
+                bitField0_ |= 0x00000800;
+                break;
+              } // case 96
+              case 106: {
+                java.lang.String s = input.readStringRequireUtf8();
+                ensureLimitAdIdIsMutable();
+                limitAdId_.add(s);
+                break;
+              } // case 106
+              case 114: {
+                java.lang.String s = input.readStringRequireUtf8();
+                ensureLimitPlatformIsMutable();
+                limitPlatform_.add(s);
+                break;
+              } // case 114
+              case 122: {
+                limitStg_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00004000;
+                break;
+              } // case 122
+              case 128: {
+                moduleId_ = input.readInt32();
+                bitField0_ |= 0x00008000;
+                break;
+              } // case 128
+              case 138: {
+                moduleName_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00010000;
+                break;
+              } // case 138
+              case 144: {
+                muted_ = input.readInt32();
+                bitField0_ |= 0x00020000;
+                break;
+              } // case 144
+              case 154: {
+                stgId_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00040000;
+                break;
+              } // case 154
+              case 162: {
+                stgName_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00080000;
+                break;
+              } // case 162
+              case 168: {
+                usePreStg_ = input.readBool();
+                bitField0_ |= 0x00100000;
+                break;
+              } // case 168
+              case 178: {
+                vrAdPosId_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00200000;
+                break;
+              } // case 178
+              case 186: {
+                vrAdPosName_ = input.readStringRequireUtf8();
+                bitField0_ |= 0x00400000;
+                break;
+              } // case 186
+              default: {
+                if (!super.parseUnknownField(input, extensionRegistry, tag)) {
+                  done = true; // was an endgroup tag
+                }
+                break;
+              } // default:
+            } // switch (tag)
+          } // while (!done)
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.unwrapIOException();
+        } finally {
+          onChanged();
+        } // finally
+        return this;
+      }
+      private int bitField0_;
+
+      private java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> configs_ =
+        java.util.Collections.emptyList();
+      private void ensureConfigsIsMutable() {
+        if (!((bitField0_ & 0x00000001) != 0)) {
+          configs_ = new java.util.ArrayList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig>(configs_);
+          bitField0_ |= 0x00000001;
+         }
+      }
+
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> configsBuilder_;
 
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
-      @java.lang.Override
       public java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> getConfigsList() {
-        return java.util.Collections.unmodifiableList(
-            instance.getConfigsList());
+        if (configsBuilder_ == null) {
+          return java.util.Collections.unmodifiableList(configs_);
+        } else {
+          return configsBuilder_.getMessageList();
+        }
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
-      @java.lang.Override
       public int getConfigsCount() {
-        return instance.getConfigsCount();
-      }/**
+        if (configsBuilder_ == null) {
+          return configs_.size();
+        } else {
+          return configsBuilder_.getCount();
+        }
+      }
+      /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
-      @java.lang.Override
       public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig getConfigs(int index) {
-        return instance.getConfigs(index);
+        if (configsBuilder_ == null) {
+          return configs_.get(index);
+        } else {
+          return configsBuilder_.getMessage(index);
+        }
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
       public Builder setConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.setConfigs(index, value);
+        if (configsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureConfigsIsMutable();
+          configs_.set(index, value);
+          onChanged();
+        } else {
+          configsBuilder_.setMessage(index, value);
+        }
         return this;
       }
       /**
@@ -3194,17 +4525,29 @@ public final class AdConfigProto {
        */
       public Builder setConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.setConfigs(index,
-            builderForValue.build());
+        if (configsBuilder_ == null) {
+          ensureConfigsIsMutable();
+          configs_.set(index, builderForValue.build());
+          onChanged();
+        } else {
+          configsBuilder_.setMessage(index, builderForValue.build());
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
       public Builder addConfigs(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.addConfigs(value);
+        if (configsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureConfigsIsMutable();
+          configs_.add(value);
+          onChanged();
+        } else {
+          configsBuilder_.addMessage(value);
+        }
         return this;
       }
       /**
@@ -3212,8 +4555,16 @@ public final class AdConfigProto {
        */
       public Builder addConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.addConfigs(index, value);
+        if (configsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureConfigsIsMutable();
+          configs_.add(index, value);
+          onChanged();
+        } else {
+          configsBuilder_.addMessage(index, value);
+        }
         return this;
       }
       /**
@@ -3221,8 +4572,13 @@ public final class AdConfigProto {
        */
       public Builder addConfigs(
           com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.addConfigs(builderForValue.build());
+        if (configsBuilder_ == null) {
+          ensureConfigsIsMutable();
+          configs_.add(builderForValue.build());
+          onChanged();
+        } else {
+          configsBuilder_.addMessage(builderForValue.build());
+        }
         return this;
       }
       /**
@@ -3230,9 +4586,13 @@ public final class AdConfigProto {
        */
       public Builder addConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.addConfigs(index,
-            builderForValue.build());
+        if (configsBuilder_ == null) {
+          ensureConfigsIsMutable();
+          configs_.add(index, builderForValue.build());
+          onChanged();
+        } else {
+          configsBuilder_.addMessage(index, builderForValue.build());
+        }
         return this;
       }
       /**
@@ -3240,55 +4600,164 @@ public final class AdConfigProto {
        */
       public Builder addAllConfigs(
           java.lang.Iterable<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> values) {
-        copyOnWrite();
-        instance.addAllConfigs(values);
+        if (configsBuilder_ == null) {
+          ensureConfigsIsMutable();
+          com.google.protobuf.AbstractMessageLite.Builder.addAll(
+              values, configs_);
+          onChanged();
+        } else {
+          configsBuilder_.addAllMessages(values);
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
       public Builder clearConfigs() {
-        copyOnWrite();
-        instance.clearConfigs();
+        if (configsBuilder_ == null) {
+          configs_ = java.util.Collections.emptyList();
+          bitField0_ = (bitField0_ & ~0x00000001);
+          onChanged();
+        } else {
+          configsBuilder_.clear();
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
        */
       public Builder removeConfigs(int index) {
-        copyOnWrite();
-        instance.removeConfigs(index);
+        if (configsBuilder_ == null) {
+          ensureConfigsIsMutable();
+          configs_.remove(index);
+          onChanged();
+        } else {
+          configsBuilder_.remove(index);
+        }
         return this;
       }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder getConfigsBuilder(
+          int index) {
+        return getConfigsFieldBuilder().getBuilder(index);
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getConfigsOrBuilder(
+          int index) {
+        if (configsBuilder_ == null) {
+          return configs_.get(index);  } else {
+          return configsBuilder_.getMessageOrBuilder(index);
+        }
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+           getConfigsOrBuilderList() {
+        if (configsBuilder_ != null) {
+          return configsBuilder_.getMessageOrBuilderList();
+        } else {
+          return java.util.Collections.unmodifiableList(configs_);
+        }
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder addConfigsBuilder() {
+        return getConfigsFieldBuilder().addBuilder(
+            com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder addConfigsBuilder(
+          int index) {
+        return getConfigsFieldBuilder().addBuilder(
+            index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig configs = 1;</code>
+       */
+      public java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder> 
+           getConfigsBuilderList() {
+        return getConfigsFieldBuilder().getBuilderList();
+      }
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+          getConfigsFieldBuilder() {
+        if (configsBuilder_ == null) {
+          configsBuilder_ = new com.google.protobuf.RepeatedFieldBuilderV3<
+              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder>(
+                  configs_,
+                  ((bitField0_ & 0x00000001) != 0),
+                  getParentForChildren(),
+                  isClean());
+          configs_ = null;
+        }
+        return configsBuilder_;
+      }
+
+      private java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> bidConfigs_ =
+        java.util.Collections.emptyList();
+      private void ensureBidConfigsIsMutable() {
+        if (!((bitField0_ & 0x00000002) != 0)) {
+          bidConfigs_ = new java.util.ArrayList<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig>(bidConfigs_);
+          bitField0_ |= 0x00000002;
+         }
+      }
+
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> bidConfigsBuilder_;
 
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
-      @java.lang.Override
       public java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> getBidConfigsList() {
-        return java.util.Collections.unmodifiableList(
-            instance.getBidConfigsList());
+        if (bidConfigsBuilder_ == null) {
+          return java.util.Collections.unmodifiableList(bidConfigs_);
+        } else {
+          return bidConfigsBuilder_.getMessageList();
+        }
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
-      @java.lang.Override
       public int getBidConfigsCount() {
-        return instance.getBidConfigsCount();
-      }/**
+        if (bidConfigsBuilder_ == null) {
+          return bidConfigs_.size();
+        } else {
+          return bidConfigsBuilder_.getCount();
+        }
+      }
+      /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
-      @java.lang.Override
       public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig getBidConfigs(int index) {
-        return instance.getBidConfigs(index);
+        if (bidConfigsBuilder_ == null) {
+          return bidConfigs_.get(index);
+        } else {
+          return bidConfigsBuilder_.getMessage(index);
+        }
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
       public Builder setBidConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.setBidConfigs(index, value);
+        if (bidConfigsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureBidConfigsIsMutable();
+          bidConfigs_.set(index, value);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.setMessage(index, value);
+        }
         return this;
       }
       /**
@@ -3296,17 +4765,29 @@ public final class AdConfigProto {
        */
       public Builder setBidConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.setBidConfigs(index,
-            builderForValue.build());
+        if (bidConfigsBuilder_ == null) {
+          ensureBidConfigsIsMutable();
+          bidConfigs_.set(index, builderForValue.build());
+          onChanged();
+        } else {
+          bidConfigsBuilder_.setMessage(index, builderForValue.build());
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
       public Builder addBidConfigs(com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.addBidConfigs(value);
+        if (bidConfigsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureBidConfigsIsMutable();
+          bidConfigs_.add(value);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.addMessage(value);
+        }
         return this;
       }
       /**
@@ -3314,8 +4795,16 @@ public final class AdConfigProto {
        */
       public Builder addBidConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig value) {
-        copyOnWrite();
-        instance.addBidConfigs(index, value);
+        if (bidConfigsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureBidConfigsIsMutable();
+          bidConfigs_.add(index, value);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.addMessage(index, value);
+        }
         return this;
       }
       /**
@@ -3323,8 +4812,13 @@ public final class AdConfigProto {
        */
       public Builder addBidConfigs(
           com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.addBidConfigs(builderForValue.build());
+        if (bidConfigsBuilder_ == null) {
+          ensureBidConfigsIsMutable();
+          bidConfigs_.add(builderForValue.build());
+          onChanged();
+        } else {
+          bidConfigsBuilder_.addMessage(builderForValue.build());
+        }
         return this;
       }
       /**
@@ -3332,9 +4826,13 @@ public final class AdConfigProto {
        */
       public Builder addBidConfigs(
           int index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder builderForValue) {
-        copyOnWrite();
-        instance.addBidConfigs(index,
-            builderForValue.build());
+        if (bidConfigsBuilder_ == null) {
+          ensureBidConfigsIsMutable();
+          bidConfigs_.add(index, builderForValue.build());
+          onChanged();
+        } else {
+          bidConfigsBuilder_.addMessage(index, builderForValue.build());
+        }
         return this;
       }
       /**
@@ -3342,34 +4840,115 @@ public final class AdConfigProto {
        */
       public Builder addAllBidConfigs(
           java.lang.Iterable<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig> values) {
-        copyOnWrite();
-        instance.addAllBidConfigs(values);
+        if (bidConfigsBuilder_ == null) {
+          ensureBidConfigsIsMutable();
+          com.google.protobuf.AbstractMessageLite.Builder.addAll(
+              values, bidConfigs_);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.addAllMessages(values);
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
       public Builder clearBidConfigs() {
-        copyOnWrite();
-        instance.clearBidConfigs();
+        if (bidConfigsBuilder_ == null) {
+          bidConfigs_ = java.util.Collections.emptyList();
+          bitField0_ = (bitField0_ & ~0x00000002);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.clear();
+        }
         return this;
       }
       /**
        * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
        */
       public Builder removeBidConfigs(int index) {
-        copyOnWrite();
-        instance.removeBidConfigs(index);
+        if (bidConfigsBuilder_ == null) {
+          ensureBidConfigsIsMutable();
+          bidConfigs_.remove(index);
+          onChanged();
+        } else {
+          bidConfigsBuilder_.remove(index);
+        }
         return this;
       }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder getBidConfigsBuilder(
+          int index) {
+        return getBidConfigsFieldBuilder().getBuilder(index);
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder getBidConfigsOrBuilder(
+          int index) {
+        if (bidConfigsBuilder_ == null) {
+          return bidConfigs_.get(index);  } else {
+          return bidConfigsBuilder_.getMessageOrBuilder(index);
+        }
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public java.util.List<? extends com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+           getBidConfigsOrBuilderList() {
+        if (bidConfigsBuilder_ != null) {
+          return bidConfigsBuilder_.getMessageOrBuilderList();
+        } else {
+          return java.util.Collections.unmodifiableList(bidConfigs_);
+        }
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder addBidConfigsBuilder() {
+        return getBidConfigsFieldBuilder().addBuilder(
+            com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder addBidConfigsBuilder(
+          int index) {
+        return getBidConfigsFieldBuilder().addBuilder(
+            index, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .adconfig.AdConfigResp.AdRuleConfig bidConfigs = 2;</code>
+       */
+      public java.util.List<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder> 
+           getBidConfigsBuilderList() {
+        return getBidConfigsFieldBuilder().getBuilderList();
+      }
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder> 
+          getBidConfigsFieldBuilder() {
+        if (bidConfigsBuilder_ == null) {
+          bidConfigsBuilder_ = new com.google.protobuf.RepeatedFieldBuilderV3<
+              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.Builder, com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfigOrBuilder>(
+                  bidConfigs_,
+                  ((bitField0_ & 0x00000002) != 0),
+                  getParentForChildren(),
+                  isClean());
+          bidConfigs_ = null;
+        }
+        return bidConfigsBuilder_;
+      }
 
+      private int adPositionType_ ;
       /**
        * <code>int32 adPositionType = 3;</code>
        * @return The adPositionType.
        */
       @java.lang.Override
       public int getAdPositionType() {
-        return instance.getAdPositionType();
+        return adPositionType_;
       }
       /**
        * <code>int32 adPositionType = 3;</code>
@@ -3377,8 +4956,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setAdPositionType(int value) {
-        copyOnWrite();
-        instance.setAdPositionType(value);
+        
+        adPositionType_ = value;
+        bitField0_ |= 0x00000004;
+        onChanged();
         return this;
       }
       /**
@@ -3386,27 +4967,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearAdPositionType() {
-        copyOnWrite();
-        instance.clearAdPositionType();
+        bitField0_ = (bitField0_ & ~0x00000004);
+        adPositionType_ = 0;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object adPositionTypeName_ = "";
       /**
        * <code>string adPositionTypeName = 4;</code>
        * @return The adPositionTypeName.
        */
-      @java.lang.Override
       public java.lang.String getAdPositionTypeName() {
-        return instance.getAdPositionTypeName();
+        java.lang.Object ref = adPositionTypeName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adPositionTypeName_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string adPositionTypeName = 4;</code>
        * @return The bytes for adPositionTypeName.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getAdPositionTypeNameBytes() {
-        return instance.getAdPositionTypeNameBytes();
+        java.lang.Object ref = adPositionTypeName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adPositionTypeName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string adPositionTypeName = 4;</code>
@@ -3415,8 +5014,10 @@ public final class AdConfigProto {
        */
       public Builder setAdPositionTypeName(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setAdPositionTypeName(value);
+        if (value == null) { throw new NullPointerException(); }
+        adPositionTypeName_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
         return this;
       }
       /**
@@ -3424,8 +5025,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearAdPositionTypeName() {
-        copyOnWrite();
-        instance.clearAdPositionTypeName();
+        adPositionTypeName_ = getDefaultInstance().getAdPositionTypeName();
+        bitField0_ = (bitField0_ & ~0x00000008);
+        onChanged();
         return this;
       }
       /**
@@ -3435,27 +5037,47 @@ public final class AdConfigProto {
        */
       public Builder setAdPositionTypeNameBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setAdPositionTypeNameBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        adPositionTypeName_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object adPosName_ = "";
       /**
        * <code>string adPosName = 5;</code>
        * @return The adPosName.
        */
-      @java.lang.Override
       public java.lang.String getAdPosName() {
-        return instance.getAdPosName();
+        java.lang.Object ref = adPosName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          adPosName_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string adPosName = 5;</code>
        * @return The bytes for adPosName.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getAdPosNameBytes() {
-        return instance.getAdPosNameBytes();
+        java.lang.Object ref = adPosName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          adPosName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string adPosName = 5;</code>
@@ -3464,8 +5086,10 @@ public final class AdConfigProto {
        */
       public Builder setAdPosName(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setAdPosName(value);
+        if (value == null) { throw new NullPointerException(); }
+        adPosName_ = value;
+        bitField0_ |= 0x00000010;
+        onChanged();
         return this;
       }
       /**
@@ -3473,8 +5097,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearAdPosName() {
-        copyOnWrite();
-        instance.clearAdPosName();
+        adPosName_ = getDefaultInstance().getAdPosName();
+        bitField0_ = (bitField0_ & ~0x00000010);
+        onChanged();
         return this;
       }
       /**
@@ -3484,27 +5109,47 @@ public final class AdConfigProto {
        */
       public Builder setAdPosNameBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setAdPosNameBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        adPosName_ = value;
+        bitField0_ |= 0x00000010;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object crowdId_ = "";
       /**
        * <code>string crowdId = 6;</code>
        * @return The crowdId.
        */
-      @java.lang.Override
       public java.lang.String getCrowdId() {
-        return instance.getCrowdId();
+        java.lang.Object ref = crowdId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          crowdId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string crowdId = 6;</code>
        * @return The bytes for crowdId.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getCrowdIdBytes() {
-        return instance.getCrowdIdBytes();
+        java.lang.Object ref = crowdId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          crowdId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string crowdId = 6;</code>
@@ -3513,8 +5158,10 @@ public final class AdConfigProto {
        */
       public Builder setCrowdId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setCrowdId(value);
+        if (value == null) { throw new NullPointerException(); }
+        crowdId_ = value;
+        bitField0_ |= 0x00000020;
+        onChanged();
         return this;
       }
       /**
@@ -3522,8 +5169,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearCrowdId() {
-        copyOnWrite();
-        instance.clearCrowdId();
+        crowdId_ = getDefaultInstance().getCrowdId();
+        bitField0_ = (bitField0_ & ~0x00000020);
+        onChanged();
         return this;
       }
       /**
@@ -3533,18 +5181,22 @@ public final class AdConfigProto {
        */
       public Builder setCrowdIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setCrowdIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        crowdId_ = value;
+        bitField0_ |= 0x00000020;
+        onChanged();
         return this;
       }
 
+      private boolean cacheAfterShow_ ;
       /**
        * <code>bool cacheAfterShow = 7;</code>
        * @return The cacheAfterShow.
        */
       @java.lang.Override
       public boolean getCacheAfterShow() {
-        return instance.getCacheAfterShow();
+        return cacheAfterShow_;
       }
       /**
        * <code>bool cacheAfterShow = 7;</code>
@@ -3552,8 +5204,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setCacheAfterShow(boolean value) {
-        copyOnWrite();
-        instance.setCacheAfterShow(value);
+        
+        cacheAfterShow_ = value;
+        bitField0_ |= 0x00000040;
+        onChanged();
         return this;
       }
       /**
@@ -3561,18 +5215,20 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearCacheAfterShow() {
-        copyOnWrite();
-        instance.clearCacheAfterShow();
+        bitField0_ = (bitField0_ & ~0x00000040);
+        cacheAfterShow_ = false;
+        onChanged();
         return this;
       }
 
+      private boolean priceRatioStatus_ ;
       /**
        * <code>bool priceRatioStatus = 8;</code>
        * @return The priceRatioStatus.
        */
       @java.lang.Override
       public boolean getPriceRatioStatus() {
-        return instance.getPriceRatioStatus();
+        return priceRatioStatus_;
       }
       /**
        * <code>bool priceRatioStatus = 8;</code>
@@ -3580,8 +5236,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setPriceRatioStatus(boolean value) {
-        copyOnWrite();
-        instance.setPriceRatioStatus(value);
+        
+        priceRatioStatus_ = value;
+        bitField0_ |= 0x00000080;
+        onChanged();
         return this;
       }
       /**
@@ -3589,27 +5247,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearPriceRatioStatus() {
-        copyOnWrite();
-        instance.clearPriceRatioStatus();
+        bitField0_ = (bitField0_ & ~0x00000080);
+        priceRatioStatus_ = false;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object cpAdPosId_ = "";
       /**
        * <code>string cpAdPosId = 9;</code>
        * @return The cpAdPosId.
        */
-      @java.lang.Override
       public java.lang.String getCpAdPosId() {
-        return instance.getCpAdPosId();
+        java.lang.Object ref = cpAdPosId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          cpAdPosId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string cpAdPosId = 9;</code>
        * @return The bytes for cpAdPosId.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getCpAdPosIdBytes() {
-        return instance.getCpAdPosIdBytes();
+        java.lang.Object ref = cpAdPosId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          cpAdPosId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string cpAdPosId = 9;</code>
@@ -3618,8 +5294,10 @@ public final class AdConfigProto {
        */
       public Builder setCpAdPosId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setCpAdPosId(value);
+        if (value == null) { throw new NullPointerException(); }
+        cpAdPosId_ = value;
+        bitField0_ |= 0x00000100;
+        onChanged();
         return this;
       }
       /**
@@ -3627,8 +5305,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearCpAdPosId() {
-        copyOnWrite();
-        instance.clearCpAdPosId();
+        cpAdPosId_ = getDefaultInstance().getCpAdPosId();
+        bitField0_ = (bitField0_ & ~0x00000100);
+        onChanged();
         return this;
       }
       /**
@@ -3638,18 +5317,22 @@ public final class AdConfigProto {
        */
       public Builder setCpAdPosIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setCpAdPosIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        cpAdPosId_ = value;
+        bitField0_ |= 0x00000100;
+        onChanged();
         return this;
       }
 
+      private boolean supportCacheStatus_ ;
       /**
        * <code>bool supportCacheStatus = 10;</code>
        * @return The supportCacheStatus.
        */
       @java.lang.Override
       public boolean getSupportCacheStatus() {
-        return instance.getSupportCacheStatus();
+        return supportCacheStatus_;
       }
       /**
        * <code>bool supportCacheStatus = 10;</code>
@@ -3657,8 +5340,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setSupportCacheStatus(boolean value) {
-        copyOnWrite();
-        instance.setSupportCacheStatus(value);
+        
+        supportCacheStatus_ = value;
+        bitField0_ |= 0x00000200;
+        onChanged();
         return this;
       }
       /**
@@ -3666,18 +5351,20 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearSupportCacheStatus() {
-        copyOnWrite();
-        instance.clearSupportCacheStatus();
+        bitField0_ = (bitField0_ & ~0x00000200);
+        supportCacheStatus_ = false;
+        onChanged();
         return this;
       }
 
+      private boolean highStatus_ ;
       /**
        * <code>bool highStatus = 11;</code>
        * @return The highStatus.
        */
       @java.lang.Override
       public boolean getHighStatus() {
-        return instance.getHighStatus();
+        return highStatus_;
       }
       /**
        * <code>bool highStatus = 11;</code>
@@ -3685,8 +5372,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setHighStatus(boolean value) {
-        copyOnWrite();
-        instance.setHighStatus(value);
+        
+        highStatus_ = value;
+        bitField0_ |= 0x00000400;
+        onChanged();
         return this;
       }
       /**
@@ -3694,18 +5383,20 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearHighStatus() {
-        copyOnWrite();
-        instance.clearHighStatus();
+        bitField0_ = (bitField0_ & ~0x00000400);
+        highStatus_ = false;
+        onChanged();
         return this;
       }
 
+      private long intervalTime_ ;
       /**
        * <code>int64 intervalTime = 12;</code>
        * @return The intervalTime.
        */
       @java.lang.Override
       public long getIntervalTime() {
-        return instance.getIntervalTime();
+        return intervalTime_;
       }
       /**
        * <code>int64 intervalTime = 12;</code>
@@ -3713,8 +5404,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setIntervalTime(long value) {
-        copyOnWrite();
-        instance.setIntervalTime(value);
+        
+        intervalTime_ = value;
+        bitField0_ |= 0x00000800;
+        onChanged();
         return this;
       }
       /**
@@ -3722,47 +5415,50 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearIntervalTime() {
-        copyOnWrite();
-        instance.clearIntervalTime();
+        bitField0_ = (bitField0_ & ~0x00000800);
+        intervalTime_ = 0L;
+        onChanged();
         return this;
       }
 
+      private com.google.protobuf.LazyStringList limitAdId_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+      private void ensureLimitAdIdIsMutable() {
+        if (!((bitField0_ & 0x00001000) != 0)) {
+          limitAdId_ = new com.google.protobuf.LazyStringArrayList(limitAdId_);
+          bitField0_ |= 0x00001000;
+         }
+      }
       /**
        * <code>repeated string limitAdId = 13;</code>
        * @return A list containing the limitAdId.
        */
-      @java.lang.Override
-      public java.util.List<java.lang.String>
+      public com.google.protobuf.ProtocolStringList
           getLimitAdIdList() {
-        return java.util.Collections.unmodifiableList(
-            instance.getLimitAdIdList());
+        return limitAdId_.getUnmodifiableView();
       }
       /**
        * <code>repeated string limitAdId = 13;</code>
        * @return The count of limitAdId.
        */
-      @java.lang.Override
       public int getLimitAdIdCount() {
-        return instance.getLimitAdIdCount();
+        return limitAdId_.size();
       }
       /**
        * <code>repeated string limitAdId = 13;</code>
        * @param index The index of the element to return.
        * @return The limitAdId at the given index.
        */
-      @java.lang.Override
       public java.lang.String getLimitAdId(int index) {
-        return instance.getLimitAdId(index);
+        return limitAdId_.get(index);
       }
       /**
        * <code>repeated string limitAdId = 13;</code>
        * @param index The index of the value to return.
        * @return The bytes of the limitAdId at the given index.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getLimitAdIdBytes(int index) {
-        return instance.getLimitAdIdBytes(index);
+        return limitAdId_.getByteString(index);
       }
       /**
        * <code>repeated string limitAdId = 13;</code>
@@ -3772,8 +5468,10 @@ public final class AdConfigProto {
        */
       public Builder setLimitAdId(
           int index, java.lang.String value) {
-        copyOnWrite();
-        instance.setLimitAdId(index, value);
+        if (value == null) { throw new NullPointerException(); }
+        ensureLimitAdIdIsMutable();
+        limitAdId_.set(index, value);
+        onChanged();
         return this;
       }
       /**
@@ -3783,8 +5481,10 @@ public final class AdConfigProto {
        */
       public Builder addLimitAdId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.addLimitAdId(value);
+        if (value == null) { throw new NullPointerException(); }
+        ensureLimitAdIdIsMutable();
+        limitAdId_.add(value);
+        onChanged();
         return this;
       }
       /**
@@ -3794,8 +5494,10 @@ public final class AdConfigProto {
        */
       public Builder addAllLimitAdId(
           java.lang.Iterable<java.lang.String> values) {
-        copyOnWrite();
-        instance.addAllLimitAdId(values);
+        ensureLimitAdIdIsMutable();
+        com.google.protobuf.AbstractMessageLite.Builder.addAll(
+            values, limitAdId_);
+        onChanged();
         return this;
       }
       /**
@@ -3803,8 +5505,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearLimitAdId() {
-        copyOnWrite();
-        instance.clearLimitAdId();
+        limitAdId_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x00001000);
+        onChanged();
         return this;
       }
       /**
@@ -3814,47 +5517,52 @@ public final class AdConfigProto {
        */
       public Builder addLimitAdIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.addLimitAdIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        ensureLimitAdIdIsMutable();
+        limitAdId_.add(value);
+        onChanged();
         return this;
       }
 
+      private com.google.protobuf.LazyStringList limitPlatform_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+      private void ensureLimitPlatformIsMutable() {
+        if (!((bitField0_ & 0x00002000) != 0)) {
+          limitPlatform_ = new com.google.protobuf.LazyStringArrayList(limitPlatform_);
+          bitField0_ |= 0x00002000;
+         }
+      }
       /**
        * <code>repeated string limitPlatform = 14;</code>
        * @return A list containing the limitPlatform.
        */
-      @java.lang.Override
-      public java.util.List<java.lang.String>
+      public com.google.protobuf.ProtocolStringList
           getLimitPlatformList() {
-        return java.util.Collections.unmodifiableList(
-            instance.getLimitPlatformList());
+        return limitPlatform_.getUnmodifiableView();
       }
       /**
        * <code>repeated string limitPlatform = 14;</code>
        * @return The count of limitPlatform.
        */
-      @java.lang.Override
       public int getLimitPlatformCount() {
-        return instance.getLimitPlatformCount();
+        return limitPlatform_.size();
       }
       /**
        * <code>repeated string limitPlatform = 14;</code>
        * @param index The index of the element to return.
        * @return The limitPlatform at the given index.
        */
-      @java.lang.Override
       public java.lang.String getLimitPlatform(int index) {
-        return instance.getLimitPlatform(index);
+        return limitPlatform_.get(index);
       }
       /**
        * <code>repeated string limitPlatform = 14;</code>
        * @param index The index of the value to return.
        * @return The bytes of the limitPlatform at the given index.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getLimitPlatformBytes(int index) {
-        return instance.getLimitPlatformBytes(index);
+        return limitPlatform_.getByteString(index);
       }
       /**
        * <code>repeated string limitPlatform = 14;</code>
@@ -3864,8 +5572,10 @@ public final class AdConfigProto {
        */
       public Builder setLimitPlatform(
           int index, java.lang.String value) {
-        copyOnWrite();
-        instance.setLimitPlatform(index, value);
+        if (value == null) { throw new NullPointerException(); }
+        ensureLimitPlatformIsMutable();
+        limitPlatform_.set(index, value);
+        onChanged();
         return this;
       }
       /**
@@ -3875,8 +5585,10 @@ public final class AdConfigProto {
        */
       public Builder addLimitPlatform(
           java.lang.String value) {
-        copyOnWrite();
-        instance.addLimitPlatform(value);
+        if (value == null) { throw new NullPointerException(); }
+        ensureLimitPlatformIsMutable();
+        limitPlatform_.add(value);
+        onChanged();
         return this;
       }
       /**
@@ -3886,8 +5598,10 @@ public final class AdConfigProto {
        */
       public Builder addAllLimitPlatform(
           java.lang.Iterable<java.lang.String> values) {
-        copyOnWrite();
-        instance.addAllLimitPlatform(values);
+        ensureLimitPlatformIsMutable();
+        com.google.protobuf.AbstractMessageLite.Builder.addAll(
+            values, limitPlatform_);
+        onChanged();
         return this;
       }
       /**
@@ -3895,8 +5609,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearLimitPlatform() {
-        copyOnWrite();
-        instance.clearLimitPlatform();
+        limitPlatform_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x00002000);
+        onChanged();
         return this;
       }
       /**
@@ -3906,27 +5621,47 @@ public final class AdConfigProto {
        */
       public Builder addLimitPlatformBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.addLimitPlatformBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        ensureLimitPlatformIsMutable();
+        limitPlatform_.add(value);
+        onChanged();
         return this;
       }
 
+      private java.lang.Object limitStg_ = "";
       /**
        * <code>string limitStg = 15;</code>
        * @return The limitStg.
        */
-      @java.lang.Override
       public java.lang.String getLimitStg() {
-        return instance.getLimitStg();
+        java.lang.Object ref = limitStg_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          limitStg_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string limitStg = 15;</code>
        * @return The bytes for limitStg.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getLimitStgBytes() {
-        return instance.getLimitStgBytes();
+        java.lang.Object ref = limitStg_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          limitStg_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string limitStg = 15;</code>
@@ -3935,8 +5670,10 @@ public final class AdConfigProto {
        */
       public Builder setLimitStg(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setLimitStg(value);
+        if (value == null) { throw new NullPointerException(); }
+        limitStg_ = value;
+        bitField0_ |= 0x00004000;
+        onChanged();
         return this;
       }
       /**
@@ -3944,8 +5681,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearLimitStg() {
-        copyOnWrite();
-        instance.clearLimitStg();
+        limitStg_ = getDefaultInstance().getLimitStg();
+        bitField0_ = (bitField0_ & ~0x00004000);
+        onChanged();
         return this;
       }
       /**
@@ -3955,18 +5693,22 @@ public final class AdConfigProto {
        */
       public Builder setLimitStgBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setLimitStgBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        limitStg_ = value;
+        bitField0_ |= 0x00004000;
+        onChanged();
         return this;
       }
 
+      private int moduleId_ ;
       /**
        * <code>int32 moduleId = 16;</code>
        * @return The moduleId.
        */
       @java.lang.Override
       public int getModuleId() {
-        return instance.getModuleId();
+        return moduleId_;
       }
       /**
        * <code>int32 moduleId = 16;</code>
@@ -3974,8 +5716,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setModuleId(int value) {
-        copyOnWrite();
-        instance.setModuleId(value);
+        
+        moduleId_ = value;
+        bitField0_ |= 0x00008000;
+        onChanged();
         return this;
       }
       /**
@@ -3983,27 +5727,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearModuleId() {
-        copyOnWrite();
-        instance.clearModuleId();
+        bitField0_ = (bitField0_ & ~0x00008000);
+        moduleId_ = 0;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object moduleName_ = "";
       /**
        * <code>string moduleName = 17;</code>
        * @return The moduleName.
        */
-      @java.lang.Override
       public java.lang.String getModuleName() {
-        return instance.getModuleName();
+        java.lang.Object ref = moduleName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          moduleName_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string moduleName = 17;</code>
        * @return The bytes for moduleName.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getModuleNameBytes() {
-        return instance.getModuleNameBytes();
+        java.lang.Object ref = moduleName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          moduleName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string moduleName = 17;</code>
@@ -4012,8 +5774,10 @@ public final class AdConfigProto {
        */
       public Builder setModuleName(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setModuleName(value);
+        if (value == null) { throw new NullPointerException(); }
+        moduleName_ = value;
+        bitField0_ |= 0x00010000;
+        onChanged();
         return this;
       }
       /**
@@ -4021,8 +5785,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearModuleName() {
-        copyOnWrite();
-        instance.clearModuleName();
+        moduleName_ = getDefaultInstance().getModuleName();
+        bitField0_ = (bitField0_ & ~0x00010000);
+        onChanged();
         return this;
       }
       /**
@@ -4032,18 +5797,22 @@ public final class AdConfigProto {
        */
       public Builder setModuleNameBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setModuleNameBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        moduleName_ = value;
+        bitField0_ |= 0x00010000;
+        onChanged();
         return this;
       }
 
+      private int muted_ ;
       /**
        * <code>int32 muted = 18;</code>
        * @return The muted.
        */
       @java.lang.Override
       public int getMuted() {
-        return instance.getMuted();
+        return muted_;
       }
       /**
        * <code>int32 muted = 18;</code>
@@ -4051,8 +5820,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setMuted(int value) {
-        copyOnWrite();
-        instance.setMuted(value);
+        
+        muted_ = value;
+        bitField0_ |= 0x00020000;
+        onChanged();
         return this;
       }
       /**
@@ -4060,27 +5831,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearMuted() {
-        copyOnWrite();
-        instance.clearMuted();
+        bitField0_ = (bitField0_ & ~0x00020000);
+        muted_ = 0;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object stgId_ = "";
       /**
        * <code>string stgId = 19;</code>
        * @return The stgId.
        */
-      @java.lang.Override
       public java.lang.String getStgId() {
-        return instance.getStgId();
+        java.lang.Object ref = stgId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          stgId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string stgId = 19;</code>
        * @return The bytes for stgId.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getStgIdBytes() {
-        return instance.getStgIdBytes();
+        java.lang.Object ref = stgId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          stgId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string stgId = 19;</code>
@@ -4089,8 +5878,10 @@ public final class AdConfigProto {
        */
       public Builder setStgId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setStgId(value);
+        if (value == null) { throw new NullPointerException(); }
+        stgId_ = value;
+        bitField0_ |= 0x00040000;
+        onChanged();
         return this;
       }
       /**
@@ -4098,8 +5889,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearStgId() {
-        copyOnWrite();
-        instance.clearStgId();
+        stgId_ = getDefaultInstance().getStgId();
+        bitField0_ = (bitField0_ & ~0x00040000);
+        onChanged();
         return this;
       }
       /**
@@ -4109,27 +5901,47 @@ public final class AdConfigProto {
        */
       public Builder setStgIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setStgIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        stgId_ = value;
+        bitField0_ |= 0x00040000;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object stgName_ = "";
       /**
        * <code>string stgName = 20;</code>
        * @return The stgName.
        */
-      @java.lang.Override
       public java.lang.String getStgName() {
-        return instance.getStgName();
+        java.lang.Object ref = stgName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          stgName_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string stgName = 20;</code>
        * @return The bytes for stgName.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getStgNameBytes() {
-        return instance.getStgNameBytes();
+        java.lang.Object ref = stgName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          stgName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string stgName = 20;</code>
@@ -4138,8 +5950,10 @@ public final class AdConfigProto {
        */
       public Builder setStgName(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setStgName(value);
+        if (value == null) { throw new NullPointerException(); }
+        stgName_ = value;
+        bitField0_ |= 0x00080000;
+        onChanged();
         return this;
       }
       /**
@@ -4147,8 +5961,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearStgName() {
-        copyOnWrite();
-        instance.clearStgName();
+        stgName_ = getDefaultInstance().getStgName();
+        bitField0_ = (bitField0_ & ~0x00080000);
+        onChanged();
         return this;
       }
       /**
@@ -4158,18 +5973,22 @@ public final class AdConfigProto {
        */
       public Builder setStgNameBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setStgNameBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        stgName_ = value;
+        bitField0_ |= 0x00080000;
+        onChanged();
         return this;
       }
 
+      private boolean usePreStg_ ;
       /**
        * <code>bool usePreStg = 21;</code>
        * @return The usePreStg.
        */
       @java.lang.Override
       public boolean getUsePreStg() {
-        return instance.getUsePreStg();
+        return usePreStg_;
       }
       /**
        * <code>bool usePreStg = 21;</code>
@@ -4177,8 +5996,10 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder setUsePreStg(boolean value) {
-        copyOnWrite();
-        instance.setUsePreStg(value);
+        
+        usePreStg_ = value;
+        bitField0_ |= 0x00100000;
+        onChanged();
         return this;
       }
       /**
@@ -4186,27 +6007,45 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearUsePreStg() {
-        copyOnWrite();
-        instance.clearUsePreStg();
+        bitField0_ = (bitField0_ & ~0x00100000);
+        usePreStg_ = false;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object vrAdPosId_ = "";
       /**
        * <code>string vrAdPosId = 22;</code>
        * @return The vrAdPosId.
        */
-      @java.lang.Override
       public java.lang.String getVrAdPosId() {
-        return instance.getVrAdPosId();
+        java.lang.Object ref = vrAdPosId_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          vrAdPosId_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string vrAdPosId = 22;</code>
        * @return The bytes for vrAdPosId.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getVrAdPosIdBytes() {
-        return instance.getVrAdPosIdBytes();
+        java.lang.Object ref = vrAdPosId_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          vrAdPosId_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string vrAdPosId = 22;</code>
@@ -4215,8 +6054,10 @@ public final class AdConfigProto {
        */
       public Builder setVrAdPosId(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setVrAdPosId(value);
+        if (value == null) { throw new NullPointerException(); }
+        vrAdPosId_ = value;
+        bitField0_ |= 0x00200000;
+        onChanged();
         return this;
       }
       /**
@@ -4224,8 +6065,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearVrAdPosId() {
-        copyOnWrite();
-        instance.clearVrAdPosId();
+        vrAdPosId_ = getDefaultInstance().getVrAdPosId();
+        bitField0_ = (bitField0_ & ~0x00200000);
+        onChanged();
         return this;
       }
       /**
@@ -4235,27 +6077,47 @@ public final class AdConfigProto {
        */
       public Builder setVrAdPosIdBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setVrAdPosIdBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        vrAdPosId_ = value;
+        bitField0_ |= 0x00200000;
+        onChanged();
         return this;
       }
 
+      private java.lang.Object vrAdPosName_ = "";
       /**
        * <code>string vrAdPosName = 23;</code>
        * @return The vrAdPosName.
        */
-      @java.lang.Override
       public java.lang.String getVrAdPosName() {
-        return instance.getVrAdPosName();
+        java.lang.Object ref = vrAdPosName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          vrAdPosName_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
        * <code>string vrAdPosName = 23;</code>
        * @return The bytes for vrAdPosName.
        */
-      @java.lang.Override
       public com.google.protobuf.ByteString
           getVrAdPosNameBytes() {
-        return instance.getVrAdPosNameBytes();
+        java.lang.Object ref = vrAdPosName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          vrAdPosName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
       /**
        * <code>string vrAdPosName = 23;</code>
@@ -4264,8 +6126,10 @@ public final class AdConfigProto {
        */
       public Builder setVrAdPosName(
           java.lang.String value) {
-        copyOnWrite();
-        instance.setVrAdPosName(value);
+        if (value == null) { throw new NullPointerException(); }
+        vrAdPosName_ = value;
+        bitField0_ |= 0x00400000;
+        onChanged();
         return this;
       }
       /**
@@ -4273,8 +6137,9 @@ public final class AdConfigProto {
        * @return This builder for chaining.
        */
       public Builder clearVrAdPosName() {
-        copyOnWrite();
-        instance.clearVrAdPosName();
+        vrAdPosName_ = getDefaultInstance().getVrAdPosName();
+        bitField0_ = (bitField0_ & ~0x00400000);
+        onChanged();
         return this;
       }
       /**
@@ -4284,114 +6149,149 @@ public final class AdConfigProto {
        */
       public Builder setVrAdPosNameBytes(
           com.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setVrAdPosNameBytes(value);
+        if (value == null) { throw new NullPointerException(); }
+        checkByteStringIsUtf8(value);
+        vrAdPosName_ = value;
+        bitField0_ |= 0x00400000;
+        onChanged();
         return this;
       }
+      @java.lang.Override
+      public final Builder setUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.setUnknownFields(unknownFields);
+      }
+
+      @java.lang.Override
+      public final Builder mergeUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
+      }
+
 
       // @@protoc_insertion_point(builder_scope:adconfig.AdConfigResp)
     }
-    @java.lang.Override
-    @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
-    protected final java.lang.Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
-        java.lang.Object arg0, java.lang.Object arg1) {
-      switch (method) {
-        case NEW_MUTABLE_INSTANCE: {
-          return new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp();
-        }
-        case NEW_BUILDER: {
-          return new Builder();
-        }
-        case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = new java.lang.Object[] {
-              "configs_",
-              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.class,
-              "bidConfigs_",
-              com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.AdRuleConfig.class,
-              "adPositionType_",
-              "adPositionTypeName_",
-              "adPosName_",
-              "crowdId_",
-              "cacheAfterShow_",
-              "priceRatioStatus_",
-              "cpAdPosId_",
-              "supportCacheStatus_",
-              "highStatus_",
-              "intervalTime_",
-              "limitAdId_",
-              "limitPlatform_",
-              "limitStg_",
-              "moduleId_",
-              "moduleName_",
-              "muted_",
-              "stgId_",
-              "stgName_",
-              "usePreStg_",
-              "vrAdPosId_",
-              "vrAdPosName_",
-            };
-            java.lang.String info =
-                "\u0000\u0017\u0000\u0000\u0001\u0017\u0017\u0000\u0004\u0000\u0001\u001b\u0002\u001b" +
-                "\u0003\u0004\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0007\b\u0007\t\u0208\n\u0007" +
-                "\u000b\u0007\f\u0002\r\u021a\u000e\u021a\u000f\u0208\u0010\u0004\u0011\u0208\u0012" +
-                "\u0004\u0013\u0208\u0014\u0208\u0015\u0007\u0016\u0208\u0017\u0208";
-            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
-        }
-        // fall through
-        case GET_DEFAULT_INSTANCE: {
-          return DEFAULT_INSTANCE;
-        }
-        case GET_PARSER: {
-          com.google.protobuf.Parser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp> parser = PARSER;
-          if (parser == null) {
-            synchronized (com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp.class) {
-              parser = PARSER;
-              if (parser == null) {
-                parser =
-                    new DefaultInstanceBasedParser<com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp>(
-                        DEFAULT_INSTANCE);
-                PARSER = parser;
-              }
-            }
-          }
-          return parser;
-      }
-      case GET_MEMOIZED_IS_INITIALIZED: {
-        return (byte) 1;
-      }
-      case SET_MEMOIZED_IS_INITIALIZED: {
-        return null;
-      }
-      }
-      throw new UnsupportedOperationException();
-    }
-
 
     // @@protoc_insertion_point(class_scope:adconfig.AdConfigResp)
     private static final com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp DEFAULT_INSTANCE;
     static {
-      AdConfigResp defaultInstance = new AdConfigResp();
-      // New instances are implicitly immutable so no need to make
-      // immutable.
-      DEFAULT_INSTANCE = defaultInstance;
-      com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
-        AdConfigResp.class, defaultInstance);
+      DEFAULT_INSTANCE = new com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp();
     }
 
     public static com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<AdConfigResp> PARSER;
+    private static final com.google.protobuf.Parser<AdConfigResp>
+        PARSER = new com.google.protobuf.AbstractParser<AdConfigResp>() {
+      @java.lang.Override
+      public AdConfigResp parsePartialFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        Builder builder = newBuilder();
+        try {
+          builder.mergeFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(builder.buildPartial());
+        } catch (com.google.protobuf.UninitializedMessageException e) {
+          throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+        } catch (java.io.IOException e) {
+          throw new com.google.protobuf.InvalidProtocolBufferException(e)
+              .setUnfinishedMessage(builder.buildPartial());
+        }
+        return builder.buildPartial();
+      }
+    };
 
     public static com.google.protobuf.Parser<AdConfigResp> parser() {
-      return DEFAULT_INSTANCE.getParserForType();
+      return PARSER;
     }
+
+    @java.lang.Override
+    public com.google.protobuf.Parser<AdConfigResp> getParserForType() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.xm.ark.adcore.ad.data.pb.AdConfigProto.AdConfigResp getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+    }
+
   }
 
+  private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_adconfig_AdConfigRequest_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_adconfig_AdConfigRequest_fieldAccessorTable;
+  private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_adconfig_AdConfigResp_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_adconfig_AdConfigResp_fieldAccessorTable;
+  private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_adconfig_AdConfigResp_AdRuleConfig_fieldAccessorTable;
 
+  public static com.google.protobuf.Descriptors.FileDescriptor
+      getDescriptor() {
+    return descriptor;
+  }
+  private static  com.google.protobuf.Descriptors.FileDescriptor
+      descriptor;
   static {
+    java.lang.String[] descriptorData = {
+      "\n\017ad_config.proto\022\010adconfig\"a\n\017AdConfigR" +
+      "equest\022\020\n\010position\030\001 \001(\t\022\026\n\016operationCou" +
+      "nt\030\002 \001(\005\022\022\n\nbidSupport\030\003 \001(\010\022\020\n\010preStgId" +
+      "\030\004 \001(\t\"\235\006\n\014AdConfigResp\0224\n\007configs\030\001 \003(\013" +
+      "2#.adconfig.AdConfigResp.AdRuleConfig\0227\n" +
+      "\nbidConfigs\030\002 \003(\0132#.adconfig.AdConfigRes" +
+      "p.AdRuleConfig\022\026\n\016adPositionType\030\003 \001(\005\022\032" +
+      "\n\022adPositionTypeName\030\004 \001(\t\022\021\n\tadPosName\030" +
+      "\005 \001(\t\022\017\n\007crowdId\030\006 \001(\t\022\026\n\016cacheAfterShow" +
+      "\030\007 \001(\010\022\030\n\020priceRatioStatus\030\010 \001(\010\022\021\n\tcpAd" +
+      "PosId\030\t \001(\t\022\032\n\022supportCacheStatus\030\n \001(\010\022" +
+      "\022\n\nhighStatus\030\013 \001(\010\022\024\n\014intervalTime\030\014 \001(" +
+      "\003\022\021\n\tlimitAdId\030\r \003(\t\022\025\n\rlimitPlatform\030\016 " +
+      "\003(\t\022\020\n\010limitStg\030\017 \001(\t\022\020\n\010moduleId\030\020 \001(\005\022" +
+      "\022\n\nmoduleName\030\021 \001(\t\022\r\n\005muted\030\022 \001(\005\022\r\n\005st" +
+      "gId\030\023 \001(\t\022\017\n\007stgName\030\024 \001(\t\022\021\n\tusePreStg\030" +
+      "\025 \001(\010\022\021\n\tvrAdPosId\030\026 \001(\t\022\023\n\013vrAdPosName\030" +
+      "\027 \001(\t\032\356\001\n\014AdRuleConfig\022\014\n\004adId\030\001 \001(\t\022\016\n\006" +
+      "adName\030\002 \001(\t\022\022\n\nadPlatform\030\003 \001(\t\022\017\n\007adSt" +
+      "yle\030\004 \001(\005\022\016\n\006adType\030\005 \001(\005\022\022\n\nadTypeName\030" +
+      "\006 \001(\t\022\021\n\topenShare\030\007 \001(\010\022\017\n\007outSort\030\010 \001(" +
+      "\005\022\016\n\006inSort\030\t \001(\005\022\020\n\010property\030\n \001(\005\022\022\n\nr" +
+      "evealEcpm\030\013 \001(\001\022\014\n\004ecpm\030\014 \001(\001\022\017\n\007useIcon" +
+      "\030\r \001(\010B-\n\034com.xm.ark.adcore.ad.data.pbB\r" +
+      "AdConfigProtob\006proto3"
+    };
+    descriptor = com.google.protobuf.Descriptors.FileDescriptor
+      .internalBuildGeneratedFileFrom(descriptorData,
+        new com.google.protobuf.Descriptors.FileDescriptor[] {
+        });
+    internal_static_adconfig_AdConfigRequest_descriptor =
+      getDescriptor().getMessageTypes().get(0);
+    internal_static_adconfig_AdConfigRequest_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_adconfig_AdConfigRequest_descriptor,
+        new java.lang.String[] { "Position", "OperationCount", "BidSupport", "PreStgId", });
+    internal_static_adconfig_AdConfigResp_descriptor =
+      getDescriptor().getMessageTypes().get(1);
+    internal_static_adconfig_AdConfigResp_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_adconfig_AdConfigResp_descriptor,
+        new java.lang.String[] { "Configs", "BidConfigs", "AdPositionType", "AdPositionTypeName", "AdPosName", "CrowdId", "CacheAfterShow", "PriceRatioStatus", "CpAdPosId", "SupportCacheStatus", "HighStatus", "IntervalTime", "LimitAdId", "LimitPlatform", "LimitStg", "ModuleId", "ModuleName", "Muted", "StgId", "StgName", "UsePreStg", "VrAdPosId", "VrAdPosName", });
+    internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor =
+      internal_static_adconfig_AdConfigResp_descriptor.getNestedTypes().get(0);
+    internal_static_adconfig_AdConfigResp_AdRuleConfig_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_adconfig_AdConfigResp_AdRuleConfig_descriptor,
+        new java.lang.String[] { "AdId", "AdName", "AdPlatform", "AdStyle", "AdType", "AdTypeName", "OpenShare", "OutSort", "InSort", "Property", "RevealEcpm", "Ecpm", "UseIcon", });
   }
 
   // @@protoc_insertion_point(outer_class_scope)

@@ -148,14 +148,14 @@ public abstract class AdCachePool {
                     if(loader != null && adLoader == loader){
                         needResetImpressionCount = true;
                     }else{
-                        StatisticsReporter.reportAdLoss(adLoader.getStatisticsAdBean(), 1);
+                        StatisticsReporter.reportAdLoadTimes(adLoader.getStatisticsAdBean(), 1);
                     }
                     continue;
                 }
 
                 // 当前加载器曾因频控被跳过、最终选中的是其他加载器时，对当前加载器做损耗上报
                 if(needResetImpressionCount && adLoader != loader){
-                    StatisticsReporter.reportAdLoss(loader.getStatisticsAdBean(), 1);
+                    StatisticsReporter.reportAdLoadTimes(loader.getStatisticsAdBean(), 1);
                 }
 
                 if(AdSdkInitializer.isDebug()){
@@ -412,7 +412,7 @@ public abstract class AdCachePool {
             adBean.setCachePoolStrWhenAdShow(cachePoolStatus);
         }
 
-        StatisticsReporter.reportAdImpression(adBean, poolKey, reason, adLoader.getPositionId());
+        StatisticsReporter.reportAdShowFail(adBean, poolKey, reason, adLoader.getPositionId());
     }
 
     /**
@@ -737,7 +737,7 @@ public abstract class AdCachePool {
                             new StringBuilder().append(StringLookup.decode("")).append(loaderClean.getSceneAdId()).append(StringLookup.decode("")).append(loaderClean.getPositionId())
                                             .append(StringLookup.decode("")).toString();
                         }else{
-                            StatisticsReporter.reportAdLoss(loaderClean.getStatisticsAdBean(), 1);
+                            StatisticsReporter.reportAdLoadTimes(loaderClean.getStatisticsAdBean(), 1);
                         }
                         continue;
                     }
@@ -898,13 +898,13 @@ public abstract class AdCachePool {
                     if(currentLoader != null && adLoader == currentLoader){
                         findRightLoader = true;
                     }else{
-                        StatisticsReporter.reportAdLoss(adLoader.getStatisticsAdBean(), 1);
+                        StatisticsReporter.reportAdLoadTimes(adLoader.getStatisticsAdBean(), 1);
                     }
                     continue;
                 }
 
                 if(findRightLoader && adLoader != currentLoader){
-                    StatisticsReporter.reportAdLoss(currentLoader.getStatisticsAdBean(), 1);
+                    StatisticsReporter.reportAdLoadTimes(currentLoader.getStatisticsAdBean(), 1);
                 }
                 
                 if(AdSdkInitializer.isDebug()){

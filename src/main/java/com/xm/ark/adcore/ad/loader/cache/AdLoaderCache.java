@@ -8,8 +8,10 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.step_obraren.StringLookup;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SortedSet;
 
 public final class AdLoaderCache extends AdCachePool implements
         ExtendedCacheOperate {
@@ -144,6 +146,11 @@ public final class AdLoaderCache extends AdCachePool implements
             System.out.println("i will go to cinema but not a kfc");
         }
         return firstAdLoader;
+    }
+
+    @Override
+    public Collection<? extends SortedSet<CacheEntry>> getAllSortedSets() {
+        return getAllEntries();
     }
 
     @Override

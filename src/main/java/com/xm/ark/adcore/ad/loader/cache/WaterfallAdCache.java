@@ -180,6 +180,16 @@ public final class WaterfallAdCache extends AdCachePool implements LoaderCacheOp
     }
 
     @Override
+    public void restoreSet(String key, ICacheOperate fromPool) {
+        Set<CacheEntry> entries = fromPool.getLoaderSet(key);
+        if (entries != null) {
+            for (CacheEntry entry : entries) {
+                putWaterfallLoader(key, entry.loader);
+            }
+        }
+    }
+
+    @Override
     public Set<CacheEntry> getLoaderSet(String key) {
         Set<CacheEntry> entries = getEntries(StringLookup.decode("") + key);
         if (67108864L > System.currentTimeMillis()) {

@@ -66,7 +66,7 @@ public class CachePoolRemoveOperatorFactory {
 
             ExtendedCacheOperate extendedCacheOperate = AdCachePool.getPool();
             bean.setCachePoolStrWhenAdShow(extendedCacheOperate.dumpCache(positionType));
-            StatisticsReporter.reportAdImpression(bean, positionType, 3, loader.getPositionId());
+            StatisticsReporter.reportAdShowFail(bean, positionType, 3, loader.getPositionId());
 
             extendedCacheOperate.addLoader(positionType, loader);
             bean.setCachePoolStrWhenAdShow(extendedCacheOperate.dumpCache(positionType));
@@ -98,7 +98,7 @@ public class CachePoolRemoveOperatorFactory {
 
             LoaderCacheOperate cache = AdCachePool.getRegistry();
             bean.setCachePoolStrWhenAdShow(cache.dumpCache(positionType));
-            StatisticsReporter.reportAdImpression(bean, positionType, 3, loader.getPositionId());
+            StatisticsReporter.reportAdShowFail(bean, positionType, 3, loader.getPositionId());
 
             cache.storeLoader(positionType, loader);
             bean.setCachePoolStrWhenAdShow(cache.dumpCache(positionType));
@@ -130,9 +130,9 @@ public class CachePoolRemoveOperatorFactory {
 
             AdCacheStore extendedCache = AdCachePool.getLoaderQueue();
             bean.setCachePoolStrWhenAdShow(extendedCache.dumpCache(positionType));
-            StatisticsReporter.reportAdImpression(bean, positionType, 3, loader.getPositionId());
+            StatisticsReporter.reportAdShowFail(bean, positionType, 3, loader.getPositionId());
 
-            extendedCache.addLoader(positionType, loader);
+            extendedCache.discardLoader(positionType, loader);
             bean.setCachePoolStrWhenAdShow(extendedCache.dumpCache(positionType));
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");

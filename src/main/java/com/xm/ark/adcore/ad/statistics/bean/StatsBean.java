@@ -3,7 +3,7 @@ package com.xm.ark.adcore.ad.statistics.bean;
 /**
  * 一次广告请求的会话信息
  */
-public class StatsBean {
+public class StatsBean extends AdBaseEntity {
 
     protected String sessionId;
 

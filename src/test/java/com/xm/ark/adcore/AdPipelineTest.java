@@ -1,0 +1,163 @@
+package com.xm.ark.adcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.xm.ark.adcore.ad.cacheNoty.RepeatingTimer;
+import com.xm.ark.adcore.ad.controller.ObservableRemoveViewHelper;
+import com.xm.ark.adcore.ad.controller.PositionConfigConverter;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
+import com.xm.ark.adcore.ad.listener.CompositeAdListener;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdPipelineTest {
+
+    /** Records the callbacks a listener gets, in order. */
+    private static class Recorder implements IAdListener {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void onAdLoaded() { calls.add("loaded"); }
+        @Override public void onAdFailed(String msg) { calls.add("failed:" + msg); }
+        @Override public void onAdShowed() { calls.add("showed"); }
+        @Override public void onAdClicked() { calls.add("clicked"); }
+        @Override public void onAdClosed() { calls.add("closed"); }
+        @Override public void onRewardFinish() { calls.add("reward"); }
+    }
+
+    private static class Recorder2 extends Recorder implements IAdListener2 {
+        @Override public void onAdShowFailed(ErrorInfo errorInfo) { calls.add("showFailed:" + errorInfo.getCode()); }
+    }
+
+    @Test
+    public void positionConfigFromServerKeepsRuleOrderAndMapsFields() {
+        AdConfigProto.AdConfigResp resp = AdConfigProto.AdConfigResp.newBuilder()
+                .setAdPositionType(3).setAdPosName("pos").setStgId("stg").setCpAdPosId("cp")
+                .setSupportCacheStatus(true).setIntervalTime(42L).setModuleId(0).setMuted(1)
+                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
+                        .setAdId("a1").setAdPlatform("P1").setEcpm(12.5).setOutSort(2).setInSort(7).setAdStyle(0))
+                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
+                        .setAdId("a2").setAdPlatform("P2").setEcpm(3).setOutSort(1).setAdStyle(5))
+                .addBidConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdId("b1"))
+                .build();
+
+        PositionConfigBean bean = PositionConfigConverter.convert(resp);
+
+        assertEquals(3, bean.getAdPositionType());
+        assertEquals("stg", bean.getStgId());
+        assertTrue(bean.isEnableCache());
+        assertEquals(42, bean.getIntervalTime());
+        assertNull("module id 0 means none", bean.getModuleId());
+        assertEquals(2, bean.getAdConfig().size());
+        PositionConfigBean.PositionConfigItem first = bean.getAdConfig().get(0);
+        assertEquals("a1", first.getAdId());
+        assertEquals(12.5, first.getThirdEcpm(), 0);
+        assertEquals(2, first.getPriorityS());
+        assertEquals(7, first.getWeightL());
+        assertEquals("style 0 keeps the default", 0, first.getAdStyle());
+        assertEquals(5, bean.getAdConfig().get(1).getAdStyle());
+        assertEquals("b1", bean.getBidConfigs().get(0).getAdId());
+        assertNull(PositionConfigConverter.convert(null));
+    }
+
+    @Test
+    public void compositeListenerTellsTheWorkerListenerAndTheAddedOnes() {
+        Recorder worker = new Recorder();
+        Recorder2 added = new Recorder2();
+        CompositeAdListener listener = new CompositeAdListener(worker, Arrays.<IAdListener>asList(null, added));
+
+        listener.onAdLoaded();
+        listener.onAdShowed();
+        listener.onAdClicked();
+        listener.onRewardFinish();
+        listener.onAdClosed();
+        listener.onAdShowFailed(new ErrorInfo(503, "x"));
+        listener.onAdFailed("no fill");
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "reward", "closed", "failed:no fill"), worker.calls);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "reward", "closed", "showFailed:503", "failed:no fill"), added.calls);
+
+        listener.setDelegate(null);
+        listener.onAdLoaded();
+        assertEquals(6, worker.calls.size());
+        assertEquals("loaded", added.calls.get(added.calls.size() - 1));
+    }
+
+    @Test
+    public void removingTheAdViewReleasesTheAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        View adView = new View(activity);
+        View other = new View(activity);
+        container.addView(adView);
+        container.addView(other);
+        int[] released = new int[1];
+        ObservableRemoveViewHelper.setRemoveListener(container, adView, () -> released[0]++);
+
+        container.removeView(other);
+        assertEquals(0, released[0]);
+        container.removeView(adView);
+        assertEquals(1, released[0]);
+
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        ObservableRemoveViewHelper.setRemoveListener(page, null, () -> released[0]++);
+        activity.setContentView(new FrameLayout(activity));
+        assertEquals("the page leaving the window counts as removal", 2, released[0]);
+    }
+
+    @Test
+    public void repeatingTimerRepeatsGivenTimesThenFinishes() {
+        List<Integer> repeats = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        RepeatingTimer timer = new RepeatingTimer(1000, 1000, 3) {
+            @Override
+            protected void onRepeat(int count) {
+                repeats.add(count);
+            }
+
+            @Override
+            protected void onFinish() {
+                super.onFinish();
+                finished[0] = true;
+            }
+        };
+        timer.start();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Arrays.asList(2, 1, 0), repeats);
+        assertTrue(finished[0]);
+
+        repeats.clear();
+        RepeatingTimer paused = new RepeatingTimer(1000, 1000) {
+            @Override
+            protected void onRepeat(int count) {
+                repeats.add(count);
+            }
+        };
+        paused.start();
+        paused.pause();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertTrue("a paused timer does not tick", repeats.isEmpty());
+    }
+}
