@@ -18,6 +18,8 @@ public class AdWorkerParams {
     private boolean forceCache;
     private String adScene;
     private JSONObject eventDataJsonObject;
+    private String videoTips;
+    private boolean shouldShowTTSplashAnim;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -46,6 +48,14 @@ public class AdWorkerParams {
 
     public void setForceCache(boolean forceCache) {
         this.forceCache = forceCache;
+    }
+
+    public String getVideoTips() {
+        return videoTips;
+    }
+
+    public boolean isShouldShowTTSplashAnim() {
+        return shouldShowTTSplashAnim;
     }
 
     public String getAdScene() {

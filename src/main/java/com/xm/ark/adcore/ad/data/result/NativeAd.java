@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ public abstract class NativeAd<T> {
 
     protected T mNativeAdObj;
     protected IAdListener mAdListener;
-    protected final List<String> mImageUrlList = new ArrayList<>();
+    protected List<String> mImageUrlList = new ArrayList<>();
 
     public NativeAd(T nativeAdObj, IAdListener adListener) {
         this.mNativeAdObj = nativeAdObj;
@@ -39,6 +41,29 @@ public abstract class NativeAd<T> {
 
     public T getNativeAdObj() {
         return mNativeAdObj;
+    }
+
+    /**
+     * 广告源告知曝光、点击、展示失败时转告监听
+     */
+    protected void notifyAdShow() {
+        if (mAdListener != null) {
+            mAdListener.onAdShowed();
+        }
+    }
+
+    protected void notifyAdClick() {
+        if (mAdListener != null) {
+            mAdListener.onAdClicked();
+        }
+    }
+
+    protected void notifyAdShowFailed(ErrorInfo errorInfo) {
+        if (mAdListener instanceof IAdListener2) {
+            ((IAdListener2) mAdListener).onAdShowFailed(errorInfo);
+        } else if (mAdListener != null) {
+            mAdListener.onAdShowFailed();
+        }
     }
 
     public void registerView(@NonNull ViewGroup rootView, @NonNull View clickView) {
