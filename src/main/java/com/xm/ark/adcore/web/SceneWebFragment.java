@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.xm.ark.R;
-import com.xm.ark.adcore.base.views.base.BaseFragment;
+import com.xm.ark.base.BaseFragment;
 import com.xm.ark.adcore.utils.common.CommonUtils;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.statistics.support.ScenePathCallback;
@@ -44,10 +44,10 @@ public class SceneWebFragment extends BaseFragment implements ScenePathCallback 
     @Override
     protected void initData() {
         if (webView != null) {
-            webView.initWebViewInterface();
+            webView.initWebInterface();
             SceneAdPath params = adPath == null ? defaultAdPath : adPath;
             webView.setAdPath(params);
-            webView.loadWebUrl(buildUrl(url, params), true);
+            webView.loadPage(buildUrl(url, params), true);
         }
     }
 
@@ -98,7 +98,7 @@ public class SceneWebFragment extends BaseFragment implements ScenePathCallback 
         } else {
             StringLookup.decode("");
             webView.setAdPath(path);
-            webView.loadWebUrl(buildUrl(url, path), true);
+            webView.loadPage(buildUrl(url, path), true);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -109,7 +109,7 @@ public class SceneWebFragment extends BaseFragment implements ScenePathCallback 
     @Override
     public boolean onBackPressed() {
         if (webView != null) {
-            boolean handled = webView.onBackPress();
+            boolean handled = webView.onBackPressed();
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }

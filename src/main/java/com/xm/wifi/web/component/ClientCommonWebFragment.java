@@ -51,7 +51,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (webView != null) {
             webView.initWebInterface();
             webInterface = new BaseWebInterface(webView.getWebView());
-            webView.addJsInterface(webInterface);
+            webView.addJavascriptInterface(webInterface);
             webView.loadPage(htmlUrl, true);
         }
     }

@@ -43,7 +43,7 @@ import com.xm.ark.base.beans.sign.SignInJddAwardBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.toast.ToastUtils;
-import com.xm.ark.statistics.StatisticsManager;
+import com.xm.ark.statistics.StatsReporter;
 import com.xm.ark.support.R;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
 import com.xm.ark.support.functions.signInDialog.controller.SignInDialogController;
@@ -120,7 +120,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         maps.put(StringLookup.lookup(""), String.valueOf(signInData.getReward()));
         maps.put(StringLookup.lookup(""), signInData.getCoinFrom());
         maps.put(StringLookup.lookup(""), signInData.getFromTitle());
-        StatisticsManager.getInstance(this).recordEventMap(StringLookup.lookup(""), maps);
+        StatsReporter.getInstance(this).recordEventMap(StringLookup.lookup(""), maps);
     }
 
     /**
@@ -337,7 +337,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
         startAnimImageAnimation();
         if (!TextUtils.isEmpty(signInData.getWindowName())) {
-            StatisticsManager.getInstance(getApplicationContext()).recordSingleEvent(signInData.getWindowName());
+            StatsReporter.getInstance(getApplicationContext()).recordSingleEvent(signInData.getWindowName());
         }
     }
 
@@ -640,7 +640,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
         if (viewId == R.id.sceneAdSd_double_btn) {
             reportStatistics(StringLookup.lookup(""));
-            StatisticsManager.getInstance(SignInDialog.this).recordKeyedEvent(
+            StatsReporter.getInstance(SignInDialog.this).recordKeyedEvent(
                     signInData.getFromTitle(),
                     StringLookup.lookup(""),
                     "");
@@ -653,7 +653,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
         if (viewId == R.id.sceneAdSd_video_ad_btn) {
             reportStatistics(StringLookup.lookup(""));
-            StatisticsManager.getInstance(SignInDialog.this)
+            StatsReporter.getInstance(SignInDialog.this)
                     .recordKeyedEvent(signInData.getFromTitle(), StringLookup.lookup(""), "");
             if (videoAdLoaded && videoAdWorker != null) {
                 videoAdWorker.showAdSimple(this);

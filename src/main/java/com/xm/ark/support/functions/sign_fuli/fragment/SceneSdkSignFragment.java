@@ -66,9 +66,9 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     protected void initData() {
         if (webView != null) {
-            webView.initWebViewInterface();
+            webView.initWebInterface();
             webView.setAdPath(adPath);
-            webView.loadWebUrl(buildWebUrl(), true);
+            webView.loadPage(buildWebUrl(), true);
         }
     }
 
@@ -81,7 +81,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if (webView != null) {
-            boolean onBackPress = webView.onBackPress();
+            boolean onBackPress = webView.onBackPressed();
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
                 System.out.println("code to eat roast chicken");
             }

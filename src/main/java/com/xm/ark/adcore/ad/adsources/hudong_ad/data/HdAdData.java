@@ -2,33 +2,30 @@ package com.xm.ark.adcore.ad.adsources.hudong_ad.data;
 
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.xm.ark.adcore.core.launch.LaunchHelper;
+import com.xm.ark.common.HdAdBean;
+
 /**
- * An interactive ad entry: its picture and the page a tap on the bound view opens.
+ * An interactive ad entry the server gave: its picture; a tap on the view it is bound to opens the
+ * ad's page (launch protocol) and tells the ad's click address.
  */
 public class HdAdData {
 
-    private String image;
-    private String url;
-    private OnAdClickListener clickListener;
+    private final HdAdBean bean;
+
+    public HdAdData(HdAdBean bean) {
+        this.bean = bean;
+    }
 
     public String getImage() {
-        return image;
+        return bean.getImage();
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setClickListener(OnAdClickListener clickListener) {
-        this.clickListener = clickListener;
+    public String getLabel() {
+        return bean.getLabel();
     }
 
     /** Makes a tap on the view open the ad. */
@@ -37,13 +34,14 @@ public class HdAdData {
             return;
         }
         view.setOnClickListener(v -> {
-            if (clickListener != null) {
-                clickListener.onAdClick(HdAdData.this);
+            if (bean.getJumpProtocol() != null) {
+                LaunchHelper.tryLaunch(v.getContext(), bean.getJumpProtocol());
+            }
+            String clickUrl = bean.getClickCallbackUrl();
+            if (clickUrl != null && !clickUrl.isEmpty()) {
+                Volley.newRequestQueue(v.getContext().getApplicationContext())
+                        .add(new StringRequest(Request.Method.GET, clickUrl, response -> { }, error -> { }));
             }
         });
-    }
-
-    public interface OnAdClickListener {
-        void onAdClick(HdAdData data);
     }
 }
