@@ -2,19 +2,20 @@ package com.xm.ark.base.common;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Registers and unregisters subscribers on the default event bus, each once.
- */
-public class EventBusUtil {
+/** Registers a subscriber on the default EventBus once, and removes it. */
+public final class EventBusUtil {
+
+    private EventBusUtil() {
+    }
 
     public static void register(Object subscriber) {
-        if (subscriber != null && !EventBus.getDefault().isRegistered(subscriber)) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregister(Object subscriber) {
-        if (subscriber != null && EventBus.getDefault().isRegistered(subscriber)) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
     }

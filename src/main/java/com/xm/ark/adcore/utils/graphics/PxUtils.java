@@ -2,16 +2,17 @@ package com.xm.ark.adcore.utils.graphics;
 
 import android.content.res.Resources;
 
-/**
- * Converts between density-independent pixels and pixels of this screen.
- */
-public class PxUtils {
+/** Converts between dp and pixels with the screen's density. */
+public final class PxUtils {
 
-    public static int dip2px(float dip) {
-        return Math.round(dip * Resources.getSystem().getDisplayMetrics().density);
+    private PxUtils() {
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int px2dip(float px) {
-        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,19 +1,20 @@
 package com.xm.ark.base.net.imageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-/**
- * The image loader's set-up and the display options the SDK's views load images with.
- */
-public class ImageOptionUtils {
+/** The SDK's image loader set-up and its default display options (memory and disk cache). */
+public final class ImageOptionUtils {
 
     private static DisplayImageOptions defaultOption;
 
-    /** Sets the image loader up once (memory and disk cache). */
+    private ImageOptionUtils() {
+    }
+
     public static void initImageLoaderConfig(Context context) {
         if (ImageLoader.getInstance().isInited()) {
             return;
@@ -24,12 +25,12 @@ public class ImageOptionUtils {
         ImageLoader.getInstance().init(config);
     }
 
-    public static DisplayImageOptions getDefaultOption() {
+    public static synchronized DisplayImageOptions getDefaultOption() {
         if (defaultOption == null) {
             defaultOption = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
         return defaultOption;

@@ -3,25 +3,23 @@ package com.xm.ark.base.utils.toast;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * The SDK's toasts: shown with the application context; a single toast replaces the one before it.
- */
-public class ToastUtils {
+/** Toasts of the SDK; a single toast replaces the one still shown. */
+public final class ToastUtils {
 
     private static Toast singleToast;
+
+    private ToastUtils() {
+    }
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
         return Toast.makeText(context.getApplicationContext(), text, duration);
     }
 
     public static void showSingleToast(Context context, CharSequence text) {
-        if (context == null) {
-            return;
-        }
         if (singleToast != null) {
             singleToast.cancel();
         }
-        singleToast = makeText(context, text, Toast.LENGTH_SHORT);
+        singleToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         singleToast.show();
     }
 }
