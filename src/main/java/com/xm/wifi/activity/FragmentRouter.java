@@ -1,10 +1,12 @@
 package com.xm.wifi.activity;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.xm.wifi.fragment.AbstractFragment;
+import com.xm.wifi.safedetect.SafeDetectFragment;
+import com.xm.wifi.web.component.ClientCommonWebFragment;
 import com.obraren.step_obraren.StringLookup;
 
 import java.util.HashMap;
@@ -42,7 +44,7 @@ public class FragmentRouter {
             return null;
         }
         if (path.toLowerCase().contains(StringLookup.lookup(""))) {
-            return (AbstractFragment) ARouter.getInstance().build(path).navigation();
+            return navigation(path, null);
         }
         String containPath = parsePath(path);
         String registryPath = routeMap.get(containPath);
@@ -50,15 +52,49 @@ public class FragmentRouter {
         AbstractFragment fragment;
 
         if (path.contains(StringLookup.lookup(""))) {
-            fragment = (AbstractFragment) ARouter.getInstance().build(StringLookup.lookup("")).navigation();
+            fragment = navigation(StringLookup.lookup(""), null);
         } else if (path.contains(StringLookup.lookup(""))) {
-            fragment = (AbstractFragment) ARouter.getInstance().build(StringLookup.lookup("")).navigation();
+            fragment = navigation(StringLookup.lookup(""), null);
         } else if (path.contains(StringLookup.lookup(""))) {
-            fragment = (AbstractFragment) ARouter.getInstance().build(registryPath).withBoolean(StringLookup.lookup(""), true).navigation();
+            fragment = navigation(registryPath, StringLookup.lookup(""));
         } else {
-            fragment = (AbstractFragment) ARouter.getInstance().build(registryPath).navigation();
+            fragment = navigation(registryPath, null);
         }
         return fragment;
+    }
+
+    /**
+     * 路由路径对应的页面（与各页面 @Route 的路径一致）
+     */
+    private static final HashMap<String, Class<? extends AbstractFragment>> routePages = new HashMap<>();
+
+    static {
+        routePages.put("/wifi/SafetyDetectFragment", SafeDetectFragment.class);
+        routePages.put("/wifi/CommonWebViewFragment", ClientCommonWebFragment.class);
+    }
+
+    /**
+     * 创建路由对应的页面
+     *
+     * @param flagKey 不为 null 时，以此为键在页面参数中置 true
+     */
+    private static AbstractFragment navigation(String path, String flagKey) {
+        Class<? extends AbstractFragment> page = path == null ? null : routePages.get(parsePath(path));
+        if (page == null) {
+            return null;
+        }
+        try {
+            AbstractFragment fragment = page.newInstance();
+            Bundle args = new Bundle();
+            if (flagKey != null) {
+                args.putBoolean(flagKey, true);
+            }
+            fragment.setArguments(args);
+            return fragment;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static String parsePath(String routePath) {

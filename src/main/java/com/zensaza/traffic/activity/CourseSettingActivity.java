@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.utils.ToastHelper;
 import com.zensaza.traffic.databinding.ActivityCourseSettingBinding;
-import com.zensaza.traffic.weight.TrafficSettingDialog;
+import com.zensaza.traffic.dialog.TrafficSettingDialog;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.base.activity.AbstractActivity;
 import com.obraren.tool.utils.MmkvStore;
@@ -82,9 +82,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                 if(settingDialog == null){
                     settingDialog = new TrafficSettingDialog();
                 }
-                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSetListener() {
+                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSettingListener() {
                     @Override
-                    public void onTrafficSet(String traffic, int type) {
+                    public void onConfirm(String traffic, int type) {
                         binding.targetTrafficValue.setText(traffic + StringLookup.lookup(""));
                         targetTraffic = Float.valueOf(traffic);
                         settingDialog.dismiss();
@@ -139,9 +139,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                 if(settingDialog == null){
                     settingDialog = new TrafficSettingDialog();
                 }
-                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSetListener() {
+                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSettingListener() {
                     @Override
-                    public void onTrafficSet(String traffic,int type) {
+                    public void onConfirm(String traffic,int type) {
                         if(targetTraffic==0){
                             ToastHelper.showToast(context, StringLookup.lookup(""));
                             return;
@@ -167,9 +167,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                 if(settingDialog == null){
                     settingDialog = new TrafficSettingDialog();
                 }
-                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSetListener() {
+                settingDialog.setListener(new TrafficSettingDialog.OnTrafficSettingListener() {
                     @Override
-                    public void onTrafficSet(String traffic,int type) {
+                    public void onConfirm(String traffic,int type) {
                         binding.alertTrafficValue.setText(traffic + StringLookup.lookup(""));
                         alertTraffic = Float.valueOf(traffic);
                         settingDialog.dismiss();

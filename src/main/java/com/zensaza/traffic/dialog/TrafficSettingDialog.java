@@ -109,6 +109,19 @@ public class TrafficSettingDialog extends DialogFragment {
     }
 
 
+    public void setListener(OnTrafficSettingListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * @param type  设置项：1 目标流量，3 提醒流量，4 限制流量
+     * @param value 当前值
+     */
+    public void setTrafficValue(int type, float value) {
+        dialogType = type;
+        initialValue = value;
+    }
+
     public interface OnTrafficSettingListener {
         void onConfirm(String num, int dialogType);
     }
