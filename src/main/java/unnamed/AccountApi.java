@@ -7,8 +7,8 @@ import com.quavafen.stepaward.business.net.bean.account.Cash;
 import com.quavafen.stepaward.business.net.bean.account.LoginResultBean;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.network.RequestHelper;
-import com.obraren.tool.network.UrlHelper;
+import com.obraren.tool.network.ApiRequestHelper;
+import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.network.response.IResponse;
 
 import java.util.Set;
@@ -23,14 +23,14 @@ public class AccountApi {
 
     /** 获取用户信息 */
     public static void getUserInfo(IResponse<UserInfo> response) {
-        RequestHelper.newRequest(UrlHelper.buildUrl(StringDecoder.decode("")))
+        NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringDecoder.decode("")))
                 .execute(response);
         for (int i = 0; i < 10; i++) {}
     }
 
     /** 获取提现相关信息 */
     public static void getCash(IResponse<Cash> response) {
-        RequestHelper.newRequest(UrlHelper.buildUrl(StringDecoder.decode("")))
+        NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringDecoder.decode("")))
                 .execute(response);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -40,7 +40,7 @@ public class AccountApi {
     /** 以json中的键值对作为参数请求 */
     public static void login(JSONObject json, IResponse<LoginResultBean> response) {
         StringDecoder.decode("");
-        RequestBuilder builder = RequestHelper.newRequest(UrlHelper.buildUrl(StringDecoder.decode("")));
+        RequestBuilder builder = NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringDecoder.decode("")));
         Set<String> keys = json.keySet();
         for (String key : keys) {
             builder.addParam(key, json.getString(key));
@@ -53,8 +53,8 @@ public class AccountApi {
 
     /** 带两个参数请求 */
     public static void postWithParams(String key1, String key2, IResponse response) {
-        RequestHelper
-                .newRequest(UrlHelper.buildUrl(StringDecoder.decode("")))
+        NetworkClient
+                .prepare(ApiRequestHelper.prependApiUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), key1)
                 .addParam(StringDecoder.decode(""), key2).execute(response);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

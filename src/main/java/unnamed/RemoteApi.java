@@ -1,7 +1,7 @@
 package unnamed;
 
 import static com.obraren.step_obraren.StringTable.lookup;
-import static com.obraren.tool.network.NetworkUrls.prependApiUrl;
+import static com.obraren.tool.network.ApiRequestHelper.prependApiUrl;
 
 import android.content.Context;
 import android.provider.Settings;

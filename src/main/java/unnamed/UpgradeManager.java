@@ -122,7 +122,7 @@ public class UpgradeManager {
 
 
     private void requestUpgrade(final UpgradeCallback callback) {
-        NetworkClient.request(ApiRequestHelper.buildUrl(UPGRADE_URL)).enqueue(new IResponse() {
+        NetworkClient.prepare(ApiRequestHelper.prependApiUrl(UPGRADE_URL)).execute(new IResponse() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((UpgradeBean) data);

@@ -48,7 +48,7 @@ public class LoginPresenter implements ContentFetcher {
 
             public void handleLogin(LoginResultBean result) {
                 UserSessionStore.setAll(result.getToken(), avatarUrl, userName);
-                EventBus.getDefault().oOOO0o0(new LoginStateEvent(3, result));
+                EventBus.getDefault().post(new LoginStateEvent(3, result));
                 if (!destroyed) {
                     view.onLoginSuccess();
                 }
@@ -89,7 +89,7 @@ public class LoginPresenter implements ContentFetcher {
             @Override
             public void onSuccess(Object result) {
                 UserSessionStore.setPrimary(number);
-                EventBus.getDefault().oOOO0o0(new LoginStateEvent(3, new LoginResultBean(0, number)));
+                EventBus.getDefault().post(new LoginStateEvent(3, new LoginResultBean(0, number)));
                 if (!destroyed) {
                     view.onLoginSuccess();
                 }

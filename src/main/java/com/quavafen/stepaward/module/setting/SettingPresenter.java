@@ -29,7 +29,7 @@ public class SettingPresenter implements ContentFetcher {
     public void postSettingsEvent() {
         UserSessionStore.clearAll();
         ApiRequestHelper.setCachedValue("");
-        EventBus.getDefault().oOOO0o0(new LoginStateEvent(4));
+        EventBus.getDefault().post(new LoginStateEvent(4));
         if (destroyed) {
             return;
         }
