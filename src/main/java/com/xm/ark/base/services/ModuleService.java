@@ -22,10 +22,10 @@ public class ModuleService {
     
     static {
         sServiceNameMap.put(IModuleSceneAdService.class.getCanonicalName(), StringLookup.lookup(""));
-        sServiceNameMap.put(ISdkConfigService.class.getCanonicalName(), StringLookup.lookup(""));
+        sServiceNameMap.put(ISdkConfigService.class.getCanonicalName(), ISdkConfigService.EmptyService.class.getName());
         sServiceNameMap.put(IUserService.class.getCanonicalName(), StringLookup.lookup(""));
         sServiceNameMap.put(ISupportService.class.getCanonicalName(), StringLookup.lookup(""));
-        sServiceNameMap.put(ITuiaAdService.class.getCanonicalName(), StringLookup.lookup(""));
+        sServiceNameMap.put(ITuiaAdService.class.getCanonicalName(), ITuiaAdService.EmptyService.class.getName());
         sServiceNameMap.put(IWeChatService.class.getCanonicalName(), StringLookup.lookup(""));
         sServiceNameMap.put(IAliSdkService.class.getCanonicalName(), StringLookup.lookup(""));
         sServiceNameMap.put(IInnerBuyService.class.getCanonicalName(), StringLookup.lookup(""));
