@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.loader.AdLoader;
-import com.xm.ark.base.utils.MMKVUtils;
+import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.obraren.step_obraren.StringLookup;
 
 import java.math.BigDecimal;
@@ -36,7 +36,7 @@ public class ArpuTracker implements EcpmReporter {
     private int showCount = 0;
     private String lastDate;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringLookup.decode(""), Locale.getDefault());
-    private final MMKV store = MMKVUtils.mmkvWithID(StringLookup.decode(""));
+    private final MMKV store = KeyValueStore.getStore(StringLookup.decode(""));
 
     // 判断结果同步到 MMKV
     private boolean isToday() {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
-import com.xm.ark.base.utils.MMKVUtils;
+import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringLookup;
 
@@ -28,7 +28,7 @@ public class BidRecordManager {
     private static final String recordsKey = StringLookup.decode("");
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
 
-    private final MMKV storage = MMKVUtils.mmkvWithID(StringLookup.decode(""));
+    private final MMKV storage = KeyValueStore.getStore(StringLookup.decode(""));
 
     public static BidRecordManager getInstance() {
         return InstanceHolder.instance;
