@@ -3,6 +3,7 @@ package com.xm.ark.base.services;
 import android.app.Application;
 import android.content.Context;
 
+import com.xm.ark.adcore.utils.ap.ClickTracker;
 import com.xm.ark.base.services.base.IModuleService;
 
 /**
@@ -15,7 +16,7 @@ public interface ISdkConfigService extends IModuleService {
     int getAdClickTimes(Context context);
 
     /**
-     * The plainest config service: nothing counts ad shows or clicks for it, so both are 0.
+     * The plainest config service: nothing counts ad shows for it (0); ad clicks come from ClickTracker.
      */
     class EmptyService implements ISdkConfigService {
 
@@ -30,7 +31,7 @@ public interface ISdkConfigService extends IModuleService {
 
         @Override
         public int getAdClickTimes(Context context) {
-            return 0;
+            return ClickTracker.getClickTimes(context);
         }
     }
 }
