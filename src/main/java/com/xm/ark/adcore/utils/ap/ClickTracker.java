@@ -3,29 +3,28 @@ package com.xm.ark.adcore.utils.ap;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
-/**
- * 记录每天的广告点击次数
- */
+/** Counts the ad clicks on this device; the count goes out with the ad statistics. */
 public final class ClickTracker {
 
-    private static final String PREFS = "ad_click_tracker";
-    private static final String KEY_DAY = "day";
-    private static final String KEY_COUNT = "count";
+    private static final String PREFS = "scenesdk_ad_click";
+    private static final String KEY_TIMES = "click_times";
 
     private ClickTracker() {
     }
 
-    public static void track(Context context) {
+    public static synchronized void track(Context context) {
         if (context == null) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        int count = today.equals(prefs.getString(KEY_DAY, null)) ? prefs.getInt(KEY_COUNT, 0) : 0;
-        prefs.edit().putString(KEY_DAY, today).putInt(KEY_COUNT, count + 1).apply();
+        SharedPreferences sp = prefs(context);
+        sp.edit().putInt(KEY_TIMES, sp.getInt(KEY_TIMES, 0) + 1).apply();
+    }
+
+    public static int getClickTimes(Context context) {
+        return context == null ? 0 : prefs(context).getInt(KEY_TIMES, 0);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
