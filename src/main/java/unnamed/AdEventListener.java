@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AdEventListener implements HdAdListener {
+public abstract class AdEventListener implements HdAdListener {
 
     @Override
     public void onClose() {

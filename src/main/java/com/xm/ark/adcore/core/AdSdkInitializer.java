@@ -112,6 +112,7 @@ public class AdSdkInitializer {
     private static boolean skipInit = false;
     private static EmptyAdCoreHolder identifierHolder;
     private static SceneAdParams sceneParams;
+    private static String startFrom;
     private static boolean privacyAgreed;
     private static MdidInfo mdidInfo = new MdidInfo();
     private static String oaid;
@@ -537,6 +538,10 @@ public class AdSdkInitializer {
 
     public static void requestActivation(PrejudgeCallback prejudgeCallback) {
         DeviceActivateManager.getInstance().requestAttribution(prejudgeCallback, false);
+    }
+
+    public static void setStartFrom(String from) {
+        startFrom = from;
     }
 
     public static void gotoLogin() {

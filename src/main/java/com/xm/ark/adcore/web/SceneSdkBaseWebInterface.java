@@ -510,7 +510,7 @@ public class SceneSdkBaseWebInterface {
         }
 
         String value = data.optString(StringLookup.decrypt(""));
-        handler.complete(!TextUtils.isEmpty(value) ? EncodeUtils.decrypt(value) : value);
+        handler.complete(!TextUtils.isEmpty(value) ? EncodeUtils.decryptLocal(value) : value);
     }
 
     @JavascriptInterface
@@ -520,7 +520,7 @@ public class SceneSdkBaseWebInterface {
         }
 
         String value = data.optString(StringLookup.decrypt(""));
-        handler.complete(!TextUtils.isEmpty(value) ? EncodeUtils.encrypt(value) : value);
+        handler.complete(!TextUtils.isEmpty(value) ? EncodeUtils.encryptLocal(value) : value);
     }
 
     @JavascriptInterface
@@ -618,7 +618,7 @@ public class SceneSdkBaseWebInterface {
             mAdWorkersForNative.put(adId, worker);
         }
 
-        worker.setListener(new DefaultAdListener() {
+        worker.setAdListener(new DefaultAdListener() {
 
 
             @Override
@@ -1404,7 +1404,7 @@ public class SceneSdkBaseWebInterface {
             return;
         }
 
-        AdSdkInitializer.startLogin();
+        AdSdkInitializer.gotoLogin();
     }
 
     @JavascriptInterface

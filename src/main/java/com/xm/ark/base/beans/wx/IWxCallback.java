@@ -12,5 +12,6 @@ public interface IWxCallback {
 
     void loginCallback(WxUserLoginResult result);
 
-    void onResp(BaseResp resp);
+    default void onResp(BaseResp resp) {
+    }
 }
