@@ -1,3 +1,5 @@
+@file:JvmName("EnvCheckKt")
+
 package com.quavafen.stepaward.base.utils.ext
 
 import android.os.Build
