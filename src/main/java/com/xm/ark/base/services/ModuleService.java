@@ -21,14 +21,14 @@ public class ModuleService {
     private static final Map<String, String> sServiceNameMap = new HashMap<>();
     
     static {
-        sServiceNameMap.put(IModuleSceneAdService.class.getCanonicalName(), StringLookup.lookup(""));
+        sServiceNameMap.put(IModuleSceneAdService.class.getCanonicalName(), com.xm.ark.adcore.core.SceneAdModuleService.class.getName());
         sServiceNameMap.put(ISdkConfigService.class.getCanonicalName(), ISdkConfigService.EmptyService.class.getName());
-        sServiceNameMap.put(IUserService.class.getCanonicalName(), StringLookup.lookup(""));
-        sServiceNameMap.put(ISupportService.class.getCanonicalName(), StringLookup.lookup(""));
+        sServiceNameMap.put(IUserService.class.getCanonicalName(), com.xm.ark.common.UserService.class.getName());
+        sServiceNameMap.put(ISupportService.class.getCanonicalName(), com.xm.ark.support.SupportService.class.getName());
         sServiceNameMap.put(ITuiaAdService.class.getCanonicalName(), ITuiaAdService.EmptyService.class.getName());
-        sServiceNameMap.put(IWeChatService.class.getCanonicalName(), StringLookup.lookup(""));
-        sServiceNameMap.put(IAliSdkService.class.getCanonicalName(), StringLookup.lookup(""));
-        sServiceNameMap.put(IInnerBuyService.class.getCanonicalName(), StringLookup.lookup(""));
+        sServiceNameMap.put(IWeChatService.class.getCanonicalName(), com.xm.ark.support.commonsdk.wxapi.WeChatService.class.getName());
+        sServiceNameMap.put(IAliSdkService.class.getCanonicalName(), com.xm.ark.support.commonsdk.aliapi.AliSdkService.class.getName());
+        sServiceNameMap.put(IInnerBuyService.class.getCanonicalName(), com.xm.ark.support.functions.innerbuy.InnerBuyService.class.getName());
     }
     
     /**

@@ -90,7 +90,7 @@ public class UserBindManager {
     }
 
     private void onLoginError(VolleyError error) {
-        DeviceActivateManager.getInstance().onUserStateChanged(false);
+        DeviceActivateManager.getInstance().onUserLoginResult(false);
         for (Response.ErrorListener listener : this.errorListeners) {
             if (listener != null) {
                 listener.onErrorResponse(error);
@@ -108,7 +108,7 @@ public class UserBindManager {
     private void onLoginSuccess(JSONObject response) {
         this.loginResult = JSON.parseObject(response.toString(), WxUserLoginResult.class);
         if (this.loginResult != null) {
-            DeviceActivateManager.getInstance().onUserStateChanged(true);
+            DeviceActivateManager.getInstance().onUserLoginResult(true);
             this.weixinBound = this.loginResult.isBindWeixinFlag();
             this.aliBound = this.loginResult.isBindAliFlag();
             TimeCompat.updateCurrentTime(this.loginResult.getCurrentTimeStamp());

@@ -11,7 +11,7 @@ import com.xm.wifi.fragment.BaseFragment;
 import com.xm.wifi.web.BaseWebInterface;
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.core.bus.MessageBus;
-import com.obraren.tool.utils.DeviceInfoUtils;
+import com.obraren.tool.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ClientCommonWebFragment extends BaseFragment {
             if (enableUserFullScreen) {
                 if (htmlUrl.contains(StringLookup.decode(""))) {
                     topSpace.setVisibility(View.VISIBLE);
-                    topSpace.getLayoutParams().height = DeviceInfoUtils.getStatusBarHeight(getContext());
+                    topSpace.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getContext().getResources());
                 }
             }
         }

@@ -599,8 +599,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     JSONObject common = NetSeverUtils.getPheadJson(getContext());
                     postData.put(StringLookup.get(""), common);
                     extraHeaders.put(StringLookup.get(""), common.toString());
-                    postData.put(StringLookup.get(""), AdSdkInitializer.getCommonParams());
-                    extraHeaders.put(StringLookup.get(""), AdSdkInitializer.getCommonParams().toString());
+                    postData.put(StringLookup.get(""), AdSdkInitializer.buildRequestHeader());
+                    extraHeaders.put(StringLookup.get(""), AdSdkInitializer.buildRequestHeader().toString());
                 }
                 if(extraData != null && !TextUtils.isEmpty(extraData)){
                     JSONObject data = new JSONObject(extraData);

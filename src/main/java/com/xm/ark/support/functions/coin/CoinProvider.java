@@ -5,9 +5,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.xm.ark.adcore.ad.loader.cache.AdStatisticsCache;
+import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.xm.ark.adcore.core.SdkCore;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.wx.IWxCallback;
@@ -40,13 +40,13 @@ public class CoinProvider implements ICoinService {
         return InnerCoinProvider.instance;
     }
 
-    private final CoinNetController mCoinNetController = new CoinNetController(SdkCore.getContext());
-    private final WithdrawNetController mWithdrawNetController = new WithdrawNetController(SdkCore.getContext());
+    private final CoinNetController mCoinNetController = new CoinNetController(AdSdkInitializer.getApplication());
+    private final WithdrawNetController mWithdrawNetController = new WithdrawNetController(AdSdkInitializer.getApplication());
 
     @Override
     public void addCoin(final String userId, final int coinType, final Double actualCoin, final String adId, final CallBackListener<OperateCoinInfo> callBackListener, final CallBackErrorListener
             callBackErrorListener) {
-        final StatisticsAdBean statisticsAdBean = AdStatisticsCache.getInstance().getBean(adId);
+        final StatisticsAdBean statisticsAdBean = StatisticsAdCache.getInstance().getBean(adId);
         if (adId == null || statisticsAdBean == null) {
             runWithLogin(new Runnable() {
                 @Override
@@ -325,7 +325,7 @@ public class CoinProvider implements ICoinService {
         if (ModuleService.getService(IUserService.class).hasBindWxInfo()) {
             applyWithdraw(userId, amount, callBackListener, callBackErrorListener);
         } else {
-            SdkCore.callWxLogin(SdkCore.getContext(), new IWxCallback() {
+            AdSdkInitializer.loginWx(AdSdkInitializer.getApplication(), new IWxCallback() {
                 @Override
                 public void loginCallback(WxUserLoginResult wxUserLoginResult) {
 
@@ -373,7 +373,7 @@ public class CoinProvider implements ICoinService {
             if (userService.hasBindWxInfo()) {
                 applyWithdrawById(source, userId, amount, callBackListener, callBackErrorListener);
             } else {
-                SdkCore.callWxLogin(SdkCore.getContext(), new IWxCallback() {
+                AdSdkInitializer.loginWx(AdSdkInitializer.getApplication(), new IWxCallback() {
                     @Override
                     public void onResp(BaseResp baseResp) {
 
@@ -402,7 +402,7 @@ public class CoinProvider implements ICoinService {
                     reportError(new VolleyError(StringLookup.decode("")), callBackErrorListener);
                     return;
                 }
-                SdkCore.callAliLogin(ActivityUtils.getTopActivity(), new IAliCallback() {
+                AdSdkInitializer.loginAli(ActivityUtils.getTopActivity(), new IAliCallback() {
                     @Override
                     public void onLoginSuccessful(AliLoginResult result) {
                         applyWithdrawById(source, userId, amount, callBackListener, callBackErrorListener);

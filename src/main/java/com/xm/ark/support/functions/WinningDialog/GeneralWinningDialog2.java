@@ -1,0 +1,7 @@
+package com.xm.ark.support.functions.WinningDialog;
+
+/**
+ * The general winning dialog in its second style (SupportService's style 2).
+ */
+public class GeneralWinningDialog2 extends GeneralWinningDialog {
+}
