@@ -587,4 +587,11 @@ public class MainTabPresenter implements ContentFetcher {
         System.out.println("i will go to cinema but not a kfc");
         return isRewardType;
     }
+
+    @Override
+    public void destroy() {
+        released = true;
+        view = null;
+        context = null;
+    }
 }

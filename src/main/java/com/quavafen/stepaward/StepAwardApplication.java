@@ -7,7 +7,14 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
+import com.quavafen.stepaward.module.lauch.AppLifecycleTracker;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.tencent.mmkv.MMKV;
+import com.obraren.tool.statistics.SensorsStatistics;
+import com.xm.ark.adcore.core.AdSdkInitializer;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.log.LogConfigE;
+import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.LifecycleDispatcher;
 
@@ -27,6 +34,24 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         instance = this;
         startToolkit();
+        startAdSdk();
+    }
+
+    // The ad SDK before the user's consent: its parameters (no SDK log types in this build), app proxy, stores and module services; the hot-start tracker
+    private void startAdSdk() {
+        AdSdkInitializer.initWithParams(this, SceneAdParams.builder()
+                .mainActivityClass(MainActivity.class)
+                .logConfig(new LogConfigE[0])
+                .build());
+        LifecycleDispatcher.addListener(AppLifecycleTracker.getInstance());
+    }
+
+    /**
+     * Called by the launcher once the privacy agreement is accepted: the full SDK start and statistics.
+     */
+    public void startAfterConsent() {
+        SceneAdSdkExt.init(this, AdSdkInitializer.getSceneParams(), null);
+        SensorsStatistics.init(this, true, AdSdkInitializer.isDebug());
     }
 
     // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report

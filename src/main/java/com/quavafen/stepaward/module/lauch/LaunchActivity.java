@@ -6,12 +6,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepAwardApplication;
+import com.xm.ark.adcore.core.AdSdkInitializer;
+import com.xm.ark.privacyAgreement.PrivacyListener;
 
 /**
- * The launcher: shows the launch screen, then hands on to the splash ad page
- * ({@link LaunchAdActivity}), which ends on the main screen.
+ * The launcher: shows the launch screen and asks for the privacy agreement; once it is accepted the
+ * SDK starts in full and the splash ad page ({@link LaunchAdActivity}) follows, which ends on the main
+ * screen. A refusal closes the app.
  */
 public class LaunchActivity extends AppCompatActivity {
+
+    private static final int PRIVACY_REFUSED = 2;
+
+    private static LaunchActivity current;
 
     private boolean flowStarted;
 
@@ -19,6 +27,7 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
+        current = this;
     }
 
     @Override
@@ -26,12 +35,40 @@ public class LaunchActivity extends AppCompatActivity {
         super.onResume();
         if (!flowStarted) {
             flowStarted = true;
-            openSplash();
+            AdSdkInitializer.requestPrivacy(this, new PrivacyListener() {
+                @Override
+                public void onSelect(int type) {
+                    if (type == PRIVACY_REFUSED) {
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onAccept() {
+                    StepAwardApplication.getInstance().startAfterConsent();
+                    openSplash();
+                }
+            });
         }
     }
 
     private void openSplash() {
         startActivity(new Intent(this, LaunchAdActivity.class));
-        finish();
+        LaunchFinishAction.INSTANCE.invoke();
+    }
+
+    // LaunchFinishAction's call: closes the launch page
+    static void access$7600() {
+        if (current != null) {
+            current.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
     }
 }

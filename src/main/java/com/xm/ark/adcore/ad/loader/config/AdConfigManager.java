@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.AdSourceConfigCache;
 import unnamed.ConfigHolder;
 
 /**
@@ -62,6 +63,7 @@ public class AdConfigManager {
      * 读入本地缓存的全局配置
      */
     public void initialize() {
+        AdSourceConfigCache.reloadConfigs();
         GlobalConfigBean cached = PositionConfigCache.getGlobalConfig();
         if (cached != null && globalConfig == null) {
             applyConfig(cached, STATE_CACHE);
