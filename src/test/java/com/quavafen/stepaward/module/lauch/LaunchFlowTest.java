@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.quavafen.stepaward.module.main.MainActivity;
 
+import com.xm.ark.adcore.core.AdSdkInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ public class LaunchFlowTest {
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(LaunchAdActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        assertTrue("consent given (no attribution: not a natural user), the SDK started in full", AdSdkInitializer.isInitialized());
 
         LaunchAdActivity ad = Robolectric.buildActivity(LaunchAdActivity.class, splash).setup().get();
         Intent main = shadowOf(app).getNextStartedActivity();

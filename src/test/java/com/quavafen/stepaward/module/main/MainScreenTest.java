@@ -1,0 +1,53 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.fragment.EmptyFragment;
+import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
+import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen: when the tab request fails it shows the cached tabs, one button each, with the
+ * welfare tab's page selected; a tap on another tab shows that tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void cachedTabsAreShownWhenTheServerFails() throws Exception {
+        new MainCacheDataModel(RuntimeEnvironment.getApplication()).saveTabsJson(
+                "[{\"id\":0,\"type\":1,\"index\":1,\"title\":\"welfare\"},{\"id\":9,\"type\":4,\"index\":2,\"title\":\"ad\"}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
+        for (int i = 0; i < 500 && tabs.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(shownPage(main) instanceof FuLiFragment);
+
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownPage(main) instanceof EmptyFragment);
+        assertTrue(tabs.getChildAt(1).isSelected());
+    }
+
+    private static Fragment shownPage(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
+    }
+}
