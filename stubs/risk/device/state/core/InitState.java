@@ -1,22 +1,18 @@
 // Stand-in for the device-session risk SDK (risk.device.state.core), which no registry serves.
-// A start state: how many steps must finish before the SDK counts as started.
+// A start state: which start steps have finished, and a latch that opens when the awaited step is done.
 package risk.device.state.core;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import android.util.SparseBooleanArray;
+
+import java.util.concurrent.CountDownLatch;
 
 public class InitState {
 
-    private final AtomicInteger pending;
+    public final SparseBooleanArray completedSteps;
+
+    public final CountDownLatch latch = new CountDownLatch(1);
 
     public InitState(int steps) {
-        pending = new AtomicInteger(steps);
-    }
-
-    public void stepDone() {
-        pending.decrementAndGet();
-    }
-
-    public boolean isDone() {
-        return pending.get() <= 0;
+        completedSteps = new SparseBooleanArray(steps);
     }
 }

@@ -228,7 +228,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun allAdLoaderLoadError(): Boolean {
         if (adWorker != null) {
-            return adWorker!!.allLoadersFailed()
+            return adWorker!!.isStratifyComplete()
         }
         return true
     }
@@ -351,7 +351,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun getUnitRequestType(configKey: String?): String? {
         if (adWorker != null) {
-            return adWorker!!.getRequestTypeForKey(
+            return adWorker!!.getUnitRequestType(
                 configKey
             )
         }
@@ -376,7 +376,7 @@ class AdWorkerExt : AngleChangeListener {
     val isCacheMode: Boolean
         get() {
             if (adWorker != null) {
-                return adWorker!!.isStarted!!
+                return adWorker!!.isCacheBidLoad!!
             }
             return false
         }
@@ -391,7 +391,7 @@ class AdWorkerExt : AngleChangeListener {
     val isFillHighEcpmMode: Boolean
         get() {
             if (adWorker != null) {
-                return adWorker!!.isLocalCacheMode!!
+                return adWorker!!.isLocalCacheOnly!!
             }
             return false
         }
@@ -444,7 +444,7 @@ class AdWorkerExt : AngleChangeListener {
     val isSupportNativeRender: Boolean
         get() {
             if (adWorker != null) {
-                return adWorker!!.supportsNativeRender!!
+                return adWorker!!.supportsNativeRender()!!
             }
             return false
         }
@@ -642,7 +642,7 @@ class AdWorkerExt : AngleChangeListener {
         try {
             val shared = SharePrefenceUtils(context, StringLookup.lookup(""))
 
-            val userRiskMemo = SceneAdSdkExt.getUserRiskInfo(context)
+            val userRiskMemo = SceneAdSdkExt.getUserRiskInfo(context!!)
             val userRiskInfo = JSONObject(userRiskMemo)
             val primaryText = userRiskInfo.optString(StringLookup.lookup(""), "")
             val secondaryText = userRiskInfo.optString(StringLookup.lookup(""), "")

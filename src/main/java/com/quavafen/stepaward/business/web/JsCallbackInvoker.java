@@ -13,7 +13,8 @@ public final class JsCallbackInvoker implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        WebAdBridge.access$6000(handler);
+        handler.complete();
+        WebCallbackHolder.INSTANCE.clearCallback();
         return null;
     }
 }
