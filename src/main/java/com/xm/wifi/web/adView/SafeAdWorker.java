@@ -8,7 +8,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
-import com.xm.ark.adcore.core.bean.ExtraRewardBean;
+import com.xm.ark.adcore.core.bean.PlaceholderBean;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.step_obraren.StringLookup;
 
@@ -20,7 +20,7 @@ public class SafeAdWorker extends AdWorker {
 
     public SafeAdWorker(Activity activity, SceneAdRequest requestInfo, AdWorkerParams adWorkerParams, IAdListener adInteractionListener) {
         super(activity, requestInfo, adWorkerParams, adInteractionListener);
-        setListener(adInteractionListener);
+        setAdListener(adInteractionListener);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class SafeAdWorker extends AdWorker {
 
 
     @Override
-    public void setListener(IAdListener listener) {
-        super.setListener(this.listenerWrapper = new ForwardingAdListener(listener, this));
+    public void setAdListener(IAdListener listener) {
+        super.setAdListener(this.listenerWrapper = new ForwardingAdListener(listener, this));
     }
 
 
@@ -167,7 +167,7 @@ public class SafeAdWorker extends AdWorker {
         }
 
         @Override
-        public void onAdExtraReward(ExtraRewardBean bean) {
+        public void onAdExtraReward(PlaceholderBean bean) {
 
         }
     }

@@ -31,11 +31,11 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.xm.ark.adcore.ad.listener.IAdListener;
+import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.AdSdkInitializer;
-import com.xm.ark.adcore.core.launch.LaunchHandler;
+import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.base.BaseActivity;
 import com.xm.ark.base.beans.sign.SignInDialogBean;
@@ -436,7 +436,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 maps.put(StringLookup.lookup(""), signCount3);
                 maps.put(StringLookup.lookup(""), ctype);
                 maps.put(StringLookup.lookup(""), adSourceId);
-                LaunchHandler.tryLaunch(this, String.format(StringLookup.lookup(""), maps.toString()));
+                LaunchHelper.tryLaunch(this, String.format(StringLookup.lookup(""), maps.toString()));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -625,7 +625,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if (viewId == R.id.sceneAdSd_more_btn) {
             if (signCount3 == 3) {
                 trackSignClick(StringLookup.lookup(""), StringLookup.lookup(""));
-                LaunchHandler.tryLaunch(SignInDialog.this, StringLookup.lookup(""));
+                LaunchHelper.tryLaunch(SignInDialog.this, StringLookup.lookup(""));
                 finish();
             } else if (countdownSeconds <= 0) {
                 if (closeAdLoaded) {
