@@ -1,6 +1,9 @@
 package com.xm.ark.adcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +20,28 @@ import com.xm.ark.adcore.ad.listener.CompositeAdListener;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
+
+import android.webkit.WebView;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.web.WebAdBridge;
+import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
+import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.bean.AdStatInfo;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.ext.AdWorkerExt;
+import com.xm.wifi.web.adView.PreLoadAdWorker;
+
+import org.json.JSONObject;
+
+import unnamed.AdRequestConfig;
+import unnamed.PreLoadAdWorkerFactory;
+import wendu.dsbridge.CompletionHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,5 +184,119 @@ public class AdPipelineTest {
         paused.pause();
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertTrue("a paused timer does not tick", repeats.isEmpty());
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(String platform, int adType) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform(platform);
+        item.setAdId("code-" + adType);
+        item.setAdType(adType);
+        item.setThirdEcpm(1.5);
+        return item;
+    }
+
+    @Test
+    public void positionConfigNamingANetworkReachesItsAdapter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        unnamed.AdSourceConfigCache.reloadConfigs();
+        AdSourceManager manager = AdSourceManager.getInstance(SceneAdParams.builder()
+                .csjAppId("csj-app").gdtAppId("gdt-app").baiduAppId("bd-app").kuaiShouAppId("ks-app").build());
+        String[][] cases = {
+                {"CSJ", "TtFullScreenVideoWorker"},
+                {"GDT", "RewardVideoAdAdapter"},
+                {"baidu", "RewardVideoAdWorker2"},
+                {"KuaiShou", "KsSplashAdWorker"},
+        };
+        for (String[] c : cases) {
+            AdSource source = manager.getSource(c[0]);
+            assertNotNull(c[0] + " registered from its app id", source);
+            AdLoader loader = AdLoaderDispatcher.createLoader(activity, source, item(c[0], 6), new Recorder(), null, "pos");
+            assertEquals(c[0], c[1], loader.getClass().getSimpleName());
+        }
+        assertTrue("an ad type the network lacks falls back to the default loader",
+                AdLoaderDispatcher.createLoader(activity, manager.getSource("GDT"), item("GDT", 99), new Recorder(), null, "pos")
+                        instanceof DefaultAdLoader);
+        assertNull("a network without app id is not registered", manager.getSource("NONE"));
+    }
+
+    @Test
+    public void adWorkerExtReportsTheWorkerModeAndFailsBeforeTheSdkStarts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        AdWorkerExt ext = new AdWorkerExt(activity, new SceneAdRequest("pos"), null, new com.xm.ark.ext.SimpleAdListenerExt() {
+            @Override
+            public void onAdFailed(String msg) {
+                calls.add("failed");
+            }
+        });
+        assertTrue("no loader ran yet", ext.allAdLoaderLoadError());
+
+        ext.load();
+        assertEquals(Arrays.asList("failed"), calls);
+        assertTrue(ext.isNormalMode());
+        assertFalse(ext.isCacheMode());
+
+        ext.adWorker.setCacheInfo(new AdStatInfo());
+        assertTrue(ext.isCacheMode());
+        assertTrue(ext.isFillHighEcpmMode());
+        assertFalse(ext.isNormalMode());
+        ext.loadPushCacheSafe();
+        assertTrue(ext.isPushCacheMode());
+        assertFalse(ext.isFillHighEcpmMode());
+        assertNull(ext.getUnitRequestType("session"));
+        assertEquals(3, calls.size());
+    }
+
+    @Test
+    public void webPageLoadAnswersThePageWhenTheAdFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        WebAdBridge bridge = new WebAdBridge(activity, webView);
+        List<String> done = new ArrayList<>();
+        CompletionHandler handler = new CompletionHandler() {
+            @Override public void complete(String value) { done.add(value); }
+            @Override public void complete() { done.add(null); }
+            @Override public void setProgressData(String value) { done.add("progress:" + value); }
+        };
+
+        bridge.loadAdSdkMonitor(new JSONObject(), handler);
+
+        assertEquals(1, done.size());
+        assertEquals("status 2: failed", 2, new JSONObject(done.get(0)).getInt(""));
+        assertEquals(done.get(0), shadowOf(webView).getLastLoadedUrl());
+        bridge.showAdMonitor(new JSONObject());
+        assertEquals("an ad that did not load is not shown", 1, done.size());
+        bridge.destroy();
+    }
+
+    @Test
+    public void stepRewardDialogClosesWhenTheVideoFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StepRewardDialog dialog = new StepRewardDialog(activity, 3000, 20, "task");
+        List<String> events = new ArrayList<>();
+        dialog.setDialogListener(new StepRewardDialog.StepRewardDialogListener() {
+            @Override public void onVideoFinish() { events.add("video"); }
+            @Override public void onDismiss() { events.add("dismiss"); }
+        });
+        dialog.show();
+
+        dialog.findViewById(R.id.watch_video_btn).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("dismiss"), events);
+    }
+
+    @Test
+    public void preloadWorkerNeedsEitherAPositionOrARequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreLoadAdWorkerFactory factory = PreLoadAdWorkerFactory.getInstance();
+        assertNull(factory.createWorker(activity, new AdRequestConfig.Builder().build()));
+
+        Recorder recorder = new Recorder();
+        PreLoadAdWorker worker = factory.createWorker(activity,
+                new AdRequestConfig.Builder().setPosId("pos").setListener(recorder).build());
+        worker.load();
+        assertEquals(1, recorder.calls.size());
+        assertTrue(recorder.calls.get(0).startsWith("failed:"));
     }
 }

@@ -9,6 +9,10 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.NamedAdSource;
 import com.xm.ark.adcore.ad.source.ReadyAdSource;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringLookup;
 
 import java.util.ArrayList;
@@ -145,13 +149,13 @@ public class AdSourceManager {
         } else {
             sources.clear();
         }
-        addSource(StringLookup.decode(""), params.getGdtAppId());
-        addSource(StringLookup.decode(""), params.getCsjAppId());
+        addSource(AdComponentLoaderFactory.sourceTypeOf(GDTSource.class), params.getGdtAppId());
+        addSource(AdComponentLoaderFactory.sourceTypeOf(CSJSource.class), params.getCsjAppId());
         addSource(StringLookup.decode(""), params.getCsjMediationAppId());
         addSource(StringLookup.decode(""), params.getMobvistaAppId(), params.getMobvistaAppKey());
         addSource(StringLookup.decode(""), params.getTongWanAppKey());
         addSource(StringLookup.decode(""), params.getAdTalkAppKey());
-        addSource(StringLookup.decode(""), params.getKuaiShouAppId());
+        addSource(AdComponentLoaderFactory.sourceTypeOf(KuaiShouSource.class), params.getKuaiShouAppId());
         addSource(StringLookup.decode(""), params.getSigmobAppId(), params.getSigmobAppKey());
         addSource(StringLookup.decode(""), params.getPlbAppKey());
         addSource(StringLookup.decode(""), params.getVloveplayerAppId(), params.getVloveplayerApiKey());
@@ -159,7 +163,7 @@ public class AdSourceManager {
         addSource(StringLookup.decode(""), params.getMercuryMediaId(), params.getMercuryMediaKey());
         addSource(StringLookup.decode(""), params.getOneWayAppId());
         addSource(StringLookup.decode(""), params.getTuiaAppKey());
-        addSource(StringLookup.decode(""), params.getBaiduAppId());
+        addSource(AdComponentLoaderFactory.sourceTypeOf(baiduSource.class), params.getBaiduAppId());
         addSource(StringLookup.decode(""), params.getWangMaiAppKey(), params.getWangMaiApptoken());
         addSource(StringLookup.decode(""), params.getKleinAppId());
         addSource(StringLookup.decode(""), params.getMustangAppId());

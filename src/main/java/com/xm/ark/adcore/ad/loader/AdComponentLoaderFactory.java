@@ -35,16 +35,30 @@ public class AdComponentLoaderFactory {
     // 按渠道的 AdSource 对象或按全限定名找到渠道的类（kind 0: AdSource，1: 加载器生成器）
     private static Class<?> componentClass(AdSource source, String fullName, int kind) {
         for (Class<?>[] pair : COMPONENTS) {
-            String a = pair[0].getSimpleName();
-            String b = pair[1].getSimpleName();
-            int n = 0;
-            while (n < a.length() && n < b.length() && a.charAt(n) == b.charAt(n)) {
-                n++;
-            }
-            String type = a.substring(0, n);
+            String type = typeOf(pair);
             String name = kind == 0 ? getTargetAdSourceFullName(type) : getTargetTypeNameBySourceType(type);
             if (pair[0].isInstance(source) || name.equals(fullName)) {
                 return pair[kind];
+            }
+        }
+        return null;
+    }
+
+    private static String typeOf(Class<?>[] pair) {
+        String a = pair[0].getSimpleName();
+        String b = pair[1].getSimpleName();
+        int n = 0;
+        while (n < a.length() && n < b.length() && a.charAt(n) == b.charAt(n)) {
+            n++;
+        }
+        return a.substring(0, n);
+    }
+
+    // 渠道的 AdSource 类对应的渠道名（广告位配置里的广告平台）
+    public static String sourceTypeOf(Class<? extends AdSource> sourceClass) {
+        for (Class<?>[] pair : COMPONENTS) {
+            if (pair[0] == sourceClass) {
+                return typeOf(pair);
             }
         }
         return null;

@@ -3,6 +3,10 @@ package com.xm.ark.adcore.ad.loader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.DefaultAdSource;
 import com.xm.ark.adcore.global.AdSourceType;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringLookup;
 
 import java.util.HashMap;
@@ -14,7 +18,7 @@ public class AdSourceTypeMapping {
 
     static {
         Map<Integer, AdSourceType> sls = new HashMap<>();
-        sourceTypeMap.put(StringLookup.decode(""), sls);
+        sourceTypeMap.put(AdComponentLoaderFactory.sourceTypeOf(GDTSource.class), sls);
         sls.put(3, AdSourceType.FEED);
         sls.put(5, AdSourceType.FEED);
         sls.put(6, AdSourceType.REWARD_VIDEO);
@@ -26,7 +30,7 @@ public class AdSourceTypeMapping {
         sls.put(12, AdSourceType.FULL_VIDEO);
 
         sls = new HashMap<>();
-        sourceTypeMap.put(StringLookup.decode(""), sls);
+        sourceTypeMap.put(AdComponentLoaderFactory.sourceTypeOf(CSJSource.class), sls);
         sls.put(1, AdSourceType.INTERACTION);
         sls.put(2, AdSourceType.REWARD_VIDEO);
         sls.put(4, AdSourceType.FEED);
@@ -43,7 +47,7 @@ public class AdSourceTypeMapping {
         sls.put(23, AdSourceType.BANNER);
 
         sls = new HashMap<>();
-        sourceTypeMap.put(StringLookup.decode(""), sls);
+        sourceTypeMap.put(AdComponentLoaderFactory.sourceTypeOf(baiduSource.class), sls);
         sls.put(2, AdSourceType.SPLASH);
         sls.put(3, AdSourceType.FEED);
         sls.put(9, AdSourceType.FEED);
@@ -55,7 +59,7 @@ public class AdSourceTypeMapping {
         sls.put(10, AdSourceType.INTERACTION);
 
         sls = new HashMap<>();
-        sourceTypeMap.put(StringLookup.decode(""), sls);
+        sourceTypeMap.put(AdComponentLoaderFactory.sourceTypeOf(KuaiShouSource.class), sls);
         sls.put(1, AdSourceType.REWARD_VIDEO);
         sls.put(2, AdSourceType.FEED);
         sls.put(3, AdSourceType.INTERACTION);
@@ -216,7 +220,8 @@ public class AdSourceTypeMapping {
         AdSourceType adSourceType = null;
         AdSource source = loader.getSource();
         if (source != null && !(source instanceof DefaultAdSource)) {
-            Map<Integer, AdSourceType> map = sourceTypeMap.get(loader.getSource().getSourceType());
+            String networkType = AdComponentLoaderFactory.sourceTypeOf(source.getClass());
+            Map<Integer, AdSourceType> map = sourceTypeMap.get(networkType != null ? networkType : loader.getSource().getSourceType());
             if (map != null) {
                 adSourceType = map.get(loader.getAdType());
             }
