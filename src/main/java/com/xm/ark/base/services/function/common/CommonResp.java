@@ -2,6 +2,7 @@ package com.xm.ark.base.services.function.common;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
+import com.xm.ark.base.net.QuavafenServerError;
 
 /**
  * A function call's result code and message.
@@ -19,10 +20,16 @@ public class CommonResp {
         this.msg = msg;
     }
 
-    /** The failure of a request: the HTTP status where a server answered, else a network error. */
+    /**
+     * The failure of a request: the server's own code where it refused the call, else the HTTP status
+     * where a server answered, else a network error.
+     */
     public static CommonResp dealByVolleyError(VolleyError error) {
         if (error == null) {
             return new CommonResp(CODE_NETWORK_ERROR, "");
+        }
+        if (error instanceof QuavafenServerError) {
+            return new CommonResp(((QuavafenServerError) error).getErrorCode(), error.getMessage());
         }
         NetworkResponse response = error.networkResponse;
         String message = error.getMessage() != null ? error.getMessage() : error.toString();

@@ -1,0 +1,124 @@
+package com.xm.ark.encode;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.xm.ark.adcore.core.AdSdkInitializer;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.net.NetWorker;
+import com.xm.ark.base.services.ModuleService;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A local server (127.0.0.1) for the SDK's net stack in tests: its request queue is set to send every
+ * request here (the code's hosts are hidden strings); the SDK's kept application and parameters are set
+ * as its start sets them, and its module services are made anew. A plain server, because the signed
+ * head goes out under a hidden (empty) header name, which stricter servers refuse. Answers are taken in
+ * order; without one the server answers the error status 404.
+ */
+public class LocalSdkServer {
+
+    public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
+    private final List<String> bodies = new ArrayList<>();
+    private final ServerSocket server;
+
+    public LocalSdkServer(Application app) throws Exception {
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(this::serve);
+        thread.setDaemon(true);
+        thread.start();
+        String local = "http://127.0.0.1:" + server.getLocalPort() + "/";
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local)));
+        queue.start();
+        set(NetWorker.class, "sRequestQueue", queue);
+        set(AdSdkInitializer.class, "application", app);
+        set(AdSdkInitializer.class, "sceneParams", SceneAdParams.builder().build());
+        Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+        ModuleService.init(app);
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    public void stop() throws Exception {
+        server.close();
+    }
+
+    public List<String> bodies() {
+        synchronized (bodies) {
+            return new ArrayList<>(bodies);
+        }
+    }
+
+    public static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer reached the listener", ref.get());
+        return ref.get();
+    }
+
+    private void serve() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                InputStream in = socket.getInputStream();
+                int length = 0;
+                for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                byte[] body = new byte[length];
+                for (int n = 0; n < length; ) {
+                    n += in.read(body, n, length - n);
+                }
+                synchronized (bodies) {
+                    bodies.add(new String(body, StandardCharsets.UTF_8));
+                }
+                String answer = answers.poll();
+                byte[] out = (answer == null ? "{\"\":404}" : answer).getBytes(StandardCharsets.UTF_8);
+                OutputStream os = socket.getOutputStream();
+                os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                os.write(out);
+                os.flush();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws Exception {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+}
