@@ -473,7 +473,7 @@ public class SceneSdkBaseWebInterface {
                     return;
                 }
 
-                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(StringLookup.decrypt(""));
+                ClipboardManager clipboard = mContext.getSystemService(ClipboardManager.class);
                 clipboard.setText(text);
             }
         }, false);
@@ -491,7 +491,7 @@ public class SceneSdkBaseWebInterface {
                 }
 
                 try {
-                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(StringLookup.decrypt(""));
+                    ClipboardManager clipboard = mContext.getSystemService(ClipboardManager.class);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(StringLookup.decrypt(""), clipboard.getText());
                     handler.complete(jsonObject.toString());

@@ -1,0 +1,178 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xm.ark.R;
+import com.xm.ark.encode.LocalSdkServer;
+import com.xm.ark.encode.ShadowEncodeUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * The SDK's web page (SceneWebFragment with its SceneSdkWebView) inside an activity: it loads its url,
+ * registers its bridge object, and the page's calls through DSBridge's "_dsbridge" reach
+ * SceneSdkBaseWebInterface and answer the page. (Arguments and answers use the hidden, empty, key.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
+public class WebPageBridgeTest {
+
+    private static final String URL = "http://127.0.0.1:9/task";
+    private LocalSdkServer sdk;
+    private FragmentActivity page;
+    private DWebView web;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk = new LocalSdkServer(app);
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = SceneWebFragment.newInstance();
+        fragment.setUrl(URL);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        web = find(page.getWindow().getDecorView());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        sdk.stop();
+    }
+
+    private static DWebView find(View view) {
+        if (view instanceof DWebView) {
+            return (DWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DWebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Calls a bridge method as the page does; returns what the page got back at once. */
+    private String pageCalls(String method, JSONObject args, String callbackId) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        Object result = call.invoke(bridge, method, args.toString(), callbackId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (String) result;
+    }
+
+    private String lastAnswer() {
+        return ((ShadowWebView) shadowOf(web)).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageLoadsItsUrlAndTheBridgeAnswersThroughTheCompletionHandler() throws Exception {
+        assertNotNull(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URL));
+
+        pageCalls("checkMethod", new JSONObject().put("", "getClipboardText"), "cb1");
+        assertTrue(lastAnswer().contains("\"cb1\""));
+        assertEquals(1, answerOf(lastAnswer()).getInt(""));
+        pageCalls("checkMethod", new JSONObject().put("", "noSuchMethod"), "cb2");
+        assertEquals(0, answerOf(lastAnswer()).getInt(""));
+
+        assertEquals(null, pageCalls("copyToClipboard", new JSONObject().put("", "step code 42"), "cb3"));
+        pageCalls("getClipboardText", new JSONObject(), "cb4");
+        assertTrue(lastAnswer().contains("\"cb4\""));
+        assertEquals("step code 42", answerOf(lastAnswer()).getString(""));
+
+        pageCalls("close", new JSONObject(), "cb5");
+        assertTrue(page.isFinishing());
+    }
+
+    /** The value a _dsbridgeReturn(id, value, done) script hands the page. */
+    private static JSONObject answerOf(String script) throws Exception {
+        String args = script.substring(script.indexOf("(", script.indexOf("_dsbridgeReturn(")) + 1, script.lastIndexOf(")"));
+        String quoted = args.substring(args.indexOf(",") + 1, args.lastIndexOf(","));
+        return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorPageAndRetryLoadsAgain() throws Exception {
+        View error = page.findViewById(R.id.no_data_view);
+        shadowOf(web).getWebViewClient().onReceivedError(web, mainFrame(), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -2;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "unreachable";
+            }
+        });
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        web.loadUrl("about:blank");
+        error.findViewById(R.id.scenesdk_common_error_refresh).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_loading).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URL));
+    }
+
+    private static WebResourceRequest mainFrame() {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(URL);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+}
