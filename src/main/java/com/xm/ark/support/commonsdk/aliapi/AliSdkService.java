@@ -45,7 +45,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
     private void aliLogin(final Activity activity, String aliAuthInfo, final IAliCallback callback) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                Class.forName(StringLookup.decode(""));
+                Class.forName(AuthTask.class.getName());
                 if (!AppUtils.isInstallAlipay(activity.getApplicationContext())) {
                     aliLoginTrack(1, StringLookup.decode(""), null, null);
                 } else {
@@ -240,7 +240,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
     public void pay(final Activity activity, final String orderInfo, final IAliPayCallBack aliPayCallBack) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                Class.forName(StringLookup.decode(""));
+                Class.forName(PayTask.class.getName());
                 PayTask alipay = new PayTask(activity);
 
                 Map<String, String> payResult = alipay.payV2(orderInfo, true);

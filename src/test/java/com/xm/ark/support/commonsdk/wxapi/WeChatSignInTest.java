@@ -1,0 +1,104 @@
+package com.xm.ark.support.commonsdk.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IUserService;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.encode.LocalSdkServer;
+import com.xm.ark.encode.ShadowEncodeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * WeChat sign-in through the WeChat service the SDK registers: a bound account answers at once; without
+ * the WeChat app the caller hears the error; WXEntryActivity hands WeChat's refusal to the app's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
+public class WeChatSignInTest {
+
+    private LocalSdkServer server;
+    private Application app;
+    private IWeChatService weChat;
+    private final List<WxLoginResult> results = new ArrayList<>();
+    private final IWxCallback caller = new IWxCallback() {
+        @Override
+        public void onWxLoginAuthorizeResult(WxLoginResult result) {
+            results.add(result);
+        }
+
+        @Override
+        public void loginCallback(WxUserLoginResult result) {
+        }
+
+        @Override
+        public void onResp(BaseResp resp) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocalSdkServer(app);
+        weChat = ModuleService.getService(IWeChatService.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void authorizeWithoutTheWeChatAppTellsTheCallerTheError() {
+        weChat.callWxLoginAuthorize(app, 1, caller);
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).getResultCode());
+    }
+
+    @Test
+    public void boundAccountAnswersWithItsWeChatIds() throws Exception {
+        server.answers.add("{\"\":{\"userId\":\"u1\",\"bindWeixinFlag\":true,\"weixinOpenId\":\"open-9\",\"weixinName\":\"Ann\"}}");
+        AtomicReference<WxUserLoginResult> login = new AtomicReference<>();
+        ModuleService.getService(IUserService.class).loginByAdHead(login::set, null);
+        LocalSdkServer.await(login);
+
+        weChat.callWxLoginAuthorize(app, 2, caller);
+        assertEquals(0, results.get(0).getResultCode());
+        assertEquals("open-9", results.get(0).getOpenId());
+        assertEquals("Ann", results.get(0).getUserInfo().getNickName());
+        assertTrue(results.get(0).isHasBindBefore());
+    }
+
+    @Test
+    public void weChatsRefusalReachesTheAppsWebCallback() {
+        weChat.setWebWxLoginCallback(caller);
+        WXEntryActivity.tempFrom = 2;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp refused = new SendAuth.Resp();
+        refused.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(refused);
+
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, results.get(0).getResultCode());
+        assertTrue(entry.isFinishing());
+    }
+}
