@@ -4,14 +4,29 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the device side of EncodeUtils: its native library is not in the project and cannot
- * load on the test host, so its loading is skipped and its native calls answer nothing (null).
- * robolectric.properties applies it to every test, as the host the app runs on here.
+ * Test double of EncodeUtils' native library (the SDK's signer and local cipher, loaded by a hidden
+ * name, not present on the JVM): no library is loaded, requests are signed with an empty signature and
+ * the local cipher passes text through, so the net stack's requests reach a local server.
  */
 @Implements(EncodeUtils.class)
 public class ShadowEncodeUtils {
 
     @Implementation
     protected static void __staticInitializer__() {
+    }
+
+    @Implementation
+    protected static String doSign(String nonce, String body, long keepalive) {
+        return "";
+    }
+
+    @Implementation
+    protected static String aEn3(String input) {
+        return input;
+    }
+
+    @Implementation
+    protected static String aDe3(String input) {
+        return input;
     }
 }
