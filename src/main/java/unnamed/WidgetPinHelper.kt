@@ -255,7 +255,7 @@ class WidgetPinHelper {
         callback: ActionCallback<Unit>
     ) {
         //检查当前设备是否符合LEVEL参数设置
-        if (!isDeviceSupported()) {
+        if (!isDeviceSupported) {
             StringLookup.decode("")
             callback.invoke()
             return

@@ -21,7 +21,7 @@ import com.xm.trafficyouxi.dialog.YouxiUsagePermissionDialog
 import com.obraren.tool.base.fragment.AbstractFragment
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import unnamed.formatFileSize
+import unnamed.FileSizeFormatter.format as formatFileSize
 
 @Route(path = "/youxi/YouxiTrafficFragment")
 class YouxiTrafficFragment : AbstractFragment<FragmentYouxiTrafficBinding>() {

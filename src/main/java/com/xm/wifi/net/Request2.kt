@@ -14,7 +14,7 @@ class Request2<T> private constructor(val url: String, val requestType: Int,
             builder.params, builder.host, builder.bodyNeedData, builder.response) {
     }
 
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return StringLookup.decode("") +

@@ -56,7 +56,7 @@ object PermissionHelper2 {
         val permissions = requiredPermissions
         if (hasAllPermissions(context, permissions)) {
             callback.onGranted()
-        } else if (MmkvStore.getBooleanOrDefault(permissionName, true) || isDeviceSupported()) {
+        } else if (MmkvStore.getBooleanOrDefault(permissionName, true) || isDeviceSupported) {
             callback.permissionName = permissionName
             callback.deniedMessage = StringLookup.decode("")
             PermissionUtils.permission(*permissions)

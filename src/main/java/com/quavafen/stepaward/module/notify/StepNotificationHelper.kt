@@ -56,7 +56,7 @@ object StepNotificationHelper {
         remainBean: RemainBean
     ) {
         NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringLookup.decode("")))
-            .fetch(GuideRewardCallback(remainBean, context))
+            .execute(GuideRewardCallback(remainBean, context))
     }
 
     /**
@@ -66,7 +66,7 @@ object StepNotificationHelper {
     private fun hasPermission(context: Context): Boolean {
         val real =
             PrefsCache.isFlagVisible() ||
-                    PrefsCache.isSecondaryFlagVisible() ||
+                    PrefsCache.isLoaded() ||
                     DeveloperOptionsChecker.isDeveloperOptionsOn(context)
         return real
     }
@@ -134,7 +134,7 @@ object StepNotificationHelper {
         }
         createNotificationChannel(context)
         NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringLookup.decode("")))
-            .fetch(RemainCallback(context))
+            .execute(RemainCallback(context))
     }
 
     /**
