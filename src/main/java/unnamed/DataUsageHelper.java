@@ -113,8 +113,8 @@ public class DataUsageHelper {
                                                   long used = 0;
                                                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                       NetworkStatsManager statsMgr = (NetworkStatsManager) appContext.getSystemService(com.obraren.step_obraren.StringLookup.lookup(""));
-                                                      NetworkStatsProvider provider = NetworkStatsProvider.create(statsMgr);
-                                                      used = provider.query(appContext, periodStart);
+                                                      NetworkStatsHelper provider = NetworkStatsHelper.getInstance(statsMgr);
+                                                      used = provider.getMobileBytesSince(appContext, periodStart);
                                                   }
 
                                                   float usedSpecial = MmkvStore.getFloatOrDefault(com.obraren.step_obraren.StringLookup.lookup(""), 0);
@@ -130,7 +130,7 @@ public class DataUsageHelper {
                                                   long remainder = (long) (newLimitFinal.longValue() - used - usedExtra);
                                                   boolean isExceeded = remainder < 0 ? true : false;
 
-                                                  String[] sizeStr = DataSizeFormatter.format(Math.abs(remainder), 1);
+                                                  String[] sizeStr = SizeFormatUtils.formatSize(Math.abs(remainder), 1);
 
                                                   float finalLimit = MmkvStore.getFloatOrDefault(com.obraren.step_obraren.StringLookup.lookup(""), 0);
 

@@ -57,8 +57,8 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             List<ApplicationPackAgeBean> app = Hawk.get(StringLookup.lookup(""));
             list.addAll(app);
         }
-        adapter.ooOO0o0(list);
-        adapter.O000O000((adapter, view, position) -> toggleSelect(adapter,view,position));
+        adapter.setList(list);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> toggleSelect(adapter,view,position));
         binding.addApp.setOnClickListener(view -> openPackageList(view));
         binding.edit.setOnClickListener(view -> toggleEditMode(view));
     }
@@ -72,7 +72,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             String sizeText = "" + app.size();
             list.clear();
             list.addAll(app);
-            adapter.ooOO0o0(app);
+            adapter.setList(app);
         }
     }
 

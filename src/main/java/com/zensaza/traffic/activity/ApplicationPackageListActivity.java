@@ -57,7 +57,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                packageAdapter.ooOO0o0(packageList);
+                packageAdapter.setList(packageList);
             }
         }
     };
@@ -94,7 +94,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         });
         loadThread.start();
         }
-        packageAdapter.oOo0o((adapter, view, position) -> showTrafficDialog(adapter, view, position));
+        packageAdapter.setOnItemClickListener((adapter, view, position) -> showTrafficDialog(adapter, view, position));
     }
 
     @Override

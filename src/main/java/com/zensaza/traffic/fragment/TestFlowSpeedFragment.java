@@ -29,7 +29,7 @@ import com.obraren.step_obraren.StringLookup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SpeedFormat;
+import unnamed.ByteSizeFormatter;
 
 @Route(path = "/traffic/TestFlowSpeedFragment")
 public class TestFlowSpeedFragment extends BaseFragment {
@@ -50,7 +50,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
             binding.delayText.setText(StringLookup.lookup(""));
             speedValue = 460;
         } else {
-            String speedValue = SpeedFormat.format(Double.parseDouble(value),0);
+            String speedValue = ByteSizeFormatter.formatDecimal(Double.parseDouble(value),0);
             binding.delayText.setText(speedValue + StringLookup.lookup(""));
             this.speedValue = (int)Double.parseDouble(value);
         }
@@ -73,13 +73,13 @@ public class TestFlowSpeedFragment extends BaseFragment {
     private void updateSpeedTexts(Long downloadSpeed, Long uploadSpeed) {
         // 只有有一项是获取到有效值
         if (downloadSpeed != -1L || uploadSpeed!=-1L){
-            String[] dataDown = SpeedFormat.formatParts(downloadSpeed);
+            String[] dataDown = ByteSizeFormatter.formatSize(downloadSpeed);
             binding.downloadSpeedText.setText(dataDown[0] + StringLookup.lookup(""));
             binding.currentSpeedText.setText(dataDown[0] + StringLookup.lookup(""));
             double currentDownloadSpeed = downloadSpeed * 8 / 1024.0 / 128;
             float newScale = (float) currentDownloadSpeed / 2.0f;
             binding.speedDashboard.setCurScale(newScale);
-            String[] dataUp = SpeedFormat.formatParts(uploadSpeed);
+            String[] dataUp = ByteSizeFormatter.formatSize(uploadSpeed);
             binding.uploadSpeedText.setText(dataUp[0] + StringLookup.lookup(""));
         }
     }

@@ -40,7 +40,7 @@ import com.zensaza.traffic.bean.Cash
 import com.zensaza.traffic.databinding.FragmentTraffickingControlBinding
 import com.zensaza.traffic.TrafficWeekUtils
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowHelper
-import com.zensaza.traffic.weight.TrafficPermisDialog
+import com.zensaza.traffic.dialog.TrafficPermisDialog
 import com.obraren.step_obraren.StringLookup
 import com.obraren.tool.network.ApiRequestHelper
 import com.obraren.tool.network.NetworkClient
@@ -302,16 +302,16 @@ class TrafficKingControlFrg : BaseFragment() {
     @SensorsDataInstrumented
     private fun onPermissionDialogClick(frg: TrafficKingControlFrg, view: View) {
         if (frg.permisDialog == null) {
-            frg.permisDialog = TrafficPermisDialog(frg.activity)
+            frg.permisDialog = TrafficPermisDialog()
         }
         frg.permisDialog?.show(frg.requireActivity().supportFragmentManager, " ")
-        frg.permisDialog?.setOutsideCancelable(false)
+        frg.permisDialog?.isCancelable = false
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun loadCash() {
         NetworkClient.prepare(ApiRequestHelper.prependApiUrl(StringLookup.decode("")))
-            .fetch(object : IResponse<Cash> {
+            .execute(object : IResponse<Cash> {
                 override fun onSuccess(data: Cash?) {
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                        binding?.tvCash?.text = data?.money
