@@ -7,6 +7,9 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
+import com.orhanobut.hawk.Hawk;
+import com.quavafen.stepaward.module.widget.StepWidgetView;
+import com.xm.ark.support.functions.widget.WidgetApi;
 import com.tencent.mmkv.MMKV;
 
 import unnamed.LifecycleDispatcher;
@@ -27,6 +30,7 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         instance = this;
         startToolkit();
+        startWidgets();
     }
 
     // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report
@@ -38,5 +42,12 @@ public class StepAwardApplication extends Application {
         NetworkClient.initialize(this);
         CrashReportSetup.initialize(this);
         ScreenUtils2.init(this);
+    }
+
+    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare, which also asks the SDK's
+    // server for the guide config, needs the ad SDK started first); the store the traffic tools keep their app list in
+    private void startWidgets() {
+        WidgetApi.setWidgetViewGenerator(new StepWidgetView());
+        Hawk.init(this).build();
     }
 }

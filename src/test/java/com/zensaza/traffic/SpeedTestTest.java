@@ -1,5 +1,11 @@
 package com.zensaza.traffic;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zensaza.traffic.fragment.TestFlowSpeedFragment;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -123,5 +130,27 @@ public class SpeedTestTest {
         assertNull(results.get(0));
         assertEquals(-1L, finish[0]);
         assertEquals(-1L, finish[1]);
+    }
+
+    @Test
+    public void speedPageShowsTheMeasuredSpeeds() throws Exception {
+        SpeedTester.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/speed";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TestFlowSpeedFragment()).commitNow();
+        TextView download = activity.findViewById(R.id.download_speed_text);
+        TextView upload = activity.findViewById(R.id.upload_speed_text);
+        activity.findViewById(R.id.start_button).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(positive(download) && positive(upload)) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertTrue(positive(download));
+        assertTrue(positive(upload));
+    }
+
+    private static boolean positive(TextView speed) {
+        return speed.getText().length() > 0 && Double.parseDouble(speed.getText().toString()) > 0;
     }
 }

@@ -2,16 +2,20 @@ package com.zensaza.traffic.bean;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
- * 受管理的应用：安装包信息、设定的流量，以及列表里的编辑与选中状态
+ * 受管理的应用：包名、设定的流量，以及列表里的编辑与选中状态；安装包信息按包名向系统读取（不随列表存储）
  */
 public class ApplicationPackAgeBean implements Parcelable {
 
-    private PackageInfo packageInfo;
-    private ApplicationInfo applicationInfo;
+    private String packageName;
+    private transient PackageInfo packageInfo;
+    private transient ApplicationInfo applicationInfo;
     private float traffic;
     private boolean select;
     private boolean edit;
@@ -20,6 +24,7 @@ public class ApplicationPackAgeBean implements Parcelable {
     }
 
     protected ApplicationPackAgeBean(Parcel in) {
+        packageName = in.readString();
         packageInfo = in.readParcelable(PackageInfo.class.getClassLoader());
         applicationInfo = in.readParcelable(ApplicationInfo.class.getClassLoader());
         traffic = in.readFloat();
@@ -28,20 +33,32 @@ public class ApplicationPackAgeBean implements Parcelable {
     }
 
     public PackageInfo getPackageInfo() {
+        if (packageInfo == null && packageName != null) {
+            try {
+                packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
         return packageInfo;
     }
 
     public void setPackageInfo(PackageInfo packageInfo) {
         this.packageInfo = packageInfo;
         this.applicationInfo = packageInfo.applicationInfo;
+        this.packageName = packageInfo.packageName;
     }
 
     public ApplicationInfo getApplicationInfo() {
+        if (applicationInfo == null && getPackageInfo() != null) {
+            applicationInfo = packageInfo.applicationInfo;
+        }
         return applicationInfo;
     }
 
     public void setApplicationInfo(ApplicationInfo applicationInfo) {
         this.applicationInfo = applicationInfo;
+        this.packageName = applicationInfo.packageName;
     }
 
     public float getTraffic() {
@@ -70,6 +87,7 @@ public class ApplicationPackAgeBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(packageName);
         dest.writeParcelable(packageInfo, flags);
         dest.writeParcelable(applicationInfo, flags);
         dest.writeFloat(traffic);

@@ -28,7 +28,6 @@ import java.util.Locale;
 import unnamed.AdRequestConfig;
 import unnamed.ByteSizeFormatter;
 import unnamed.FinishCallback;
-import unnamed.NumberFormatter;
 import unnamed.PreLoadAdWorkerFactory;
 import unnamed.ShortcutLauncher;
 import unnamed.SpeedTestTask;
@@ -192,7 +191,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             displayText = StringLookup.lookup("");
         } else {
             double speedValue = Double.parseDouble(finalSpeed);
-            displayText = NumberFormatter.formatDecimal(speedValue, 0);
+            displayText = ByteSizeFormatter.formatDecimal(speedValue, 0);
         }
         speedText.postValue(displayText);
     }
