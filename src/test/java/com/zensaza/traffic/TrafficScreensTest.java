@@ -32,6 +32,7 @@ import com.zensaza.traffic.activity.ApplicationControlActivity;
 import com.zensaza.traffic.activity.ApplicationPackageListActivity;
 import com.zensaza.traffic.activity.CourseSettingActivity;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
+import com.zensaza.traffic.dialog.TrafficPermisDialog;
 import com.zensaza.traffic.fragment.TrafficKingControlFrg;
 
 import org.junit.Before;
@@ -93,7 +94,7 @@ public class TrafficScreensTest {
     }
 
     @Test
-    public void usagePageShowsMonthTodayAndWifiUsage() {
+    public void usagePageShowsUsageAndLeadsToUsageAccess() {
         // the page asks AppOps under a hidden op name, which the host answers as allowed
         TrafficKingControlFrg page = new TrafficKingControlFrg();
         View root = host(page).findViewById(android.R.id.content);
@@ -102,6 +103,15 @@ public class TrafficScreensTest {
         assertEquals(page.formatBytes(3L << 20), text(root, R.id.tv_month_usage));
         assertEquals(page.formatBytes(1024L), text(root, R.id.tv_wifi_usage));
         assertFalse(page.formatBytes(3L << 20).equals(page.formatBytes(1024L)));
+
+        FragmentActivity activity = page.requireActivity();
+        root.findViewById(R.id.tv_open_permission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(" ");
+        assertTrue(dialog instanceof TrafficPermisDialog);
+        dialog.requireView().findViewById(R.id.tv_to_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(" "));
     }
 
     @Test
