@@ -14,7 +14,6 @@ import com.xm.ark.base.net.QuavafenServerError;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.encode.LocalSdkServer;
-import com.xm.ark.encode.ShadowEncodeUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,7 +31,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * (empty) key, as the server's envelope does once its key names are hidden.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
 public class UserServiceTest {
 
     private LocalSdkServer server;

@@ -40,14 +40,20 @@ public class LocalSdkServer {
     public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
     private final List<String> bodies = new ArrayList<>();
     private final ServerSocket server;
+    private final RequestQueue queue;
 
     public LocalSdkServer(Application app) throws Exception {
+        // the app's own start requests (no server: their errors) land before the test's
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(this::serve);
         thread.setDaemon(true);
         thread.start();
         String local = "http://127.0.0.1:" + server.getLocalPort() + "/";
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local)));
+        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local)));
         queue.start();
         set(NetWorker.class, "sRequestQueue", queue);
         set(AdSdkInitializer.class, "application", app);
@@ -66,6 +72,9 @@ public class LocalSdkServer {
 
     public void stop() throws Exception {
         server.close();
+        queue.stop();
+        // the next test's requests get the net stack's own queue again
+        set(NetWorker.class, "sRequestQueue", null);
     }
 
     public List<String> bodies() {

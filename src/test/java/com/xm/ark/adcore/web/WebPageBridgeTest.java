@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.R;
 import com.xm.ark.encode.LocalSdkServer;
-import com.xm.ark.encode.ShadowEncodeUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -43,7 +41,6 @@ import wendu.dsbridge.DWebView;
  * SceneSdkBaseWebInterface and answer the page. (Arguments and answers use the hidden, empty, key.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
 public class WebPageBridgeTest {
 
     private static final String URL = "http://127.0.0.1:9/task";

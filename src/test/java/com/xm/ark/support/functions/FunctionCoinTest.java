@@ -7,7 +7,6 @@ import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.services.function.common.CommonResp;
 import com.xm.ark.encode.LocalSdkServer;
-import com.xm.ark.encode.ShadowEncodeUtils;
 import com.xm.ark.support.functions.coin.bean.OperateCoinInfo;
 import com.xm.ark.support.functions.coin.bean.UserCoinInfo;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * (Coin answers nest the data under the hidden key twice: the secure envelope's and the operation's.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
 public class FunctionCoinTest {
 
     private LocalSdkServer server;

@@ -14,7 +14,6 @@ import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.encode.LocalSdkServer;
-import com.xm.ark.encode.ShadowEncodeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +32,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * the WeChat app the caller hears the error; WXEntryActivity hands WeChat's refusal to the app's callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.xm.ark.encode", shadows = ShadowEncodeUtils.class)
 public class WeChatSignInTest {
 
     private LocalSdkServer server;
