@@ -11,6 +11,7 @@ import com.xm.ark.encode.ShadowEncodeUtils;
 import com.xm.ark.support.functions.coin.bean.OperateCoinInfo;
 import com.xm.ark.support.functions.coin.bean.UserCoinInfo;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Coins through FunctionCoin -> CoinProvider -> CoinNetController against a local server: each
- * operation signs the device in first when no account is kept, and runs whether that succeeds or not.
+ * operation signs the device in first when no account is kept, and runs whether that succeeds or not;
+ * a withdrawal to WeChat needs a bound WeChat account.
  * (Coin answers nest the data under the hidden key twice: the secure envelope's and the operation's.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,19 @@ public class FunctionCoinTest {
         AtomicReference<CommonResp> error = new AtomicReference<>();
         FunctionCoin.getUserCoinInfo("u", data -> { }, error::set);
         assertEquals(7, LocalSdkServer.await(error).getCode());
+    }
+
+    @Test
+    public void withdrawWithoutABoundWeChatAccountFailsAndTheListComesFromTheServer() throws Exception {
+        server.answers.add("{\"\":{\"userId\":\"u1\"}}");
+        AtomicReference<CommonResp> refused = new AtomicReference<>();
+        FunctionCoin.withdrawApplyWithdrawId("u1", "w-5", ok -> { }, refused::set);
+        assertEquals(CommonResp.CODE_NETWORK_ERROR, LocalSdkServer.await(refused).getCode());
+        assertEquals(1, server.bodies().size());
+
+        server.answers.add("{\"\":{\"\":[{\"id\":1},{\"id\":2}]}}");
+        AtomicReference<JSONArray> list = new AtomicReference<>();
+        FunctionCoin.getWithdrawList("u1", list::set, error -> { });
+        assertEquals(2, LocalSdkServer.await(list).length());
     }
 }
