@@ -1,22 +1,20 @@
 package com.xm.ark.support.functions.withdraw;
 
-import android.content.Intent;
-import android.text.TextUtils;
+import android.app.Activity;
+import android.os.Bundle;
 
-import com.xm.ark.adcore.web.CommonWebViewActivity;
-import com.xm.ark.base.net.NetSeverUtils;
-import com.xm.ark.support.functions.withdraw.data.IWithdrawConstants;
+import com.xm.ark.support.functions.FunctionEntrance;
 
 /**
- * The withdraw page: the common web page on the withdraw address unless the intent names one.
+ * The withdraw screen SupportService starts: hands on to the SDK's withdraw page (FunctionEntrance)
+ * and closes.
  */
-public class WithdrawActivity extends CommonWebViewActivity {
+public class WithdrawActivity extends Activity {
 
     @Override
-    protected void readIntentParams(Intent intent) {
-        super.readIntentParams(intent);
-        if (TextUtils.isEmpty(url)) {
-            url = NetSeverUtils.getHost2() + IWithdrawConstants.INetPath.POINTS_WITHDRAW_PAGE;
-        }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FunctionEntrance.launchWithDrawActivity(this);
+        finish();
     }
 }
