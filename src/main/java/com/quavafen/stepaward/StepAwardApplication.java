@@ -7,7 +7,17 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
+import com.orhanobut.hawk.Hawk;
+import com.quavafen.stepaward.module.lauch.AppLifecycleTracker;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.widget.StepWidgetView;
+import com.xm.ark.support.functions.widget.WidgetApi;
 import com.tencent.mmkv.MMKV;
+import com.obraren.tool.statistics.SensorsStatistics;
+import com.xm.ark.adcore.core.AdSdkInitializer;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.log.LogConfigE;
+import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.LifecycleDispatcher;
 
@@ -27,6 +37,25 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         instance = this;
         startToolkit();
+        startAdSdk();
+        startWidgets();
+    }
+
+    // The ad SDK before the user's consent: its parameters (no SDK log types in this build), app proxy, stores and module services; the hot-start tracker
+    private void startAdSdk() {
+        AdSdkInitializer.initWithParams(this, SceneAdParams.builder()
+                .mainActivityClass(MainActivity.class)
+                .logConfig(new LogConfigE[0])
+                .build());
+        LifecycleDispatcher.addListener(AppLifecycleTracker.getInstance());
+    }
+
+    /**
+     * Called by the launcher once the privacy agreement is accepted: the full SDK start and statistics.
+     */
+    public void startAfterConsent() {
+        SceneAdSdkExt.init(this, AdSdkInitializer.getSceneParams(), null);
+        SensorsStatistics.init(this, true, AdSdkInitializer.isDebug());
     }
 
     // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report
@@ -38,5 +67,12 @@ public class StepAwardApplication extends Application {
         NetworkClient.initialize(this);
         CrashReportSetup.initialize(this);
         ScreenUtils2.init(this);
+    }
+
+    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare, which also asks the SDK's
+    // server for the guide config, needs the ad SDK started first); the store the traffic tools keep their app list in
+    private void startWidgets() {
+        WidgetApi.setWidgetViewGenerator(new StepWidgetView());
+        Hawk.init(this).build();
     }
 }
