@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -35,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * head goes out under a hidden (empty) header name, which stricter servers refuse. Answers are taken in
  * order; without one the server answers the error status 404.
  */
+@SuppressWarnings("unchecked")
 public class LocalSdkServer {
 
     public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
@@ -51,21 +53,38 @@ public class LocalSdkServer {
         queue.start();
         set(NetWorker.class, "sRequestQueue", queue);
         set(AdSdkInitializer.class, "application", app);
-        set(AdSdkInitializer.class, "sceneParams", SceneAdParams.builder().build());
-        Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).clear();
+        // without the SDK's own attribution: a sign-in would otherwise also upload the device's info
+        set(AdSdkInitializer.class, "sceneParams", SceneAdParams.builder().enableInnerAttribution(false).build());
+        services = (Map<Object, Object>) field(ModuleService.class, "sModuleServiceMap").get(null);
+        keptServices.putAll(services);
+        services.clear();
         ModuleService.init(app);
     }
 
-    private static void set(Class<?> owner, String name, Object value) throws Exception {
+    private final Map<Field, Object> kept = new HashMap<>();
+    private final Map<Object, Object> keptServices = new HashMap<>();
+    private Map<Object, Object> services;
+
+    private static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
+        return field;
+    }
+
+    private void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = field(owner, name);
+        kept.put(field, field.get(null));
         field.set(null, value);
     }
 
+    /** Stops the server and gives the net stack, the SDK's parameters and its services back as they were. */
     public void stop() throws Exception {
         server.close();
+        for (Map.Entry<Field, Object> entry : kept.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+        services.clear();
+        services.putAll(keptServices);
     }
 
     public List<String> bodies() {
@@ -97,10 +116,14 @@ public class LocalSdkServer {
                 for (int n = 0; n < length; ) {
                     n += in.read(body, n, length - n);
                 }
-                synchronized (bodies) {
-                    bodies.add(new String(body, StandardCharsets.UTF_8));
+                // the statistics' gzip uploads are not the calls under test: answered, not counted
+                boolean stats = length > 1 && body[0] == 0x1f && (body[1] & 0xff) == 0x8b;
+                if (!stats) {
+                    synchronized (bodies) {
+                        bodies.add(new String(body, StandardCharsets.UTF_8));
+                    }
                 }
-                String answer = answers.poll();
+                String answer = stats ? null : answers.poll();
                 byte[] out = (answer == null ? "{\"\":404}" : answer).getBytes(StandardCharsets.UTF_8);
                 OutputStream os = socket.getOutputStream();
                 os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
