@@ -21,6 +21,7 @@ import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.LifecycleDispatcher;
+import unnamed.UpgradeManager;
 
 /**
  * The app's Application: starts the parts of the program that are in the build.
@@ -59,7 +60,7 @@ public class StepAwardApplication extends Application {
         SensorsStatistics.init(this, true, AdSdkInitializer.isDebug());
     }
 
-    // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report
+    // The toolkit (com.obraren.tool): app for utilcode (Utils.getApp), key-value store, then router, lifecycle, network, crash report, upgrade
     private void startToolkit() {
         Utils.init(this);
         MMKV.initialize(this);
@@ -68,6 +69,7 @@ public class StepAwardApplication extends Application {
         NetworkClient.initialize(this);
         CrashReportSetup.initialize(this);
         ScreenUtils2.init(this);
+        UpgradeManager.init(this, null);
     }
 
     // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare, which also asks the SDK's

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MainTabPresenter;
+import unnamed.UpgradeManager;
 
 /**
  * The main screen: the tabs the presenter fetches (server, else the cached ones), each tab's page in
@@ -61,6 +62,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
 
     // third step: the main screen's other start work
     void runThirdAction() {
+        UpgradeManager.checkUpgrade();
     }
 
     // the time the main screen went to the background, for the route timer
