@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.xm.wifi.speedtest.speedinit.SpeedInitViewModel;
 import com.zensaza.traffic.fragment.TestFlowSpeedFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -148,6 +149,30 @@ public class SpeedTestTest {
         }
         assertTrue(positive(download));
         assertTrue(positive(upload));
+    }
+
+    @Test
+    public void speedModelPublishesTheFinalSpeedOrTheUnavailableState() throws Exception {
+        SpeedInitViewModel model = new SpeedInitViewModel();
+        model.startSpeedTest();
+        long end = System.currentTimeMillis() + 10_000;
+        while (model.getSpeedText().getValue() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(Boolean.TRUE, model.getUnavailableLive().getValue());
+
+        SpeedTester.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/speed";
+        model = new SpeedInitViewModel();
+        model.startSpeedTest();
+        end = System.currentTimeMillis() + 10_000;
+        while (model.getSpeedText().getValue() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertTrue(Double.parseDouble(model.getSpeedText().getValue()) > 0);
+        assertNull(model.getUnavailableLive().getValue());
+        model.stopSpeedTest();
     }
 
     private static boolean positive(TextView speed) {
