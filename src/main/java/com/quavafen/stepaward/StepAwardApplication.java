@@ -8,6 +8,7 @@ import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
 import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.quavafen.stepaward.module.lauch.AppLifecycleTracker;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.widget.StepWidgetView;
@@ -69,10 +70,11 @@ public class StepAwardApplication extends Application {
         ScreenUtils2.init(this);
     }
 
-    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare, which also asks the SDK's
-    // server for the guide config, needs the ad SDK started first); the store the traffic tools keep their app list in
+    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare also asks the server for the
+    // guide config: the main screen's start calls it); the store the traffic tools keep their app list in (plain:
+    // Hawk's default Conceal encryption is native code)
     private void startWidgets() {
         WidgetApi.setWidgetViewGenerator(new StepWidgetView());
-        Hawk.init(this).build();
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
     }
 }

@@ -43,6 +43,8 @@ public class NetStackTest {
 
     @Before
     public void startServer() throws Exception {
+        // every test app gets its own request queue (the queue is kept in a static field)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.xm.ark.base.net.NetWorker.class, "sRequestQueue", null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
