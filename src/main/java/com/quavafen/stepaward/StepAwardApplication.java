@@ -72,9 +72,9 @@ public class StepAwardApplication extends Application {
         UpgradeManager.init(this, null);
     }
 
-    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare, which also asks the SDK's
-    // server for the guide config, needs the ad SDK started first); the store the traffic tools keep their app list in
-    // (plain: Conceal, its default cipher, needs a native library)
+    // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare also asks the server for the
+    // guide config: the main screen's start calls it); the store the traffic tools keep their app list in (plain:
+    // Hawk's default Conceal encryption is native code)
     private void startWidgets() {
         WidgetApi.setWidgetViewGenerator(new StepWidgetView());
         Hawk.init(this).setEncryption(new NoEncryption()).build();

@@ -63,12 +63,12 @@ public class SpeedInitViewModel extends AbstractViewModel {
     }
 
     private void onSpeedTestStarted() {
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80));
+        ToastUtils tipToast = ToastUtils.make().setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80));
 
         if (EnvCheckKt.isDeviceSupported()) {
             LayoutInflater inflater = LayoutInflater.from(CommonApp.getInstance().getContext());
             View view = inflater.inflate(R.layout.toast_speed_test_video_tip, null);
-            ToastUtils.showCustomLong(view);
+            tipToast.setDurationIsLong(true).show(view);
         }
 
         AsyncRunner.postDelayed(() -> {
