@@ -53,7 +53,7 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     private void openSplash() {
-        startActivity(new Intent(this, LaunchAdActivity.class));
+        startActivity(new Intent(this, LaunchAdActivity.class).putExtras(getIntent()));
         LaunchFinishAction.INSTANCE.invoke();
     }
 

@@ -91,7 +91,7 @@ public class LaunchAdActivity extends AppCompatActivity {
         done = true;
         handler.removeCallbacksAndMessages(null);
         if (isTaskRoot()) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         }
         finish();
     }

@@ -13,15 +13,22 @@ import androidx.fragment.app.Fragment;
 
 import com.obraren.step_obraren.StringLookup;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.shortcut.ShortcutHelper;
+import com.quavafen.stepaward.business.shortcut.ShortcutParcel;
 import com.quavafen.stepaward.business.utils.RouteTimer;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.notify.StepNotificationHelper;
+import com.quavafen.stepaward.module.widget.StepWidgetView;
+import com.xm.ark.support.functions.widget.WidgetApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import unnamed.MainTabPresenter;
 import unnamed.UpgradeManager;
+import unnamed.WidgetPinHelper;
 
 /**
  * The main screen: the tabs the presenter fetches (server, else the cached ones), each tab's page in
@@ -60,9 +67,17 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         presenter.checkGuideReward();
     }
 
-    // third step: the main screen's other start work
+    // third step: upgrade check, step notification, home widgets and their guide, the shortcut the app was opened from
     void runThirdAction() {
         UpgradeManager.checkUpgrade();
+        StepNotificationHelper.scheduleRefresh(this, this);
+        WidgetApi.prepare(getApplicationContext(), new StepWidgetView());
+        WidgetApi.checkAndShowGuideConfirmDialog(this, getSupportFragmentManager(), null);
+        new WidgetPinHelper().pinWidgetsIfForeground(this, false, () -> Unit.INSTANCE);
+        ShortcutParcel parcel = ShortcutHelper.getParcelFromIntent(getIntent());
+        if (parcel != null) {
+            ShortcutHelper.reportParcel(parcel);
+        }
     }
 
     // the time the main screen went to the background, for the route timer
