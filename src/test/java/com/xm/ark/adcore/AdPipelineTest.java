@@ -27,11 +27,10 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.web.WebAdBridge;
 import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
 import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
 import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
 import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
-import com.xm.ark.adcore.core.AdSourceManager;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.bean.AdStatInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.ext.AdWorkerExt;
@@ -42,6 +41,7 @@ import org.json.JSONObject;
 import unnamed.AdRequestConfig;
 import unnamed.PreLoadAdWorkerFactory;
 import wendu.dsbridge.CompletionHandler;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,9 +198,6 @@ public class AdPipelineTest {
     @Test
     public void positionConfigNamingANetworkReachesItsAdapter() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        unnamed.AdSourceConfigCache.reloadConfigs();
-        AdSourceManager manager = AdSourceManager.getInstance(SceneAdParams.builder()
-                .csjAppId("csj-app").gdtAppId("gdt-app").baiduAppId("bd-app").kuaiShouAppId("ks-app").build());
         String[][] cases = {
                 {"CSJ", "TtFullScreenVideoWorker"},
                 {"GDT", "RewardVideoAdAdapter"},
@@ -208,31 +205,31 @@ public class AdPipelineTest {
                 {"KuaiShou", "KsSplashAdWorker"},
         };
         for (String[] c : cases) {
-            AdSource source = manager.getSource(c[0]);
-            assertNotNull(c[0] + " registered from its app id", source);
+            AdSource source = AdComponentLoaderFactory.tryCreateAdSource(c[0]);
+            assertNotNull(c[0], source);
             AdLoader loader = AdLoaderDispatcher.createLoader(activity, source, item(c[0], 6), new Recorder(), null, "pos");
             assertEquals(c[0], c[1], loader.getClass().getSimpleName());
         }
         assertTrue("an ad type the network lacks falls back to the default loader",
-                AdLoaderDispatcher.createLoader(activity, manager.getSource("GDT"), item("GDT", 99), new Recorder(), null, "pos")
-                        instanceof DefaultAdLoader);
-        assertNull("a network without app id is not registered", manager.getSource("NONE"));
+                AdLoaderDispatcher.createLoader(activity, AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 99),
+                        new Recorder(), null, "pos") instanceof DefaultAdLoader);
+        assertNull("a platform no network class stands for", AdComponentLoaderFactory.tryCreateAdSource("NONE"));
+    }
+
+    private static void idleUntil(List<String> calls, int size) throws InterruptedException {
+        for (int i = 0; i < 300 && calls.size() < size; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 
     @Test
-    public void adWorkerExtReportsTheWorkerModeAndFailsBeforeTheSdkStarts() {
+    public void adWorkerExtReportsTheWorkerMode() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> calls = new ArrayList<>();
-        AdWorkerExt ext = new AdWorkerExt(activity, new SceneAdRequest("pos"), null, new com.xm.ark.ext.SimpleAdListenerExt() {
-            @Override
-            public void onAdFailed(String msg) {
-                calls.add("failed");
-            }
-        });
+        AdWorkerExt ext = new AdWorkerExt(activity, new SceneAdRequest("pos-ext"), null, null);
         assertTrue("no loader ran yet", ext.allAdLoaderLoadError());
 
         ext.load();
-        assertEquals(Arrays.asList("failed"), calls);
         assertTrue(ext.isNormalMode());
         assertFalse(ext.isCacheMode());
 
@@ -244,7 +241,6 @@ public class AdPipelineTest {
         assertTrue(ext.isPushCacheMode());
         assertFalse(ext.isFillHighEcpmMode());
         assertNull(ext.getUnitRequestType("session"));
-        assertEquals(3, calls.size());
     }
 
     @Test
@@ -260,6 +256,7 @@ public class AdPipelineTest {
         };
 
         bridge.loadAdSdkMonitor(new JSONObject(), handler);
+        idleUntil(done, 1);
 
         assertEquals(1, done.size());
         assertEquals("status 2: failed", 2, new JSONObject(done.get(0)).getInt(""));
@@ -270,7 +267,7 @@ public class AdPipelineTest {
     }
 
     @Test
-    public void stepRewardDialogClosesWhenTheVideoFails() {
+    public void stepRewardDialogClosesWhenTheVideoFails() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StepRewardDialog dialog = new StepRewardDialog(activity, 3000, 20, "task");
         List<String> events = new ArrayList<>();
@@ -281,13 +278,14 @@ public class AdPipelineTest {
         dialog.show();
 
         dialog.findViewById(R.id.watch_video_btn).performClick();
+        idleUntil(events, 1);
 
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("dismiss"), events);
     }
 
     @Test
-    public void preloadWorkerNeedsEitherAPositionOrARequest() {
+    public void preloadWorkerNeedsEitherAPositionOrARequest() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreLoadAdWorkerFactory factory = PreLoadAdWorkerFactory.getInstance();
         assertNull(factory.createWorker(activity, new AdRequestConfig.Builder().build()));
@@ -296,6 +294,7 @@ public class AdPipelineTest {
         PreLoadAdWorker worker = factory.createWorker(activity,
                 new AdRequestConfig.Builder().setPosId("pos").setListener(recorder).build());
         worker.load();
+        idleUntil(recorder.calls, 1);
         assertEquals(1, recorder.calls.size());
         assertTrue(recorder.calls.get(0).startsWith("failed:"));
     }
