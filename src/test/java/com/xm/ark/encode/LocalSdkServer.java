@@ -66,6 +66,7 @@ public class LocalSdkServer {
 
     public void stop() throws Exception {
         server.close();
+        set(NetWorker.class, "sRequestQueue", null);
     }
 
     public List<String> bodies() {
