@@ -66,7 +66,6 @@ public class LocalSdkServer {
 
     public void stop() throws Exception {
         server.close();
-        set(NetWorker.class, "sRequestQueue", null);
     }
 
     public List<String> bodies() {
