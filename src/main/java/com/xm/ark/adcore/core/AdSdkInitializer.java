@@ -193,7 +193,7 @@ public class AdSdkInitializer {
         sdkManager.startRiskControl(AdSdkInitializer.application, sceneParams);
         ImageOptionUtils.initImageLoaderConfig(AdSdkInitializer.application);
 
-        AdSourceManager.getInstance(sceneParams);
+        AdSourceManager.getInstance(sceneParams).loadConfigs();
         initialized = true;
         skipInit = false;
         if (isMainProcess(AdSdkInitializer.application)) {
