@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,7 +29,6 @@ public final class ApkUtils {
     }
 
     private static Context context;
-    private static int progress;
 
     private ApkUtils() {
     }
@@ -68,9 +66,8 @@ public final class ApkUtils {
         }).start();
     }
 
-    /** The download's progress in percent, as last shown. */
+    /** The download shows no progress view of its own; the loading toast follows when it completes. */
     public static void showProgress(int percent) {
-        progress = percent;
     }
 
     public static int getApkVersionCode(String path) {
@@ -84,19 +81,10 @@ public final class ApkUtils {
     }
 
     public static int getAppVersionCode() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return -1;
-        }
+        return AppUtils.getAppVersionCode(context, context.getPackageName());
     }
 
     public static boolean installApk(File apk) {
-        try {
-            context.startActivity(AppUtils.createInstallIntent(context, apk));
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return AppUtils.gotoInstall(context, apk);
     }
 }
