@@ -40,10 +40,18 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LocalSdkServer {
 
     public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
+    /** Answers taken before the queued ones: a request whose body holds the key gets these bytes. */
+    public final Map<String, byte[]> answersByBody = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> bodies = new ArrayList<>();
     private final ServerSocket server;
 
     public LocalSdkServer(Application app) throws Exception {
+        // without the SDK's own attribution: a sign-in would otherwise also upload the device's info
+        this(app, SceneAdParams.builder().enableInnerAttribution(false).build());
+    }
+
+    /** As above, with the SDK parameters the app gives (e.g. a network's app id). */
+    public LocalSdkServer(Application app, SceneAdParams params) throws Exception {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(this::serve);
         thread.setDaemon(true);
@@ -53,8 +61,7 @@ public class LocalSdkServer {
         queue.start();
         set(NetWorker.class, "sRequestQueue", queue);
         set(AdSdkInitializer.class, "application", app);
-        // without the SDK's own attribution: a sign-in would otherwise also upload the device's info
-        set(AdSdkInitializer.class, "sceneParams", SceneAdParams.builder().enableInnerAttribution(false).build());
+        set(AdSdkInitializer.class, "sceneParams", params);
         services = (Map<Object, Object>) field(ModuleService.class, "sModuleServiceMap").get(null);
         keptServices.putAll(services);
         services.clear();
@@ -123,8 +130,11 @@ public class LocalSdkServer {
                         bodies.add(new String(body, StandardCharsets.UTF_8));
                     }
                 }
-                String answer = stats ? null : answers.poll();
-                byte[] out = (answer == null ? "{\"\":404}" : answer).getBytes(StandardCharsets.UTF_8);
+                byte[] out = stats ? null : byBody(new String(body, StandardCharsets.UTF_8));
+                if (out == null) {
+                    String answer = stats ? null : answers.poll();
+                    out = (answer == null ? "{\"\":404}" : answer).getBytes(StandardCharsets.UTF_8);
+                }
                 OutputStream os = socket.getOutputStream();
                 os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
@@ -133,6 +143,15 @@ public class LocalSdkServer {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    private byte[] byBody(String body) {
+        for (Map.Entry<String, byte[]> entry : answersByBody.entrySet()) {
+            if (body.contains(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private static String readLine(InputStream in) throws Exception {

@@ -22,7 +22,7 @@ public class PositionConfigBean implements Serializable {
     private String stgName;
     private int muted;
     private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
     private String audienceId;
     private String adPoolId;
     private String adPoolName;
@@ -38,7 +38,7 @@ public class PositionConfigBean implements Serializable {
     private boolean localCacheConfig;
     private boolean cache;
     private int showLimit;
-    private int ecpmLimit;
+    private int ecpmLimit = Integer.MAX_VALUE; // the value the dispatcher takes as "no show-count limit": the server's config names none
 
     public String getVAdPosId() {
         return vAdPosId;
@@ -321,7 +321,7 @@ public class PositionConfigBean implements Serializable {
         private String adPositionID;
         private int maxShowCount;
         private int ecpmLimit;
-        private long bestWaiting;
+        private long bestWaiting = 5000; // ms a loader waits for its network before the next one (as a group's default timeout)
         private int errorClickRate;
         private int screenAdCountDown;
         private boolean shakeStatus;

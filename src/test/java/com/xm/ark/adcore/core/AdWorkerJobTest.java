@@ -1,0 +1,222 @@
+package com.xm.ark.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.StepAwardApplication;
+import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
+import com.xm.ark.adcore.core.managers.BidRecordManager;
+import com.xm.ark.adcore.utils.common.KeyValueStore;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.base.net.proto.bean.NetProtobuf;
+import com.xm.ark.encode.LocalSdkServer;
+
+import unnamed.ArpuTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ad job as the screens run it: new AdWorker(activity, new SceneAdRequest(position), params, listener),
+ * loadNow(), showAdSimple(activity); the position config from a local server, the app configured with a CSJ
+ * app id (the CSJ stand-in fills a request with a code id, no-fills one without).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerJobTest {
+
+    private static class Recorder implements IAdListener {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void onAdLoaded() { calls.add("loaded"); }
+        @Override public void onAdFailed(String msg) { calls.add("failed"); }
+        @Override public void onAdShowed() { calls.add("showed"); }
+        @Override public void onAdClicked() { calls.add("clicked"); }
+        @Override public void onAdClosed() { calls.add("closed"); }
+        @Override public void onRewardFinish() { calls.add("reward"); }
+    }
+
+    private LocalSdkServer server;
+    private Field sourceManager;
+    private Object keptSourceManager;
+    private Activity activity;
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false).csjAppId("app-csj").build());
+        // the SDK's networks are made once from its parameters: made anew from these
+        sourceManager = field(AdSourceManager.class, "instance");
+        keptSourceManager = sourceManager.get(null);
+        sourceManager.set(null, null);
+        if (!AdSdkInitializer.isInitialized()) {
+            ((StepAwardApplication) app).startAfterConsent();
+        }
+        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
+        // the SDK's stores (position configs, global config) left by other tests
+        for (String store : new String[]{"POSITION_STORE", "STORE_NAME"}) {
+            KeyValueStore.getStore((String) field(PositionConfigCache.class, store).get(null)).clearAll();
+        }
+        // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read them once, while clear
+        BidRecordManager.getInstance();
+        ArpuTracker.getInstance();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        if (keptSourceManager != null) {
+            sourceManager.set(null, keptSourceManager);
+        }
+    }
+
+    private static AdConfigProto.AdConfigResp.AdRuleConfig csj(String adId, int outSort) {
+        return AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdPlatform("CSJ").setAdId(adId)
+                .setAdType(6).setEcpm(10).setOutSort(outSort).build();
+    }
+
+    /** The server's answer to the position's config request. */
+    private void answer(String position, boolean cache, AdConfigProto.AdConfigResp.AdRuleConfig... rules) {
+        AdConfigProto.AdConfigResp.Builder config = AdConfigProto.AdConfigResp.newBuilder()
+                .setAdPositionType(1).setStgId("stg-" + position).setSupportCacheStatus(cache);
+        for (AdConfigProto.AdConfigResp.AdRuleConfig rule : rules) {
+            config.addConfigs(rule);
+        }
+        server.answersByBody.put(position, NetProtobuf.Response.newBuilder()
+                .setData(config.build().toByteString()).build().toByteArray());
+    }
+
+    private static void await(List<String> calls, String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !calls.contains(call); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(call + " not heard: " + calls, calls.contains(call));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AdWorker load(String position, Recorder recorder) throws InterruptedException {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), new AdWorkerParams(), recorder);
+        worker.loadNow();
+        return worker;
+    }
+
+    @Test
+    public void positionFromServerLoadsAndShowsTheNetworksAd() throws Exception {
+        answer("pos-show", false, csj("csj-show", 1));
+        Recorder recorder = new Recorder();
+        AdWorker worker = load("pos-show", recorder);
+        await(recorder.calls, "loaded");
+
+        worker.showAdSimple(activity);
+        await(recorder.calls, "showed");
+        View content = activity.findViewById(android.R.id.content);
+        find(content, "csj-show").performClick();
+        find(content, "Close").performClick();
+        await(recorder.calls, "closed");
+        assertEquals(List.of("loaded", "showed", "clicked", "reward", "closed"), recorder.calls);
+    }
+
+    @Test
+    public void serverErrorTellsTheListenerItFailed() throws Exception {
+        server.answersByBody.put("pos-error", NetProtobuf.Response.newBuilder().setCode(500).setMsg("busy").build().toByteArray());
+        Recorder recorder = new Recorder();
+        load("pos-error", recorder);
+        await(recorder.calls, "failed");
+        assertEquals(List.of("failed"), recorder.calls);
+    }
+
+    @Test
+    public void positionWithoutConfigTellsTheListenerItFailed() throws Exception {
+        answer("pos-empty", false);
+        Recorder recorder = new Recorder();
+        load("pos-empty", recorder);
+        await(recorder.calls, "failed");
+        assertEquals(List.of("failed"), recorder.calls);
+    }
+
+    @Test
+    public void aNoFillHandsOnToTheNextLoader() throws Exception {
+        answer("pos-fall", false, csj("", 1), csj("csj-next", 2));
+        Recorder recorder = new Recorder();
+        AdWorker worker = load("pos-fall", recorder);
+        await(recorder.calls, "loaded");
+        assertEquals("csj-next", worker.getCurrentLoader().getPositionId());
+    }
+
+    private AdLoader loadOne(String position) throws InterruptedException {
+        answer(position, true, csj("csj-" + position, 1));
+        Recorder recorder = new Recorder();
+        AdWorker worker = load(position, recorder);
+        await(recorder.calls, "loaded");
+        assertNotNull(worker.getCurrentLoader());
+        return worker.getCurrentLoader();
+    }
+
+    private AdLoader loadNext(String position) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        AdWorker worker = load(position, recorder);
+        await(recorder.calls, "loaded");
+        return worker.getCurrentLoader();
+    }
+
+    @Test
+    public void aLoadedAdIsKeptAndTakenByTheNextWorker() throws Exception {
+        AdLoader loaded = loadOne("pos-cache");
+        assertSame(loaded, loadNext("pos-cache"));
+    }
+
+    @Test
+    public void aKeptAdIsNotTakenOnceExpired() throws Exception {
+        AdLoader loaded = loadOne("pos-expire");
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+        AdLoader next = loadNext("pos-expire");
+        assertNotSame(loaded, next);
+        assertEquals("csj-pos-expire", next.getPositionId());
+    }
+}
