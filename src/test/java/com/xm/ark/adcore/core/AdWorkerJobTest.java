@@ -83,19 +83,24 @@ public class AdWorkerJobTest {
             ((StepAwardApplication) app).startAfterConsent();
         }
         AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        // the SDK's stores (position configs, global config) left by other tests
-        for (String store : new String[]{"POSITION_STORE", "STORE_NAME"}) {
-            KeyValueStore.getStore((String) field(PositionConfigCache.class, store).get(null)).clearAll();
-        }
+        clearStores();
         // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read them once, while clear
         BidRecordManager.getInstance();
         ArpuTracker.getInstance();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The SDK's stores (position configs, global config), as other tests leave them and as this one does. */
+    private static void clearStores() throws Exception {
+        for (String store : new String[]{"POSITION_STORE", "STORE_NAME"}) {
+            KeyValueStore.getStore((String) field(PositionConfigCache.class, store).get(null)).clearAll();
+        }
+    }
+
     @After
     public void tearDown() throws Exception {
         server.stop();
+        clearStores();
         if (keptSourceManager != null) {
             sourceManager.set(null, keptSourceManager);
         }
