@@ -36,7 +36,7 @@ public final class GDTAdSdk {
         if (context == null || TextUtils.isEmpty(id)) {
             return;
         }
-        if (appContext == null && context.getApplicationContext() instanceof Application) {
+        if (appContext != context.getApplicationContext() && context.getApplicationContext() instanceof Application) {
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Tracker());
         }
         appContext = context.getApplicationContext();

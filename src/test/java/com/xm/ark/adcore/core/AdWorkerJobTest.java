@@ -11,12 +11,14 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.StepAwardApplication;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.core.managers.BidRecordManager;
 import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -43,14 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad job as the screens run it: new AdWorker(activity, new SceneAdRequest(position), params, listener),
- * loadNow(), showAdSimple(activity); the position config from a local server, the app configured with a CSJ
- * app id (the CSJ stand-in fills a request with a code id, no-fills one without).
+ * loadNow(), showAdSimple(activity); the position config from a local server, the app configured with the four
+ * networks' app ids (the CSJ stand-in fills a request with a code id, no-fills one without).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerJobTest {
 
-    private static class Recorder implements IAdListener {
+    private static class Recorder implements IAdListener2 {
         final List<String> calls = new ArrayList<>();
+
+        @Override public void onAdShowFailed(ErrorInfo info) { calls.add("showFailed:" + info.getCode()); }
 
         @Override public void onAdLoaded() { calls.add("loaded"); }
         @Override public void onAdFailed(String msg) { calls.add("failed"); }
@@ -74,7 +78,8 @@ public class AdWorkerJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false).csjAppId("app-csj").build());
+        server = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false)
+                .csjAppId("app-csj").gdtAppId("app-gdt").baiduAppId("app-baidu").kuaiShouAppId("1").build());
         // the SDK's networks are made once from its parameters: made anew from these
         sourceManager = field(AdSourceManager.class, "instance");
         keptSourceManager = sourceManager.get(null);
@@ -107,7 +112,11 @@ public class AdWorkerJobTest {
     }
 
     private static AdConfigProto.AdConfigResp.AdRuleConfig csj(String adId, int outSort) {
-        return AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdPlatform("CSJ").setAdId(adId)
+        return rule("CSJ", adId, outSort);
+    }
+
+    private static AdConfigProto.AdConfigResp.AdRuleConfig rule(String platform, String adId, int outSort) {
+        return AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdPlatform(platform).setAdId(adId)
                 .setAdType(6).setEcpm(10).setOutSort(outSort).build();
     }
 
@@ -168,12 +177,39 @@ public class AdWorkerJobTest {
     }
 
     @Test
+    public void theOtherNetworksAdsLoadAndShow() throws Exception {
+        for (String network : new String[]{"GDT", "baidu", "KuaiShou"}) {
+            answer("pos-" + network, false, rule(network, "1001", 1));
+            Recorder recorder = new Recorder();
+            AdWorkerParams params = new AdWorkerParams();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            params.setBannerContainer(container);
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest("pos-" + network), params, recorder);
+            worker.loadNow();
+            await(recorder.calls, "loaded");
+            // a screen opened after the networks started (GDT shows over the one in front)
+            worker.showAdSimple(Robolectric.buildActivity(Activity.class).setup().get());
+            await(recorder.calls, "showed");
+            assertEquals(network, List.of("loaded", "showed"), recorder.calls);
+        }
+    }
+
+    @Test
     public void serverErrorTellsTheListenerItFailed() throws Exception {
         server.answersByBody.put("pos-error", NetProtobuf.Response.newBuilder().setCode(500).setMsg("busy").build().toByteArray());
         Recorder recorder = new Recorder();
         load("pos-error", recorder);
         await(recorder.calls, "failed");
         assertEquals(List.of("failed"), recorder.calls);
+    }
+
+    @Test
+    public void aFailedConfigRequestLoadsByTheConfigKeptLastTime() throws Exception {
+        answer("pos-kept", false, csj("csj-kept", 1));
+        loadNext("pos-kept");
+        server.answersByBody.put("pos-kept", NetProtobuf.Response.newBuilder().setCode(500).build().toByteArray());
+        assertEquals("csj-kept", loadNext("pos-kept").getPositionId());
     }
 
     @Test
