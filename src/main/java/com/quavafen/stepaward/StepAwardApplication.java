@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.router.ServiceRouter;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
 import com.orhanobut.hawk.Hawk;
@@ -39,6 +40,7 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         instance = this;
         startToolkit();
+        startModules();
         startAdSdk();
         startWidgets();
     }
@@ -70,6 +72,11 @@ public class StepAwardApplication extends Application {
         CrashReportSetup.initialize(this);
         ScreenUtils2.init(this);
         UpgradeManager.init(this, null);
+    }
+
+    // The module-init provider (ServiceRouter): the WebView set-up before any page is made
+    private void startModules() {
+        ServiceRouter.getInstance().getModuleInitProvider().init2(this);
     }
 
     // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare also asks the server for the

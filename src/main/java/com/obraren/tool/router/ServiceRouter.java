@@ -22,6 +22,7 @@ import unnamed.BusinessProvider;
 import unnamed.ModuleInitProvider;
 import unnamed.EcpmServiceImpl;
 import unnamed.ToolSettingsProvider;
+import unnamed.WebViewProviderImpl;
 
 public class  ServiceRouter {
     private HashMap<String, IProvider> providers = new HashMap<>();
@@ -139,6 +140,8 @@ public class  ServiceRouter {
     @Nullable
     public ModuleInitProvider getModuleInitProvider() {
         ModuleInitProvider provider = getProvider(StringLookup.decode(""));
+        // the route's provider, joined by class where its path is hidden
+        provider = provider != null ? provider : new WebViewProviderImpl();
         if (provider != null) {
             return provider;
         }

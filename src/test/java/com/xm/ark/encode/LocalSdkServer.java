@@ -40,6 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LocalSdkServer {
 
     public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
+    /** The statistics' gzip uploads received (each answered with the error status). */
+    public volatile int statsUploads;
     private final List<String> bodies = new ArrayList<>();
     private final ServerSocket server;
 
@@ -118,7 +120,9 @@ public class LocalSdkServer {
                 }
                 // the statistics' gzip uploads are not the calls under test: answered, not counted
                 boolean stats = length > 1 && body[0] == 0x1f && (body[1] & 0xff) == 0x8b;
-                if (!stats) {
+                if (stats) {
+                    statsUploads++;
+                } else {
                     synchronized (bodies) {
                         bodies.add(new String(body, StandardCharsets.UTF_8));
                     }
