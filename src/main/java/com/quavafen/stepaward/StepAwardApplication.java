@@ -22,6 +22,7 @@ import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.LifecycleDispatcher;
 import unnamed.UpgradeManager;
+import unnamed.UserSessionStore;
 
 /**
  * The app's Application: starts the parts of the program that are in the build.
@@ -41,6 +42,12 @@ public class StepAwardApplication extends Application {
         startToolkit();
         startAdSdk();
         startWidgets();
+        startAccount();
+    }
+
+    // The user's session (login token and profile) that the login, settings and web pages read and write
+    private void startAccount() {
+        UserSessionStore.init(this);
     }
 
     // The ad SDK before the user's consent: its parameters (no SDK log types in this build), app proxy, stores and module services; the hot-start tracker
