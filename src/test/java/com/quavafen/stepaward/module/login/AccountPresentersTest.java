@@ -166,6 +166,16 @@ public class AccountPresentersTest {
     }
 
     @Test
+    public void detailsLoginWhileTheCachedFlagIsSetKeepsTheProfileWithoutTheServer() throws Exception {
+        // PrefsCache's flag (kept under a hidden key) stands at its default: the login skips the server
+        new LoginPresenter(RuntimeEnvironment.getApplication(), view).loginWithDetails("open", "access", "Tom", "a.png", "");
+        assertEquals("Tom", UserSessionStore.getSecondary());
+        assertEquals("a.png", UserSessionStore.getTertiary());
+        assertEquals("[success]", told.toString());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void logOutClearsTheSessionPostsTheEventAndFinishesUnlessDestroyed() throws Exception {
         UserSessionStore.setAll("token", "avatar", "name");
         SettingPresenter settings = new SettingPresenter(RuntimeEnvironment.getApplication(), () -> told.add("finished"));
