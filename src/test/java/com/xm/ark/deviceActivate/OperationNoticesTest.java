@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.deviceActivate.operation.AppStopOperationActivity;
 import com.xm.ark.deviceActivate.operation.OperationManager;
 import com.xm.ark.encode.LocalSdkServer;
@@ -103,7 +105,7 @@ public class OperationNoticesTest {
     }
 
     @Test
-    public void backAuthorizeDialogKeepsTheConsentOnEitherKeepAnswer() throws Exception {
+    public void backAuthorizeDialogKeepsTheConsentUnlessWithdrawnTwice() throws Exception {
         sdk = DeviceActivationTest.freshSdk(app, "");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -123,5 +125,12 @@ public class OperationNoticesTest {
         assertFalse(again.isShowing());
         assertFalse(dialog.isShowing());
         assertFalse("no logout", activity.isFinishing());
+
+        AdSdkInitializer.openDeviceActivatePage(activity);
+        click(ShadowDialog.getLatestDialog(), R.id.agree);
+        click(ShadowDialog.getLatestDialog(), R.id.disagree);
+        // withdrawn: logged out, every screen closes (the process exit that follows is taken off the queue)
+        ((Handler) DeviceActivationTest.field(ThreadUtils.class, "UI_HANDLER").get(null)).removeCallbacksAndMessages(null);
+        assertTrue(activity.isFinishing());
     }
 }
