@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.router.ServiceRouter;
 import com.obraren.tool.statistics.CrashReportSetup;
 import com.obraren.tool.utils.ScreenUtils2;
 import com.orhanobut.hawk.Hawk;
@@ -22,6 +23,7 @@ import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.LifecycleDispatcher;
 import unnamed.UpgradeManager;
+import unnamed.UserSessionStore;
 
 /**
  * The app's Application: starts the parts of the program that are in the build.
@@ -39,8 +41,15 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         instance = this;
         startToolkit();
+        startModules();
         startAdSdk();
         startWidgets();
+        startAccount();
+    }
+
+    // The user's session (login token and profile) that the login, settings and web pages read and write
+    private void startAccount() {
+        UserSessionStore.init(this);
     }
 
     // The ad SDK before the user's consent: its parameters (no SDK log types in this build), app proxy, stores and module services; the hot-start tracker
@@ -70,6 +79,11 @@ public class StepAwardApplication extends Application {
         CrashReportSetup.initialize(this);
         ScreenUtils2.init(this);
         UpgradeManager.init(this, null);
+    }
+
+    // The module-init provider (ServiceRouter): the WebView set-up before any page is made
+    private void startModules() {
+        ServiceRouter.getInstance().getModuleInitProvider().init2(this);
     }
 
     // Home widgets: the app's widget view for the widget updates (WidgetApi.prepare also asks the server for the

@@ -42,6 +42,8 @@ public class LocalSdkServer {
     public final ConcurrentLinkedQueue<String> answers = new ConcurrentLinkedQueue<>();
     /** Answers taken before the queued ones: a request whose body holds the key gets these bytes. */
     public final Map<String, byte[]> answersByBody = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The statistics' gzip uploads received (each answered with the error status). */
+    public volatile int statsUploads;
     private final List<String> bodies = new ArrayList<>();
     private final ServerSocket server;
 
@@ -125,7 +127,9 @@ public class LocalSdkServer {
                 }
                 // the statistics' gzip uploads are not the calls under test: answered, not counted
                 boolean stats = length > 1 && body[0] == 0x1f && (body[1] & 0xff) == 0x8b;
-                if (!stats) {
+                if (stats) {
+                    statsUploads++;
+                } else {
                     synchronized (bodies) {
                         bodies.add(new String(body, StandardCharsets.UTF_8));
                     }
