@@ -92,8 +92,12 @@ public class LocalSdkServer {
         for (Map.Entry<Field, Object> entry : kept.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
-        services.clear();
-        services.putAll(keptServices);
+        // put back over the made ones (no moment without services: the statistics' thread reads them)
+        if (keptServices.isEmpty()) {
+            services.clear();
+        } else {
+            services.putAll(keptServices);
+        }
     }
 
     public List<String> bodies() {

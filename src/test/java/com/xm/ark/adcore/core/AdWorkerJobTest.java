@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.quavafen.stepaward.StepAwardApplication;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
@@ -84,9 +83,8 @@ public class AdWorkerJobTest {
         sourceManager = field(AdSourceManager.class, "instance");
         keptSourceManager = sourceManager.get(null);
         sourceManager.set(null, null);
-        if (!AdSdkInitializer.isInitialized()) {
-            ((StepAwardApplication) app).startAfterConsent();
-        }
+        // the SDK's start (without the app's statistics, which other tests find off)
+        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
         AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
         clearStores();
         // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read them once, while clear
