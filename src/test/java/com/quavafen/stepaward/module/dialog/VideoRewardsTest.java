@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.ToolkitServer;
+import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils;
+import com.quavafen.stepaward.module.dialog.newUserVideo.NewUserVideoRewardAction;
 import com.quavafen.stepaward.module.dialog.newUserVideo.NewUserVideoRewardDialog;
 import com.quavafen.stepaward.module.dialog.videoReward.VideoRewardPresenter;
 
@@ -23,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The video rewards: the new-user video dialog shows a failed load's message and loads again on its
- * button (no ad network fills here, so the failed load is the branch that runs); the video reward asks
+ * button (no ad network fills here, so the failed load is the branch that runs), and its reward step
+ * marks the guide done from the server's answer; the video reward asks
  * the server for the reward and tells its view that the reward is done, also when the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,22 @@ public class VideoRewardsTest {
 
         dialog.findViewById(R.id.btn_dialog_close).performClick();
         assertEquals(false, dialog.isShowing());
+    }
+
+    @Test
+    public void newUserRewardAfterTheVideoMarksTheGuideDone() throws Exception {
+        ToolkitServer server = new ToolkitServer(app);
+        try {
+            server.answers.add("{\"\":true,\"data\":{\"notNew\":true}}");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            // the step the video's reward-finish hands on to
+            new NewUserVideoRewardAction(new NewUserVideoRewardDialog(activity)).invoke();
+            ToolkitServer.await(GuideRewardUtils::isFinishGuide);
+            assertTrue(GuideRewardUtils.isFinishGuide());
+        } finally {
+            GuideRewardUtils.setIsFinishGuide(false);
+            server.stop();
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ public class MainTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ToolkitServer server;
     private boolean loaded;
+    private boolean flagVisible;
     private final List<String> told = new CopyOnWriteArrayList<>();
 
     private final MainTabView view = new MainTabView() {
@@ -72,12 +73,13 @@ public class MainTabsTest {
         server = new ToolkitServer(app);
         // the review flag and the kept "loaded" state are static: the steps run with both off
         loaded = ToolkitServer.field(PrefsCache.class, "loaded").getBoolean(null);
+        flagVisible = PrefsCache.isFlagVisible();
         ToolkitServer.field(PrefsCache.class, "loaded").setBoolean(null, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ToolkitServer.field(PrefsCache.class, "flagVisible").setBoolean(null, true);
+        ToolkitServer.field(PrefsCache.class, "flagVisible").setBoolean(null, flagVisible);
         ToolkitServer.field(PrefsCache.class, "loaded").setBoolean(null, loaded);
         server.stop();
     }

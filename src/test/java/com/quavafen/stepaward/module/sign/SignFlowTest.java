@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sign-in page against the sign-in server (a local one): a sign-in with its coin state set asks
- * for the reward and then for the sign-in status; the reminder switch follows the server; the page's
+ * for the reward and then for the sign-in status, one without it tells the error; the reminder switch follows the server; the page's
  * double action opens the sign award dialog, which closes its content when no ad goes with the award
  * and tells when the award could not be doubled.
  */
@@ -44,6 +44,23 @@ public class SignFlowTest {
             assertEquals(page.getString(R.string.step_sign_days, 3), ((TextView) page.findViewById(R.id.tv_sign_days)).getText().toString());
             assertEquals(3, server.requests.get());
             assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void signInWithoutTheCoinStateShowsTheErrorAndAsksNoReward() throws Exception {
+        ToolkitServer server = new ToolkitServer(app);
+        try {
+            server.answers.add("{\"\":true,\"data\":{\"coinState\":0,\"signCount\":2}}");
+            SignActivity page = Robolectric.buildActivity(SignActivity.class).setup().get();
+            page.findViewById(R.id.btn_sign_in).performClick();
+            String failed = page.getString(R.string.step_sign_failed);
+            ToolkitServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertEquals(page.getString(R.string.step_sign_days, 2), ((TextView) page.findViewById(R.id.tv_sign_days)).getText().toString());
+            assertEquals(1, server.requests.get());
         } finally {
             server.stop();
         }
