@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
@@ -86,10 +87,14 @@ public class AdWorkerJobTest {
         // the SDK's start (without the app's statistics, which other tests find off)
         AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
         AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        clearStores();
-        // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read them once, while clear
-        BidRecordManager.getInstance();
-        ArpuTracker.getInstance();
+        // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read
+        // them once, while clear, the store held against the writes of other tests' background threads
+        MMKV store = KeyValueStore.getStore((String) field(PositionConfigCache.class, "STORE_NAME").get(null));
+        synchronized (store) {
+            clearStores();
+            BidRecordManager.getInstance();
+            ArpuTracker.getInstance();
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
