@@ -13,8 +13,10 @@ import androidx.annotation.Nullable;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.base.fragment.BaseFragment;
 
+import wendu.dsbridge.DWebView;
+
 /**
- * A tab that shows a web page: the address the tab was given.
+ * A tab that shows a web page: the address the tab was given, with the app's bridge for the page's calls.
  */
 public class NewFakeFragment extends BaseFragment {
 
@@ -27,7 +29,9 @@ public class NewFakeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_new_fake, container, false);
+        View root = inflater.inflate(R.layout.fragment_new_fake, container, false);
+        ((DWebView) root.findViewById(R.id.wv_fake_page)).addJavascriptInterface(new NewFakeWebInterface(inflater.getContext().getApplicationContext()));
+        return root;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.quavafen.stepaward.base.utils.PermissionHelper2
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
@@ -22,8 +23,6 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import unnamed.ByteSizeFormatter
-import unnamed.LoadTarget
-import unnamed.NumberFormatter
 import unnamed.PageNavigator
 import unnamed.SpeedTestTask
 import unnamed.TrafficLimitStore
@@ -223,7 +222,7 @@ class NewFakeWebInterface(private val appContext: Context) {
         PermissionHelper2.requestPermission(
             appContext,
             StringLookup.lookup(""),
-            object : PermissionHelper2.PermissionCallback {
+            object : PermissionHelper2.PermissionCallback() {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
                         //已采用Glide保存从WebView发送过来的图像地址
@@ -252,13 +251,13 @@ class NewFakeWebInterface(private val appContext: Context) {
     @Suppress("CheckResult")
     private fun loadImageFile(url: String) {
         Glide.with(appContext)
-            .oOO0OO0()
+            .asFile()
             .load(url)
-            .ooOOOo0(object : RequestListener<File> {
+            .listener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: LoadTarget<File>?,
+                    target: Target<File>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     downloading.set(false)
@@ -269,7 +268,7 @@ class NewFakeWebInterface(private val appContext: Context) {
                 override fun onResourceReady(
                     resource: File?,
                     model: Any?,
-                    target: LoadTarget<File>?,
+                    target: Target<File>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -284,7 +283,7 @@ class NewFakeWebInterface(private val appContext: Context) {
                 }
 
             })
-            .o00Ooo0o()
+            .submit()
 
     }
 
@@ -330,13 +329,13 @@ class NewFakeWebInterface(private val appContext: Context) {
                 override fun onStart() {}
                 override fun onFinish(rxBytes: Long, txBytes: Long) {
                     state = 2
-                    rxSpeed = ByteSizeFormatter.formatKbitsPerSec(rxBytes)
-                    txSpeed = ByteSizeFormatter.formatKbitsPerSec(txBytes)
+                    rxSpeed = ByteSizeFormatter.formatMegabits(rxBytes)
+                    txSpeed = ByteSizeFormatter.formatMegabits(txBytes)
                 }
 
                 override fun onProgress(rxBytes: Long, txBytes: Long) {
-                    rxSpeed = ByteSizeFormatter.formatKbitsPerSec(rxBytes)
-                    txSpeed = ByteSizeFormatter.formatKbitsPerSec(txBytes)
+                    rxSpeed = ByteSizeFormatter.formatMegabits(rxBytes)
+                    txSpeed = ByteSizeFormatter.formatMegabits(txBytes)
                 }
             })
             .setSampleCount(100)
@@ -353,7 +352,7 @@ class NewFakeWebInterface(private val appContext: Context) {
      */
     private fun updateCurrentSpeed(speed: String?) {
         speed?.let {
-            currentSpeed = NumberFormatter.decimalTo2digits(it.toDouble(), 0)
+            currentSpeed = ByteSizeFormatter.formatDecimal(it.toDouble(), 0)
         }
     }
 
