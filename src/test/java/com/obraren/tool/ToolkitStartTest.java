@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,13 +47,15 @@ import unnamed.LifecycleDispatcher;
 public class ToolkitStartTest {
 
     @Test
-    public void applicationStartsTheToolkit() {
+    public void applicationStartsTheToolkit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // key-value store is usable (MMKV initialised before MmkvStore)
         MmkvStore.putString("greeting", "hello");
         assertEquals("hello", MmkvStore.getString("greeting"));
-        // crash report handler installed
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportConfig);
+        // crash report started for this app (its handler goes first; statistics started later may wrap it)
+        Field context = CrashReportConfig.class.getDeclaredField("context");
+        context.setAccessible(true);
+        assertSame(app, context.get(CrashReportConfig.getInstance()));
         // screen metrics read
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, ScreenUtils2.screenWidth);
     }

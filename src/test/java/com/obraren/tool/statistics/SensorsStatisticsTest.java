@@ -9,12 +9,16 @@ import android.app.Application;
 import com.alpha.io.util.DailyEventTracker;
 import com.alpha.io.util.SoMMKVUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.obraren.tool.utils.MmkvStore;
+import com.tencent.mmkv.MMKV;
 import com.velraria.io.utils.DailyFlagStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,11 @@ public class SensorsStatisticsTest {
     }
 
     @Test
-    public void dailyFlagAndSwitchAreKept() {
+    public void dailyFlagAndSwitchAreKept() throws Exception {
+        // the toolkit's store outlives the test's app (a static); other tests' starts mark the day in it
+        Field store = MmkvStore.class.getDeclaredField("kvStore");
+        store.setAccessible(true);
+        ((MMKV) store.get(null)).clearAll();
         assertTrue(DailyFlagStore.isNewDay());
         DailyFlagStore.markToday();
         assertFalse(DailyFlagStore.isNewDay());
