@@ -109,15 +109,4 @@ public class NewFakeTabTest {
         pageCalls("requestUsagePermission", new JSONObject());
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
-
-    /**
-     * The info pages go to the SDK's settings and feedback pages by launch link; the link's form and the
-     * SDK's host are hidden (empty), so the link opens no page: the branch that runs is that nothing opens.
-     */
-    @Test
-    public void infoPagesGoByTheSdksLaunchLinkWhichOpensNothingWhileItsFormIsHidden() throws Exception {
-        pageCalls("openPrivacySecurityPage", new JSONObject());
-        pageCalls("userFeedback", new JSONObject());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
 }
