@@ -45,6 +45,8 @@ public class LocalSdkServer {
     /** The statistics' gzip uploads received (each answered with the error status). */
     public volatile int statsUploads;
     private final List<String> bodies = new ArrayList<>();
+    /** The request lines received (the code's URL follows the server's address in the path). */
+    public final ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
     private final ServerSocket server;
 
     public LocalSdkServer(Application app) throws Exception {
@@ -59,7 +61,7 @@ public class LocalSdkServer {
         thread.setDaemon(true);
         thread.start();
         String local = "http://127.0.0.1:" + server.getLocalPort() + "/";
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local)));
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> local + url)));
         queue.start();
         set(NetWorker.class, "sRequestQueue", queue);
         set(AdSdkInitializer.class, "application", app);
@@ -120,6 +122,7 @@ public class LocalSdkServer {
             try (Socket socket = server.accept()) {
                 InputStream in = socket.getInputStream();
                 int length = 0;
+                lines.add(readLine(in));
                 for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                     if (line.toLowerCase().startsWith("content-length:")) {
                         length = Integer.parseInt(line.substring(15).trim());
