@@ -14,9 +14,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
+import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.core.managers.BidRecordManager;
@@ -24,8 +29,10 @@ import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.net.proto.bean.NetProtobuf;
 import com.xm.ark.encode.LocalSdkServer;
+import com.xm.ark.statistics.cache.repository.StatDatabaseProvider;
 
 import unnamed.ArpuTracker;
+import unnamed.OperationCounter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +135,7 @@ public class AdWorkerJobTest {
     /** The server's answer to the position's config request. */
     private void answer(String position, boolean cache, AdConfigProto.AdConfigResp.AdRuleConfig... rules) {
         AdConfigProto.AdConfigResp.Builder config = AdConfigProto.AdConfigResp.newBuilder()
-                .setAdPositionType(1).setStgId("stg-" + position).setSupportCacheStatus(cache);
+                .setAdPositionType(1).setStgId("stg-" + position).setSupportCacheStatus(cache).setCacheAfterShow(cache);
         for (AdConfigProto.AdConfigResp.AdRuleConfig rule : rules) {
             config.addConfigs(rule);
         }
@@ -262,5 +271,90 @@ public class AdWorkerJobTest {
         AdLoader next = loadNext("pos-expire");
         assertNotSame(loaded, next);
         assertEquals("csj-pos-expire", next.getPositionId());
+    }
+
+    private AdWorker loadAndShow(String position, Recorder recorder, String heard) throws InterruptedException {
+        AdWorker worker = load(position, recorder);
+        await(recorder.calls, "loaded");
+        worker.showAdSimple(activity);
+        await(recorder.calls, heard);
+        return worker;
+    }
+
+    @Test
+    public void aShowWithinTheGlobalConfigsIntervalFailsAndIsHeard() throws Exception {
+        answer("pos-limit", false, csj("csj-limit", 1));
+        AdLoader shown = loadAndShow("pos-limit", new Recorder(), "showed").getCurrentLoader();
+        // the server's global config: 60 s between two shows of this position type and network
+        GlobalConfigBean.SourceLimit limit = new GlobalConfigBean.SourceLimit();
+        limit.sourceType = shown.getSource().getSourceType();
+        limit.intervalSeconds = 60;
+        GlobalConfigBean.PositionLimit position = new GlobalConfigBean.PositionLimit();
+        position.positionType = String.valueOf(shown.getPositionType());
+        position.sourceLimits = List.of(limit);
+        GlobalConfigBean config = new GlobalConfigBean();
+        config.configs = List.of(new GlobalConfigBean.ConfigEntry());
+        config.impressionLimits = List.of(position);
+        Field manager = field(AdConfigManager.class, "instance");
+        Object keptManager = manager.get(null);
+        manager.set(null, null);
+        try {
+            // its request's body: the count under the (hidden) key, wrapped under another
+            server.answersByBody.put("{\"\":{\"\":" + OperationCounter.getInstance().getCount() + "}}",
+                    ("{\"\":" + JSON.toJSONString(config) + "}").getBytes(StandardCharsets.UTF_8));
+            AdConfigManager.getInstance().requestGlobalConfig();
+            for (int i = 0; i < 500 && !AdConfigManager.getInstance().hasGlobalConfig(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("no global config", AdConfigManager.getInstance().hasGlobalConfig());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            Recorder recorder = new Recorder();
+            loadAndShow("pos-limit", recorder, "showFailed:-500");
+            assertEquals(List.of("loaded", "showFailed:-500"), recorder.calls);
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+            loadAndShow("pos-limit", new Recorder(), "showed");
+        } finally {
+            manager.set(null, keptManager);
+            ImpressionLimiter.loadConfig(null);
+        }
+    }
+
+    @Test
+    public void aShownKeptAdIsReplacedByAPreloadedOneTheNextWorkerTakes() throws Exception {
+        AdLoader kept = loadOne("pos-pre");
+        AdWorker worker = loadAndShow("pos-pre", new Recorder(), "showed");
+        AdLoader preloaded = null;
+        for (int i = 0; i < 500 && preloaded == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            preloaded = AdCachePool.getPool().peekLoader(worker.getPoolKey());
+        }
+        assertNotNull("nothing preloaded", preloaded);
+        assertNotSame(kept, preloaded);
+        assertSame(preloaded, loadNext("pos-pre"));
+    }
+
+    private static int pendingEvents() throws Exception {
+        // Room answers off the main thread only
+        return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.getEventDao().countPending()).get();
+    }
+
+    @Test
+    public void aShowIsReportedToTheStatisticsCacheWithItsPositionAndNetwork() throws Exception {
+        answer("pos-event", false, csj("csj-event", 1));
+        int before = pendingEvents();
+        AdLoader shown = loadAndShow("pos-event", new Recorder(), "showed").getCurrentLoader();
+        int after = pendingEvents();
+        for (int i = 0; i < 300 && after <= before; i++) {
+            Thread.sleep(10);
+            after = pendingEvents();
+        }
+        assertTrue("no event cached", after > before);
+        // the events' keys are hidden (one key), the network's name too: the position and network stand in the bean
+        // the events are made from
+        assertEquals("csj-event", shown.getStatisticsAdBean().getPlacementId());
+        assertEquals(shown.getSource().getSourceType(), shown.getStatisticsAdBean().getSourceId());
     }
 }
