@@ -336,6 +336,36 @@ public class AdWorkerJobTest {
         assertSame(preloaded, loadNext("pos-pre"));
     }
 
+    @Test
+    public void aPositionOnTheHighEcpmPoolTakesTheAdTheHighEcpmLoaderKeptForItsType() throws Exception {
+        // the position's config puts it on the high-eCPM pool of its type (7)
+        server.answersByBody.put("pos-high", NetProtobuf.Response.newBuilder().setData(AdConfigProto.AdConfigResp
+                .newBuilder().setAdPositionType(7).setStgId("stg-high").setHighStatus(true)
+                .addConfigs(csj("csj-pos-high", 1)).build().toByteString()).build().toByteArray());
+        // the pool's config: its request reads as the global config's (both hidden), so one answer serves both
+        server.answersByBody.put("{\"\":{\"\":" + OperationCounter.getInstance().getCount() + "}}",
+                ("{\"\":{\"successItems\":[{\"adPositionType\":7,\"adPoolId\":\"pool-high\",\"adConfig\":"
+                        + "[{\"adPlatform\":\"CSJ\",\"adId\":\"csj-high\",\"adType\":6,\"thirdEcpm\":50,\"priorityS\":1}]}]}}")
+                        .getBytes(StandardCharsets.UTF_8));
+        Field manager = field(AdConfigManager.class, "instance");
+        Object keptManager = manager.get(null);
+        manager.set(null, null);
+        try {
+            // the first worker finds the pool empty and has it filled
+            assertEquals("csj-pos-high", loadNext("pos-high").getPositionId());
+            for (int i = 0; i < 500 && !AdCachePool.getLoaderQueue().contains("7"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            AdLoader taken = loadNext("pos-high");
+            assertEquals("csj-high", taken.getPositionId());
+            assertTrue(taken.isHighEcpmPoolCache());
+        } finally {
+            manager.set(null, keptManager);
+            ImpressionLimiter.loadConfig(null);
+        }
+    }
+
     private static int pendingEvents() throws Exception {
         // Room answers off the main thread only
         return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.getEventDao().countPending()).get();
