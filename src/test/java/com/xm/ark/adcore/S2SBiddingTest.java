@@ -25,6 +25,8 @@ import com.xm.ark.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.xm.ark.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.xm.ark.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.xm.ark.encode.LocalSdkServer;
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.managers.BidRecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,10 @@ public class S2SBiddingTest {
         sourceManager.set(null, null);
         AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
         AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
+        // the bid records' store and key are hidden (empty) and meet other parts' flags, which the
+        // stand-in would hand back as text: the records are read once, empty, as on a fresh install
+        MMKV.mmkvWithID("").removeValueForKey("");
+        BidRecordManager.getInstance();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -193,5 +199,15 @@ public class S2SBiddingTest {
         } finally {
             config.set(AdConfigManager.getInstance(), kept);
         }
+    }
+
+    @Test
+    public void aBiddingServerErrorIsHandedOnAtOnce() throws Exception {
+        server.answersByBody.put("app-csj:7001",
+                NetProtobuf.Response.newBuilder().setCode(500).setMsg("busy").build().toByteArray());
+        Recorder recorder = load("pos-csj-error", "CSJ", "7001", 5);
+        // the looper's clock stands still: no group's timeout can be what tells the listener
+        await(recorder.calls, "failed");
+        assertTrue(server.bodies().toString().contains("app-csj:7001"));
     }
 }

@@ -1358,7 +1358,7 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
 
         WaterfallAdLoader.AdEvent event = (WaterfallAdLoader.AdEvent) data;
         String type = event.eventType;
-        if (StringLookup.decode("").equals(type)) {
+        if (WaterfallAdLoader.AdEvent.EVENT_LOAD == type) {
             String msg = tag + StringLookup.decode("");
             if (configEnabled) {
                 stratifyInUi();
@@ -1366,10 +1366,10 @@ public abstract class AdStratifyController extends AdLoaderStratifyGroup impleme
                 stratifyLater();
             }
             startLoading();
-        } else if (StringLookup.decode("").equals(type)) {
+        } else if (WaterfallAdLoader.AdEvent.EVENT_FINISH == type) {
             appendWorkerLog(event.source);
             bindWorker(event.source);
-        } else if (StringLookup.decode("").equals(type)) {
+        } else if (WaterfallAdLoader.AdEvent.EVENT_SHOW == type) {
             String msg = tag + StringLookup.decode("") + event.ecpm;
             ThreadUtils.runInUIThread(() -> onBidPriceEvent(event));
         }

@@ -60,9 +60,10 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
             this.eventType = eventType;
         }
 
-        public static final String EVENT_LOAD = StringLookup.resolve("");
-        public static final String EVENT_SHOW = StringLookup.resolve("");
-        public static final String EVENT_FINISH = StringLookup.resolve("");
+        // each type is its own object: the types' texts are hidden and meet, so observers tell them apart by identity
+        public static final String EVENT_LOAD = new String(StringLookup.resolve(""));
+        public static final String EVENT_SHOW = new String(StringLookup.resolve(""));
+        public static final String EVENT_FINISH = new String(StringLookup.resolve(""));
     }
 
     public WaterfallAdLoader(AdLoaderConfig params) {
@@ -324,7 +325,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
 
     protected void dispatchLoaded(AdLoader loader) {
         if (hasObservers()) {
-            AdEvent event = new AdEvent(StringLookup.resolve(""));
+            AdEvent event = new AdEvent(AdEvent.EVENT_FINISH);
             event.source = this;
             adObservable.notifyObservers(event);
         } else {
@@ -390,7 +391,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
     @Override
     protected void startLoading() {
         if (hasObservers()) {
-            AdEvent event = new AdEvent(StringLookup.resolve(""));
+            AdEvent event = new AdEvent(AdEvent.EVENT_LOAD);
             adObservable.notifyObservers(event);
         } else {
             if (isAllFailed()) {
@@ -427,7 +428,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
 
     protected void notifyFinish() {
         if (hasObservers()) {
-            AdEvent event = new AdEvent(StringLookup.resolve(""));
+            AdEvent event = new AdEvent(AdEvent.EVENT_FINISH);
             adObservable.notifyObservers(event);
         } else {
             if (tryUpgradeLoader(null)) {
@@ -538,7 +539,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
      */
     protected void fallbackLoad() {
         if (hasObservers() && lastEcpm >= 0) {
-            AdEvent event = new AdEvent(StringLookup.resolve(""));
+            AdEvent event = new AdEvent(AdEvent.EVENT_SHOW);
             event.ecpm = lastEcpm;
             adObservable.notifyObservers(event);
         }
