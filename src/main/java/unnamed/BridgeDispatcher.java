@@ -18,14 +18,15 @@ import com.quavafen.stepaward.business.utils.DebugLogger;
 import com.quavafen.stepaward.business.utils.RouteTimer;
 import com.quavafen.stepaward.business.utils.SpUtils;
 import com.quavafen.stepaward.business.web.WebRouter;
-import com.quavafen.stepaward.business.web.fake.FakeCommonWebActivity;
-import com.xm.ark.adcore.core.KefuDialogSDK;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.utils.TimeCompat;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.statistics.ActivityUrlBuilder;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.wifi.web.component.ClientCommonWebActivity;
 import com.obraren.step_obraren.StringLookup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,19 +104,19 @@ public class BridgeDispatcher {
                 intent.putExtra(StringLookup.get(""), adCuryunSpaceId);
 
                 SceneAdPath path = new SceneAdPath(adCuryunId, adCuryunSpaceId);
-                String xmPageId = ActivityUrlBuilder.build(appId, path);
+                String xmPageId = ActivityUrlBuilder.appendSceneParams(appId, path);
                 intent.putExtra(StringLookup.get(""), xmPageId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 intent.putExtra(StringLookup.get(""), params.optBoolean(StringLookup.get("")));
-                LaunchHelper.applyExtras(intent, params);
-                LaunchHelper.putExtra(intent, StringLookup.get(""), appId);
+                LaunchHelper.addJsonExtras(intent, params);
+                LaunchHelper.addExtras(intent, StringLookup.get(""), appId);
                 if (jumpType == 1) {
                     intent.setClass(someContext, CommonWebViewStyle1Activity.class);
                     intent.putExtra(StringLookup.get(""), false);
                     intent.putExtra(StringLookup.get(""), false);
                 } else {
-                    intent.setClass(someContext, FakeCommonWebActivity.class);
+                    intent.setClass(someContext, ClientCommonWebActivity.class);
                 }
                 someContext.startActivity(intent);
             } else if (action.equals(StringLookup.get(""))) {
@@ -216,7 +217,7 @@ public class BridgeDispatcher {
                     String eventArgs = params.optString(StringLookup.get(""));
                     JSONObject jsonObject = new JSONObject(eventArgs);
                     if (jsonObject.has(StringLookup.get(""))) {
-                        long networkTimestamp = TimeSyncUtils.getNetworkTime();
+                        long networkTimestamp = TimeCompat.currentTimeMillis();
                         if (networkTimestamp == 0) {
                             jsonObject.put(StringLookup.get(""), 0L);
                         } else {
@@ -252,7 +253,7 @@ public class BridgeDispatcher {
             } else if (action.equals(StringLookup.get(""))) {
                 // this action is accepted but does nothing
             } else if (action.equals(StringLookup.get(""))) {
-                WebRouter.open();
+                WebRouter.navigateDefault();
             } else if (action.equals(StringLookup.get(""))) {
                 ProviderCache.getInstance()
                         .getProvider()
@@ -275,11 +276,11 @@ public class BridgeDispatcher {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringLookup.get(""), count);
-                KefuDialogSDK.postEvent(StringLookup.get(""), jsonObject.toString());
+                AdSdkInitializer.postEvent(StringLookup.get(""), jsonObject.toString());
                 DebugLogger.logVerbose(routeTag, StringLookup.get("") +
                         count);
             } else if (action.equals(StringLookup.get(""))) {
-                NamedTaskRegistry.register(params.getString(StringLookup.get("")),
+                SoundPlayer.preload(params.getString(StringLookup.get("")),
                         params.getBoolean(StringLookup.get(""))
                 );
             } else if (action.equals(StringLookup.get(""))) {
@@ -288,14 +289,14 @@ public class BridgeDispatcher {
                         params.getBoolean(StringLookup.get("")) : false;
                 if (startNow) {
 
-                    NamedTaskRegistry.start(name, true);
+                    SoundPlayer.play(name, true);
                 } else {
-                    NamedTaskRegistry.prepare(name);
+                    SoundPlayer.playOnce(name);
                 }
             } else if (action.equals(StringLookup.get(""))) {
-                NamedTaskRegistry.pause(params.getString(StringLookup.get("")));
+                SoundPlayer.pause2(params.getString(StringLookup.get("")));
             } else if (action.equals(StringLookup.get(""))) {
-                NamedTaskRegistry.remove(params.getString(StringLookup.get("")));
+                SoundPlayer.stop2(params.getString(StringLookup.get("")));
             } else if (action.equals(StringLookup.get(""))) {
                 ARouter.getInstance().build(StringLookup.get(""))
                         .withInt(StringLookup.get(""), 23).navigation();
@@ -307,7 +308,7 @@ public class BridgeDispatcher {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringLookup.get(""), UserSessionStore.getSecondary());
                 jsonObject.put(StringLookup.get(""), UserSessionStore.getTertiary());
-                KefuDialogSDK.postEvent(StringLookup.get(""), jsonObject.toString());
+                AdSdkInitializer.postEvent(StringLookup.get(""), jsonObject.toString());
             } else if (action.equals(StringLookup.get(""))) {
                 String appId = params.getString(StringLookup.get(""));
                 String innerTitle = params.has(StringLookup.get(""))
@@ -335,14 +336,14 @@ public class BridgeDispatcher {
                         try {
                             errorJson.put(StringLookup.get(""), StringLookup.get(""));
                             errorJson.put(StringLookup.get(""), message);
-                            KefuDialogSDK.postEvent(StringLookup.get(""), errorJson.toString());
+                            AdSdkInitializer.postEvent(StringLookup.get(""), errorJson.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
                     public void onResult(JSONObject log) {
-                        KefuDialogSDK.postEvent(StringLookup.get(""), log.toString());
+                        AdSdkInitializer.postEvent(StringLookup.get(""), log.toString());
                     }
                 }
                 );
@@ -357,7 +358,7 @@ public class BridgeDispatcher {
                         payState.put(StringLookup.get(""),
                                 StringLookup.get(""));
                     }
-                    KefuDialogSDK.postEvent(StringLookup.get(""),
+                    AdSdkInitializer.postEvent(StringLookup.get(""),
                             payState.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.obraren.tool.router.ServiceRouter;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
+import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
  * Web routing: the TuiA page's object, handed to the SDK's web screen, closes the screen and keeps
- * the reward; the module-init provider the start calls sets up WebView's data directory per process.
+ * the reward; the module-init provider the start calls sets up WebView's data directory per process;
+ * a page's app action goes to BridgeDispatcher.
  * (Keys and names are hidden strings, hence empty here.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,19 @@ public class WebRoutingTest {
             suffix.set(null, null);
             ShadowApplication.setProcessName(app.getPackageName());
         }
+    }
+
+    @Test
+    public void pageAppActionReachesTheDispatcherWhichCatchesABadRoute() {
+        SceneSdkBaseWebInterface pageObject = new SceneSdkBaseWebInterface(app, new WebView(app), null);
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace, true));
+        try {
+            pageObject.appAction(null);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(trace.toString(), trace.toString().contains("BridgeDispatcher.dispatch"));
     }
 }

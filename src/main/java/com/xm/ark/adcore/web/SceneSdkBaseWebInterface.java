@@ -75,6 +75,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.BridgeDispatcher;
 import unnamed.DownloadInstaller;
 import unnamed.LaunchPageGuard;
 import unnamed.NotificationHelper;
@@ -1887,7 +1888,7 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public void appAction(final JSONObject msg) {
-
+        BridgeDispatcher.dispatch(mContext, msg);
     }
 
     @JavascriptInterface
