@@ -93,9 +93,10 @@ import com.xm.ark.channel.library.ChannelReader;
 import unnamed.DebugSwitch;
 import unnamed.DeviceFingerprint;
 import unnamed.DeviceIdProvider;
-import unnamed.EventPayload;
 import unnamed.EventWrapper;
 import unnamed.IdentifyEvent;
+import unnamed.WebMessageData;
+import unnamed.WebMessageEvent;
 import unnamed.LogScheduler;
 import unnamed.MediaContentObserver;
 import unnamed.PluginModule;
@@ -586,7 +587,7 @@ public class AdSdkInitializer {
     }
 
     public static void postEvent(String eventName, String content) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventWrapper<>(0, new EventPayload(eventName, content)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new WebMessageEvent(0, new WebMessageData(eventName, content)));
     }
 
     public static boolean isNetworkConnected() {

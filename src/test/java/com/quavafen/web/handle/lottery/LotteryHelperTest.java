@@ -17,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.EventPayload;
-import unnamed.EventWrapper;
+import unnamed.WebMessageEvent;
 
 /**
  * The lottery result report: it asks the server's time; without it the web page gets the failed result
@@ -31,10 +30,8 @@ public class LotteryHelperTest {
     private final List<String> posted = new CopyOnWriteArrayList<>();
 
     @Subscribe
-    public void onEvent(EventWrapper<?> event) {
-        if (event.getData() instanceof EventPayload) {
-            posted.add(((EventPayload) event.getData()).getContent());
-        }
+    public void onEvent(WebMessageEvent event) {
+        posted.add(event.getData().getParams());
     }
 
     @Before

@@ -114,6 +114,13 @@ public class WebPageBridgeTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void messageAPageSendsReachesThePageInFront() throws Exception {
+        pageCalls("sendMessage", new JSONObject().put("", "{\"step\":42}"), "cb6");
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:") && script.contains("{\"step\":42})"));
+    }
+
     /** The value a _dsbridgeReturn(id, value, done) script hands the page. */
     private static JSONObject answerOf(String script) throws Exception {
         String args = script.substring(script.indexOf("(", script.indexOf("_dsbridgeReturn(")) + 1, script.lastIndexOf(")"));
