@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.R;
+import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.encode.LocalSdkServer;
 
 import org.json.JSONObject;
@@ -119,6 +120,16 @@ public class WebPageBridgeTest {
         pageCalls("sendMessage", new JSONObject().put("", "{\"step\":42}"), "cb6");
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:") && script.contains("{\"step\":42})"));
+    }
+
+    @Test
+    public void pageThatAskedToReloadOnLoginReloadsWhenTheUserChanges() throws Exception {
+        pageCalls("enableReloadWhenLogin", new JSONObject().put("", true), "cb7");
+        web.loadUrl("about:blank");
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), AdSdkInitializer.getSceneParams());
+        AdSdkInitializer.setUserIdentify("user-" + System.nanoTime());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URL));
     }
 
     /** The value a _dsbridgeReturn(id, value, done) script hands the page. */
