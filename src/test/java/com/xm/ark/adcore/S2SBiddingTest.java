@@ -96,13 +96,24 @@ public class S2SBiddingTest {
     }
 
     private Recorder load(String position, String platform, String adId, int adType) {
-        AdConfigProto.AdConfigResp config = AdConfigProto.AdConfigResp.newBuilder().setAdPositionType(1)
-                .setStgId("stg-" + position).addBidConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                        .setAdPlatform(platform).setAdId(adId).setAdType(adType).setProperty(5))
-                // a waterfall loader below it, which the stand-in no-fills (no code id)
+        return load(position, bid(platform, adId, adType));
+    }
+
+    private static AdConfigProto.AdConfigResp.AdRuleConfig.Builder bid(String platform, String adId, int adType) {
+        return AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
+                .setAdPlatform(platform).setAdId(adId).setAdType(adType).setProperty(5);
+    }
+
+    private Recorder load(String position, AdConfigProto.AdConfigResp.AdRuleConfig.Builder... bids) {
+        AdConfigProto.AdConfigResp.Builder config = AdConfigProto.AdConfigResp.newBuilder().setAdPositionType(1)
+                .setStgId("stg-" + position)
+                // a waterfall loader below the bids, which the stand-in no-fills (no code id)
                 .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                        .setAdPlatform("CSJ").setAdType(6).setEcpm(1).setOutSort(1)).build();
-        server.answersByBody.put(position, ok(config.toByteString()));
+                        .setAdPlatform("CSJ").setAdType(6).setEcpm(1).setOutSort(1));
+        for (AdConfigProto.AdConfigResp.AdRuleConfig.Builder bid : bids) {
+            config.addBidConfigs(bid);
+        }
+        server.answersByBody.put(position, ok(config.build().toByteString()));
         Recorder recorder = new Recorder();
         new AdWorker(activity, new SceneAdRequest(position), new AdWorkerParams(), recorder).loadNow();
         return recorder;
@@ -133,6 +144,13 @@ public class S2SBiddingTest {
         server.answersByBody.put(key, ok(resp.toByteString()));
     }
 
+    private void awaitNotice(String url) throws InterruptedException {
+        for (int i = 0; i < 300 && !notice(url); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(url + " not requested: " + server.lines, notice(url));
+    }
+
     private boolean notice(String url) {
         for (String line : server.lines) {
             if (line.startsWith("GET /" + url)) {
@@ -152,10 +170,7 @@ public class S2SBiddingTest {
                 body("app-csj:7001").getBytes(StandardCharsets.UTF_8));
         assertEquals("app-csj:7001:8:1", req.getToken());
         assertTrue(req.getAdsLots(0).endsWith("pos-csj-bid7001"));
-        for (int i = 0; i < 300 && !notice("http://win.test/csj"); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(String.valueOf(server.lines), notice("http://win.test/csj"));
+        awaitNotice("http://win.test/csj");
         assertEquals(List.of("loaded"), recorder.calls);
     }
 
@@ -169,14 +184,11 @@ public class S2SBiddingTest {
                 body("1:72").getBytes(StandardCharsets.UTF_8));
         assertEquals("1:72", req.getSdkToken());
         assertEquals(72, req.getAdImpInfo(0).getPosId());
-        for (int i = 0; i < 300 && !notice("http://win.test/ks"); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(String.valueOf(server.lines), notice("http://win.test/ks"));
+        awaitNotice("http://win.test/ks");
     }
 
     @Test
-    public void gdtBiddingRequestCarriesTheSdksBuyerId() throws Exception {
+    public void gdtBidFromTheSdksBuyerIdLoadsTheAdAndTellsTheListener() throws Exception {
         GlobalConfigBean global = new GlobalConfigBean();
         global.biddingMode = 1;
         Field config = field(AdConfigManager.class, "globalConfig");
@@ -186,11 +198,9 @@ public class S2SBiddingTest {
             bidAnswer("app-gdt:0", GDTS2SBiddingBean.Resp.newBuilder().setToken("gdt-token")
                     .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder()
                             .setPrice(400).setNurl("http://win.test/gdt"))).build());
-            load("pos-gdt-bid", "GDT", "7003", 6);
-            for (int i = 0; i < 500 && !server.bodies().toString().contains("app-gdt:0"); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            Recorder recorder = load("pos-gdt-bid", "GDT", "7003", 6);
+            // only the bid can fill (the waterfall loader no-fills): its answer loaded the ad
+            await(recorder.calls, "loaded");
             GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.parseFrom(
                     body("app-gdt:0").getBytes(StandardCharsets.UTF_8));
             assertEquals("app-gdt", req.getAppId());
@@ -209,5 +219,19 @@ public class S2SBiddingTest {
         // the looper's clock stands still: no group's timeout can be what tells the listener
         await(recorder.calls, "failed");
         assertTrue(server.bodies().toString().contains("app-csj:7001"));
+    }
+
+    @Test
+    public void theLosingBidderIsSentItsLossNotice() throws Exception {
+        // CSJ's price counts as is, KuaiShou's in cents: CSJ's 250 beats KuaiShou's 300
+        bidAnswer("app-csj:7001", CSJS2SBiddingBean.Resp.newBuilder().setAdm("adm-7001").setPrice(250)
+                .addWinNoticeUrl("http://win.test/csj").build());
+        bidAnswer("1:72", KuaiShouS2SBiddingBean.Resp.newBuilder().setBidResponse("bid-7002").setEcpm(300)
+                .addWinNoticeUrl("http://win.test/ks").addLossNoticeUrl("http://loss.test/ks").build());
+        Recorder recorder = load("pos-two-bids", bid("CSJ", "7001", 5), bid("KuaiShou", "72", 5));
+        await(recorder.calls, "loaded");
+        awaitNotice("http://win.test/csj");
+        awaitNotice("http://loss.test/ks");
+        assertTrue(String.valueOf(server.lines), !notice("http://win.test/ks"));
     }
 }
