@@ -9,7 +9,6 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -28,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Map;
 
@@ -58,7 +55,7 @@ public class WebPageBridgeTest {
         fragment.setUrl(URL);
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        web = find(page.getWindow().getDecorView());
+        web = PageBridge.find(page.getWindow().getDecorView());
     }
 
     @After
@@ -66,33 +63,12 @@ public class WebPageBridgeTest {
         sdk.stop();
     }
 
-    private static DWebView find(View view) {
-        if (view instanceof DWebView) {
-            return (DWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DWebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Calls a bridge method as the page does; returns what the page got back at once. */
     private String pageCalls(String method, JSONObject args, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME);
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        Object result = call.invoke(bridge, method, args.toString(), callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (String) result;
+        return PageBridge.call(web, method, args, callbackId);
     }
 
     private String lastAnswer() {
-        return ((ShadowWebView) shadowOf(web)).getLastEvaluatedJavascript();
+        return PageBridge.lastAnswer(web);
     }
 
     @Test
@@ -102,14 +78,14 @@ public class WebPageBridgeTest {
 
         pageCalls("checkMethod", new JSONObject().put("", "getClipboardText"), "cb1");
         assertTrue(lastAnswer().contains("\"cb1\""));
-        assertEquals(1, answerOf(lastAnswer()).getInt(""));
+        assertEquals(1, PageBridge.answerOf(lastAnswer()).getInt(""));
         pageCalls("checkMethod", new JSONObject().put("", "noSuchMethod"), "cb2");
-        assertEquals(0, answerOf(lastAnswer()).getInt(""));
+        assertEquals(0, PageBridge.answerOf(lastAnswer()).getInt(""));
 
         assertEquals(null, pageCalls("copyToClipboard", new JSONObject().put("", "step code 42"), "cb3"));
         pageCalls("getClipboardText", new JSONObject(), "cb4");
         assertTrue(lastAnswer().contains("\"cb4\""));
-        assertEquals("step code 42", answerOf(lastAnswer()).getString(""));
+        assertEquals("step code 42", PageBridge.answerOf(lastAnswer()).getString(""));
 
         pageCalls("close", new JSONObject(), "cb5");
         assertTrue(page.isFinishing());
@@ -130,13 +106,6 @@ public class WebPageBridgeTest {
         AdSdkInitializer.setUserIdentify("user-" + System.nanoTime());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(URL));
-    }
-
-    /** The value a _dsbridgeReturn(id, value, done) script hands the page. */
-    private static JSONObject answerOf(String script) throws Exception {
-        String args = script.substring(script.indexOf("(", script.indexOf("_dsbridgeReturn(")) + 1, script.lastIndexOf(")"));
-        String quoted = args.substring(args.indexOf(",") + 1, args.lastIndexOf(","));
-        return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
     }
 
     @Test
