@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
@@ -150,11 +149,7 @@ public class WebAdsAndAccountBridgeTest {
     }
 
     private void pageCalls(String method, String args, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME);
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, method, args, callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
+        PageBridge.call(web, method, new JSONObject(args), callbackId);
     }
 
     private static String position(String id) throws Exception {
@@ -164,14 +159,14 @@ public class WebAdsAndAccountBridgeTest {
     /** Waits for the page's last answer to meet the test; gives that answer. */
     private String awaitAnswer(Predicate<String> heard) throws Exception {
         for (int i = 0; i < 500; i++) {
-            String script = shadowOf(web).getLastEvaluatedJavascript();
+            String script = PageBridge.lastAnswer(web);
             if (script != null && heard.test(script)) {
                 return script;
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        throw new AssertionError("page not answered: " + shadowOf(web).getLastEvaluatedJavascript());
+        throw new AssertionError("page not answered: " + PageBridge.lastAnswer(web));
     }
 
     private static Predicate<String> status(String callbackId, int status) {
