@@ -162,6 +162,8 @@ public class WifiWebScreensTest {
         // the check passes: the server's status unflagged and a value cached (nothing in the build caches one)
         PrefsCache.setFlagVisible(false);
         PrefsCache.setCachedString("channel");
+        // its stored flag stands under a hidden key that other stores' values meet
+        PrefsCache.setLoaded(false);
 
         // the SDK's bridge and the wifi page's own are both registered
         pageCalls(web, "checkMethod", new JSONObject().put("", "getClipboardText"), "c1");
