@@ -12,8 +12,6 @@ import com.google.protobuf.ByteString;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.adcore.core.AdSdkInitializer;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener2;
@@ -25,8 +23,6 @@ import com.xm.ark.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.xm.ark.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.xm.ark.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 import com.xm.ark.encode.LocalSdkServer;
-import com.tencent.mmkv.MMKV;
-import com.xm.ark.adcore.core.managers.BidRecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +56,6 @@ public class S2SBiddingTest {
     }
 
     private LocalSdkServer server;
-    private Field sourceManager;
-    private Object keptSourceManager;
     private Activity activity;
 
     private static Field field(Class<?> owner, String name) throws Exception {
@@ -75,24 +69,13 @@ public class S2SBiddingTest {
         Application app = RuntimeEnvironment.getApplication();
         server = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false)
                 .csjAppId("app-csj").gdtAppId("app-gdt").kuaiShouAppId("1").build());
-        sourceManager = field(AdSourceManager.class, "instance");
-        keptSourceManager = sourceManager.get(null);
-        sourceManager.set(null, null);
-        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
-        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        // the bid records' store and key are hidden (empty) and meet other parts' flags, which the
-        // stand-in would hand back as text: the records are read once, empty, as on a fresh install
-        MMKV.mmkvWithID("").removeValueForKey("");
-        BidRecordManager.getInstance();
+        server.startAdSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        if (keptSourceManager != null) {
-            sourceManager.set(null, keptSourceManager);
-        }
     }
 
     private Recorder load(String position, String platform, String adId, int adType) {

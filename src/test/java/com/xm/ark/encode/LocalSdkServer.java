@@ -10,8 +10,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.core.AdSdkInitializer;
+import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.managers.BidRecordManager;
+import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.net.NetWorker;
 import com.xm.ark.base.services.ModuleService;
 
@@ -28,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ArpuTracker;
 
 /**
  * A local server (127.0.0.1) for the SDK's net stack in tests: its request queue is set to send every
@@ -48,6 +55,8 @@ public class LocalSdkServer {
     /** The request lines received (the code's URL follows the server's address in the path). */
     public final ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
     private final ServerSocket server;
+    private final Application app;
+    private boolean adSdkStarted;
 
     public LocalSdkServer(Application app) throws Exception {
         // without the SDK's own attribution: a sign-in would otherwise also upload the device's info
@@ -56,6 +65,7 @@ public class LocalSdkServer {
 
     /** As above, with the SDK parameters the app gives (e.g. a network's app id). */
     public LocalSdkServer(Application app, SceneAdParams params) throws Exception {
+        this.app = app;
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(this::serve);
         thread.setDaemon(true);
@@ -88,11 +98,46 @@ public class LocalSdkServer {
         field.set(null, value);
     }
 
-    /** Stops the server and gives the net stack, the SDK's parameters and its services back as they were. */
+    /**
+     * The SDK's start with its ad networks made anew from this server's parameters (they are made once) and
+     * its ad stores clear. The stores' keys are hidden (one store's value is read as another's, and the bid
+     * records' key meets other parts' flags): the bid records and ARPU tracker read them once, while clear,
+     * the store held against the writes of other tests' background threads.
+     */
+    public void startAdSdk() throws Exception {
+        set(AdSourceManager.class, "instance", null);
+        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
+        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
+        synchronized (KeyValueStore.getStore(adStore("STORE_NAME"))) {
+            clearAdStores();
+            MMKV.mmkvWithID("").removeValueForKey("");
+            BidRecordManager.getInstance();
+            ArpuTracker.getInstance();
+        }
+        adSdkStarted = true;
+    }
+
+    private static String adStore(String name) throws Exception {
+        return (String) field(PositionConfigCache.class, name).get(null);
+    }
+
+    /** The SDK's ad stores (position configs, global config), as other tests leave them and as a test does. */
+    public static void clearAdStores() throws Exception {
+        KeyValueStore.getStore(adStore("POSITION_STORE")).clearAll();
+        KeyValueStore.getStore(adStore("STORE_NAME")).clearAll();
+    }
+
+    /**
+     * Stops the server and gives the net stack, the SDK's parameters, networks and services back as they
+     * were (the ad stores cleared).
+     */
     public void stop() throws Exception {
         server.close();
         for (Map.Entry<Field, Object> entry : kept.entrySet()) {
             entry.getKey().set(null, entry.getValue());
+        }
+        if (adSdkStarted) {
+            clearAdStores();
         }
         // put back over the made ones (no moment without services: the statistics' thread reads them)
         if (keptServices.isEmpty()) {

@@ -15,23 +15,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
-import com.xm.ark.adcore.core.managers.BidRecordManager;
-import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.net.proto.bean.NetProtobuf;
 import com.xm.ark.encode.LocalSdkServer;
 import com.xm.ark.statistics.cache.repository.StatDatabaseProvider;
 
-import unnamed.ArpuTracker;
 import unnamed.OperationCounter;
 
 import org.junit.After;
@@ -74,8 +69,6 @@ public class AdWorkerJobTest {
     }
 
     private LocalSdkServer server;
-    private Field sourceManager;
-    private Object keptSourceManager;
     private Activity activity;
 
     private static Field field(Class<?> owner, String name) throws Exception {
@@ -89,38 +82,13 @@ public class AdWorkerJobTest {
         Application app = RuntimeEnvironment.getApplication();
         server = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false)
                 .csjAppId("app-csj").gdtAppId("app-gdt").baiduAppId("app-baidu").kuaiShouAppId("1").build());
-        // the SDK's networks are made once from its parameters: made anew from these
-        sourceManager = field(AdSourceManager.class, "instance");
-        keptSourceManager = sourceManager.get(null);
-        sourceManager.set(null, null);
-        // the SDK's start (without the app's statistics, which other tests find off)
-        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
-        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        // their keys are hidden (one store's value is read as another's): the bid records and ARPU tracker read
-        // them once, while clear, the store held against the writes of other tests' background threads
-        MMKV store = KeyValueStore.getStore((String) field(PositionConfigCache.class, "STORE_NAME").get(null));
-        synchronized (store) {
-            clearStores();
-            BidRecordManager.getInstance();
-            ArpuTracker.getInstance();
-        }
+        server.startAdSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The SDK's stores (position configs, global config), as other tests leave them and as this one does. */
-    private static void clearStores() throws Exception {
-        for (String store : new String[]{"POSITION_STORE", "STORE_NAME"}) {
-            KeyValueStore.getStore((String) field(PositionConfigCache.class, store).get(null)).clearAll();
-        }
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        clearStores();
-        if (keptSourceManager != null) {
-            sourceManager.set(null, keptSourceManager);
-        }
     }
 
     private static AdConfigProto.AdConfigResp.AdRuleConfig csj(String adId, int outSort) {

@@ -10,16 +10,17 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.function.Predicate;
 
 import wendu.dsbridge.DWebView;
 
 /** How a page calls the objects a web container registered on its DWebView, through DSBridge's "_dsbridge". */
-final class PageBridge {
+public final class PageBridge {
 
     private PageBridge() {
     }
 
-    static DWebView find(View view) {
+    public static DWebView find(View view) {
         if (view instanceof DWebView) {
             return (DWebView) view;
         }
@@ -33,7 +34,7 @@ final class PageBridge {
     }
 
     /** Calls a bridge method as the page does; returns what the page got back at once. */
-    static String call(DWebView web, String method, JSONObject args, String callbackId) throws Exception {
+    public static String call(DWebView web, String method, JSONObject args, String callbackId) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME);
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
@@ -42,7 +43,7 @@ final class PageBridge {
         return (String) result;
     }
 
-    static String lastAnswer(DWebView web) {
+    public static String lastAnswer(DWebView web) {
         return ((ShadowWebView) shadowOf(web)).getLastEvaluatedJavascript();
     }
 
@@ -51,5 +52,23 @@ final class PageBridge {
         String args = script.substring(script.indexOf("(", script.indexOf("_dsbridgeReturn(")) + 1, script.lastIndexOf(")"));
         String quoted = args.substring(args.indexOf(",") + 1, args.lastIndexOf(","));
         return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
+    }
+
+    /** Waits for the page's last answer to meet the test; gives that answer. */
+    public static String awaitAnswer(DWebView web, Predicate<String> heard) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            String script = lastAnswer(web);
+            if (script != null && heard.test(script)) {
+                return script;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError("page not answered: " + lastAnswer(web));
+    }
+
+    /** An answer to the call whose status (under the hidden key) is the given one. */
+    public static Predicate<String> status(String callbackId, int status) {
+        return script -> script.contains("\"" + callbackId + "\"") && script.contains("\\\"\\\":" + status + "}");
     }
 }

@@ -14,16 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
-import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.base.views.DayRewardExitTipDialog;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
-import com.xm.ark.adcore.core.AdSdkInitializer;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.SceneAdParams;
-import com.xm.ark.adcore.core.managers.BidRecordManager;
-import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.net.proto.bean.NetProtobuf;
 import com.xm.ark.encode.LocalSdkServer;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
@@ -40,12 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
 
-import unnamed.ArpuTracker;
 import wendu.dsbridge.DWebView;
 
 /**
@@ -57,8 +48,6 @@ import wendu.dsbridge.DWebView;
 public class WebAdsAndAccountBridgeTest {
 
     private LocalSdkServer sdk;
-    private Field sourceManager;
-    private Object keptSourceManager;
     private final AtomicInteger logins = new AtomicInteger();
     private FragmentActivity page;
     private DWebView web;
@@ -68,19 +57,7 @@ public class WebAdsAndAccountBridgeTest {
         Application app = RuntimeEnvironment.getApplication();
         sdk = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false).csjAppId("app-csj")
                 .gotoLoginHandler(logins::incrementAndGet).build());
-        sourceManager = AdSourceManager.class.getDeclaredField("instance");
-        sourceManager.setAccessible(true);
-        keptSourceManager = sourceManager.get(null);
-        sourceManager.set(null, null);
-        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
-        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        // as in AdWorkerJobTest: one hidden key serves several stores, read once while clear
-        MMKV store = KeyValueStore.getStore(storeName("STORE_NAME"));
-        synchronized (store) {
-            clearStores();
-            BidRecordManager.getInstance();
-            ArpuTracker.getInstance();
-        }
+        sdk.startAdSdk();
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SceneWebFragment fragment = SceneWebFragment.newInstance();
         fragment.setUrl("http://127.0.0.1:9/task");
@@ -89,24 +66,9 @@ public class WebAdsAndAccountBridgeTest {
         web = find(page.getWindow().getDecorView(), DWebView.class);
     }
 
-    private static String storeName(String name) throws Exception {
-        Field store = PositionConfigCache.class.getDeclaredField(name);
-        store.setAccessible(true);
-        return (String) store.get(null);
-    }
-
-    private static void clearStores() throws Exception {
-        KeyValueStore.getStore(storeName("POSITION_STORE")).clearAll();
-        KeyValueStore.getStore(storeName("STORE_NAME")).clearAll();
-    }
-
     @After
     public void tearDown() throws Exception {
         sdk.stop();
-        clearStores();
-        if (keptSourceManager != null) {
-            sourceManager.set(null, keptSourceManager);
-        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -156,37 +118,20 @@ public class WebAdsAndAccountBridgeTest {
         return new JSONObject().put("", id).toString();
     }
 
-    /** Waits for the page's last answer to meet the test; gives that answer. */
-    private String awaitAnswer(Predicate<String> heard) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            String script = PageBridge.lastAnswer(web);
-            if (script != null && heard.test(script)) {
-                return script;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("page not answered: " + PageBridge.lastAnswer(web));
-    }
-
-    private static Predicate<String> status(String callbackId, int status) {
-        return script -> script.contains("\"" + callbackId + "\"") && script.contains("\\\"\\\":" + status + "}");
-    }
-
     @Test
     public void loadAdSdkLoadsThePositionAndShowAdShowsItTillClosed() throws Exception {
         // a position the server has no config for: failed (2), the call done
         pageCalls("loadAdSdk", position("pos-none"), "ad0");
-        assertTrue(awaitAnswer(status("ad0", 2)).endsWith(",true)"));
+        assertTrue(PageBridge.awaitAnswer(web, PageBridge.status("ad0", 2)).endsWith(",true)"));
 
         answer("pos-web");
         pageCalls("loadAdSdk", position("pos-web"), "ad1");
-        awaitAnswer(status("ad1", 1));
+        PageBridge.awaitAnswer(web, PageBridge.status("ad1", 1));
 
         pageCalls("showAd", position("pos-web"), "ad2");
-        awaitAnswer(status("ad1", 4));
+        PageBridge.awaitAnswer(web, PageBridge.status("ad1", 4));
         withText(page.findViewById(android.R.id.content), "Close").performClick();
-        assertTrue(awaitAnswer(status("ad1", 6)).endsWith(",true)"));
+        assertTrue(PageBridge.awaitAnswer(web, PageBridge.status("ad1", 6)).endsWith(",true)"));
     }
 
     @Test
@@ -212,7 +157,7 @@ public class WebAdsAndAccountBridgeTest {
     public void loadNativeAdDataForANetworkTheAppDoesNotHaveAnswersEmpty() throws Exception {
         // the config item's own (plain) field names
         pageCalls("loadNativeAdData", "{\"adPlatform\":\"nowhere\",\"adId\":\"x\",\"adType\":4,\"thirdEcpm\":10}", "n1");
-        assertTrue(awaitAnswer(s -> s.contains("\"n1\"")).contains("(\"n1\",\"\",true)"));
+        assertTrue(PageBridge.awaitAnswer(web, s -> s.contains("\"n1\"")).contains("(\"n1\",\"\",true)"));
     }
 
     @Test
@@ -251,13 +196,13 @@ public class WebAdsAndAccountBridgeTest {
 
         // without Alipay installed the bind is refused (0)
         pageCalls("bind", "{}", "a2");
-        assertTrue(awaitAnswer(s -> s.contains("\"a2\"")).contains("\\\"\\\":0}"));
+        assertTrue(PageBridge.awaitAnswer(web, s -> s.contains("\"a2\"")).contains("\\\"\\\":0}"));
         // no WeChat login callback was given: refused with code -1
         pageCalls("callWxAuthorize", "{}", "a3");
-        assertTrue(awaitAnswer(s -> s.contains("\"a3\"")).contains("\\\"code\\\":-1"));
+        assertTrue(PageBridge.awaitAnswer(web, s -> s.contains("\"a3\"")).contains("\\\"code\\\":-1"));
         // WeChat pay answers the page, never paid (1)
         pageCalls("pay", "{}", "a4");
-        assertFalse(awaitAnswer(s -> s.contains("\"a4\"")).contains("\\\"\\\":1}"));
+        assertFalse(PageBridge.awaitAnswer(web, s -> s.contains("\"a4\"")).contains("\\\"\\\":1}"));
     }
 
     @Test

@@ -6,18 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
-import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
-import com.xm.ark.adcore.core.AdSdkInitializer;
-import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.web.PageBridge;
 import com.xm.ark.adcore.core.SceneAdParams;
-import com.xm.ark.adcore.core.managers.BidRecordManager;
-import com.xm.ark.adcore.utils.common.KeyValueStore;
 import com.xm.ark.base.net.proto.bean.NetProtobuf;
 import com.xm.ark.encode.LocalSdkServer;
 
@@ -31,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.function.Predicate;
 
-import unnamed.ArpuTracker;
 import unnamed.PrefsCache;
 import unnamed.PrefsManager;
 import wendu.dsbridge.DWebView;
@@ -49,91 +40,23 @@ public class WifiWebScreensTest {
 
     private static final String URL = "http://127.0.0.1:9/wifi";
     private LocalSdkServer sdk;
-    private Field sourceManager;
-    private Object keptSourceManager;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk = new LocalSdkServer(app, SceneAdParams.builder().enableInnerAttribution(false).csjAppId("app-csj").build());
-        sourceManager = AdSourceManager.class.getDeclaredField("instance");
-        sourceManager.setAccessible(true);
-        keptSourceManager = sourceManager.get(null);
-        sourceManager.set(null, null);
-        AdSdkInitializer.init(app, AdSdkInitializer.getSceneParams());
-        AdSourceManager.getInstance(AdSdkInitializer.getSceneParams());
-        // as in AdWorkerJobTest: one hidden key serves several stores, read once while clear
-        synchronized (KeyValueStore.getStore(storeName("STORE_NAME"))) {
-            clearStores();
-            BidRecordManager.getInstance();
-            ArpuTracker.getInstance();
-        }
-    }
-
-    private static String storeName(String name) throws Exception {
-        Field store = PositionConfigCache.class.getDeclaredField(name);
-        store.setAccessible(true);
-        return (String) store.get(null);
-    }
-
-    private static void clearStores() throws Exception {
-        KeyValueStore.getStore(storeName("POSITION_STORE")).clearAll();
-        KeyValueStore.getStore(storeName("STORE_NAME")).clearAll();
+        sdk.startAdSdk();
     }
 
     @After
     public void tearDown() throws Exception {
         sdk.stop();
-        clearStores();
         PrefsCache.setCachedString("");
         for (String flag : new String[]{"flagVisible", "enabled"}) {
             Field field = PrefsCache.class.getDeclaredField(flag);
             field.setAccessible(true);
             field.setBoolean(null, flag.equals("flagVisible"));
         }
-        if (keptSourceManager != null) {
-            sourceManager.set(null, keptSourceManager);
-        }
-    }
-
-    private static DWebView find(View view) {
-        if (view instanceof DWebView) {
-            return (DWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DWebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String pageCalls(DWebView web, String method, JSONObject args, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME);
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        Object result = call.invoke(bridge, method, args.toString(), callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (String) result;
-    }
-
-    private static void awaitAnswer(DWebView web, Predicate<String> heard) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            String script = shadowOf(web).getLastEvaluatedJavascript();
-            if (script != null && heard.test(script)) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("page not answered: " + shadowOf(web).getLastEvaluatedJavascript());
-    }
-
-    private static Predicate<String> status(String callbackId, int status) {
-        return script -> script.contains("\"" + callbackId + "\"") && script.contains("\\\"\\\":" + status + "}");
     }
 
     private static DWebView fragmentPage(FragmentActivity activity) {
@@ -142,7 +65,7 @@ public class WifiWebScreensTest {
         fragment.htmlUrl = URL;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return find(activity.getWindow().getDecorView());
+        return PageBridge.find(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -156,8 +79,8 @@ public class WifiWebScreensTest {
         JSONObject position = new JSONObject().put("", "pos-pre");
         // the wifi ad workers hold ads back while the device check fails (the server's status not yet heard): failed
         // (2), no request
-        pageCalls(web, "preloadAd", new JSONObject().put("", "pos-held"), "p0");
-        awaitAnswer(web, status("p0", 2));
+        PageBridge.call(web, "preloadAd", new JSONObject().put("", "pos-held"), "p0");
+        PageBridge.awaitAnswer(web, PageBridge.status("p0", 2));
         assertTrue(sdk.bodies().stream().noneMatch(body -> body.contains("pos-held")));
         // the check passes: the server's status unflagged and a value cached (nothing in the build caches one)
         PrefsCache.setFlagVisible(false);
@@ -166,19 +89,19 @@ public class WifiWebScreensTest {
         PrefsCache.setLoaded(false);
 
         // the SDK's bridge and the wifi page's own are both registered
-        pageCalls(web, "checkMethod", new JSONObject().put("", "getClipboardText"), "c1");
-        awaitAnswer(web, status("c1", 1));
-        pageCalls(web, "preloadAd", position, "p1");
-        awaitAnswer(web, status("p1", 1));
-        pageCalls(web, "showPreloadedAd", position, "p2");
-        awaitAnswer(web, status("p1", 4));
+        PageBridge.call(web, "checkMethod", new JSONObject().put("", "getClipboardText"), "c1");
+        PageBridge.awaitAnswer(web, PageBridge.status("c1", 1));
+        PageBridge.call(web, "preloadAd", position, "p1");
+        PageBridge.awaitAnswer(web, PageBridge.status("p1", 1));
+        PageBridge.call(web, "showPreloadedAd", position, "p2");
+        PageBridge.awaitAnswer(web, PageBridge.status("p1", 4));
     }
 
     @Test
     public void pageCachesAValueInTheWebStore() throws Exception {
         DWebView web = fragmentPage(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         // key and value both stand under the hidden key: the value is kept under itself
-        assertEquals("true", pageCalls(web, "putCacheValue", new JSONObject().put("", "wifi-42"), "k1"));
+        assertEquals("true", PageBridge.call(web, "putCacheValue", new JSONObject().put("", "wifi-42"), "k1"));
         assertEquals("wifi-42", PrefsManager.getInstance().getPreferences("").getString("wifi-42", null));
     }
 }
