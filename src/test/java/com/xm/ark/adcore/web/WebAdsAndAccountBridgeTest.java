@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,9 +167,13 @@ public class WebAdsAndAccountBridgeTest {
         boolean cached = false;
         for (int i = 0; i < 300 && !cached; i++) {
             Thread.sleep(10);
-            // Room answers off the main thread only
-            cached = Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.getEventDao()
-                    .getPendingStats().stream().anyMatch(stat -> stat.content.contains("act-web-7"))).get();
+            // Room answers off the main thread only; pending or taken by a batch upload that other tests' events began
+            cached = Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor rows = StatDatabaseProvider.getDatabase().query(
+                        "SELECT 1 FROM table_stat_event WHERE content LIKE ?", new Object[]{"%act-web-7%"})) {
+                    return rows.moveToFirst();
+                }
+            }).get();
         }
         assertTrue("no activity event cached", cached);
     }
