@@ -97,7 +97,7 @@ public class ToolkitServer {
         }
     }
 
-    private static String readLine(InputStream in) throws Exception {
+    public static String readLine(InputStream in) throws Exception {
         StringBuilder line = new StringBuilder();
         for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
             if (c != '\r') {

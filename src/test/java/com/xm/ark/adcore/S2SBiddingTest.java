@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.protobuf.ByteString;
+import com.quavafen.stepaward.ToolkitServer;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
@@ -57,12 +58,6 @@ public class S2SBiddingTest {
 
     private LocalSdkServer server;
     private Activity activity;
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -174,7 +169,7 @@ public class S2SBiddingTest {
     public void gdtBidFromTheSdksBuyerIdLoadsTheAdAndTellsTheListener() throws Exception {
         GlobalConfigBean global = new GlobalConfigBean();
         global.biddingMode = 1;
-        Field config = field(AdConfigManager.class, "globalConfig");
+        Field config = ToolkitServer.field(AdConfigManager.class, "globalConfig");
         Object kept = config.get(AdConfigManager.getInstance());
         config.set(AdConfigManager.getInstance(), global);
         try {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.quavafen.stepaward.ToolkitServer;
 import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.deviceActivate.operation.OperationManager;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CacheStore;
@@ -46,23 +46,17 @@ public class DeviceActivationTest {
     private Application app;
     public final StringBuilder said = new StringBuilder();
 
-    static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     /** A fresh SDK state for each test: the managers are singletons kept across tests. */
     public static LocalSdkServer freshSdk(Application app, String blackList) throws Exception {
         LocalSdkServer sdk = new LocalSdkServer(app);
-        field(AdSdkInitializer.class, "sceneParams").set(null, SceneAdParams.builder().enableInnerAttribution(true).build());
-        field(DeviceActivateManager.class, "instance").set(null, null);
-        field(PrivacyManager.class, "instance").set(null, null);
-        field(OperationManager.class, "instance").set(null, null);
+        ToolkitServer.field(AdSdkInitializer.class, "sceneParams").set(null, SceneAdParams.builder().enableInnerAttribution(true).build());
+        ToolkitServer.field(DeviceActivateManager.class, "instance").set(null, null);
+        ToolkitServer.field(PrivacyManager.class, "instance").set(null, null);
+        ToolkitServer.field(OperationManager.class, "instance").set(null, null);
         BlackPkgChecker checker = BlackPkgChecker.getInstance();
-        ((AtomicBoolean) field(BlackPkgChecker.class, "pending").get(checker)).set(false);
-        ((AtomicBoolean) field(BlackPkgChecker.class, "resolved").get(checker)).set(false);
-        field(BlackPkgChecker.class, "installedPkg").set(checker, null);
+        ((AtomicBoolean) ToolkitServer.field(BlackPkgChecker.class, "pending").get(checker)).set(false);
+        ((AtomicBoolean) ToolkitServer.field(BlackPkgChecker.class, "resolved").get(checker)).set(false);
+        ToolkitServer.field(BlackPkgChecker.class, "installedPkg").set(checker, null);
         CacheStore.saveValue(blackList);
         PrivacyManager.getInstance();
         return sdk;

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.quavafen.stepaward.ToolkitServer;
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.AdSdkInitializer;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
@@ -130,7 +131,7 @@ public class OperationNoticesTest {
         click(ShadowDialog.getLatestDialog(), R.id.agree);
         click(ShadowDialog.getLatestDialog(), R.id.disagree);
         // withdrawn: logged out, every screen closes (the process exit that follows is taken off the queue)
-        ((Handler) DeviceActivationTest.field(ThreadUtils.class, "UI_HANDLER").get(null)).removeCallbacksAndMessages(null);
+        ((Handler) ToolkitServer.field(ThreadUtils.class, "UI_HANDLER").get(null)).removeCallbacksAndMessages(null);
         assertTrue(activity.isFinishing());
     }
 }

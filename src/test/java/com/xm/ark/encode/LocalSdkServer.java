@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.quavafen.stepaward.ToolkitServer;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.loader.cache.PositionConfigCache;
 import com.xm.ark.adcore.core.AdSdkInitializer;
@@ -76,7 +77,7 @@ public class LocalSdkServer {
         set(NetWorker.class, "sRequestQueue", queue);
         set(AdSdkInitializer.class, "application", app);
         set(AdSdkInitializer.class, "sceneParams", params);
-        services = (Map<Object, Object>) field(ModuleService.class, "sModuleServiceMap").get(null);
+        services = (Map<Object, Object>) ToolkitServer.field(ModuleService.class, "sModuleServiceMap").get(null);
         keptServices.putAll(services);
         services.clear();
         ModuleService.init(app);
@@ -86,14 +87,8 @@ public class LocalSdkServer {
     private final Map<Object, Object> keptServices = new HashMap<>();
     private Map<Object, Object> services;
 
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     private void set(Class<?> owner, String name, Object value) throws Exception {
-        Field field = field(owner, name);
+        Field field = ToolkitServer.field(owner, name);
         kept.put(field, field.get(null));
         field.set(null, value);
     }
@@ -118,7 +113,7 @@ public class LocalSdkServer {
     }
 
     private static String adStore(String name) throws Exception {
-        return (String) field(PositionConfigCache.class, name).get(null);
+        return (String) ToolkitServer.field(PositionConfigCache.class, name).get(null);
     }
 
     /** The SDK's ad stores (position configs, global config), as other tests leave them and as a test does. */
@@ -167,8 +162,8 @@ public class LocalSdkServer {
             try (Socket socket = server.accept()) {
                 InputStream in = socket.getInputStream();
                 int length = 0;
-                lines.add(readLine(in));
-                for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                lines.add(ToolkitServer.readLine(in));
+                for (String line = ToolkitServer.readLine(in); !line.isEmpty(); line = ToolkitServer.readLine(in)) {
                     if (line.toLowerCase().startsWith("content-length:")) {
                         length = Integer.parseInt(line.substring(15).trim());
                     }
@@ -208,15 +203,5 @@ public class LocalSdkServer {
             }
         }
         return null;
-    }
-
-    private static String readLine(InputStream in) throws Exception {
-        StringBuilder line = new StringBuilder();
-        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
-            if (c != '\r') {
-                line.append((char) c);
-            }
-        }
-        return line.toString();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.quavafen.stepaward.ToolkitServer;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
@@ -70,12 +71,6 @@ public class AdWorkerJobTest {
 
     private LocalSdkServer server;
     private Activity activity;
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -263,7 +258,7 @@ public class AdWorkerJobTest {
         GlobalConfigBean config = new GlobalConfigBean();
         config.configs = List.of(new GlobalConfigBean.ConfigEntry());
         config.impressionLimits = List.of(position);
-        Field manager = field(AdConfigManager.class, "instance");
+        Field manager = ToolkitServer.field(AdConfigManager.class, "instance");
         Object keptManager = manager.get(null);
         manager.set(null, null);
         try {
@@ -315,7 +310,7 @@ public class AdWorkerJobTest {
                 ("{\"\":{\"successItems\":[{\"adPositionType\":7,\"adPoolId\":\"pool-high\",\"adConfig\":"
                         + "[{\"adPlatform\":\"CSJ\",\"adId\":\"csj-high\",\"adType\":6,\"thirdEcpm\":50,\"priorityS\":1}]}]}}")
                         .getBytes(StandardCharsets.UTF_8));
-        Field manager = field(AdConfigManager.class, "instance");
+        Field manager = ToolkitServer.field(AdConfigManager.class, "instance");
         Object keptManager = manager.get(null);
         manager.set(null, null);
         try {
