@@ -122,10 +122,10 @@ public class UpgradeManager {
 
 
     private void requestUpgrade(final UpgradeCallback callback) {
-        NetworkClient.prepare(ApiRequestHelper.prependApiUrl(UPGRADE_URL)).execute(new IResponse() {
+        NetworkClient.prepare(ApiRequestHelper.prependApiUrl(UPGRADE_URL)).execute(new IResponse<UpgradeBean>() {
             @Override
-            public void onSuccess(Object data) {
-                handleResponse((UpgradeBean) data);
+            public void onSuccess(UpgradeBean data) {
+                handleResponse(data);
             }
 
             public void handleResponse(UpgradeBean data) {

@@ -18,6 +18,7 @@ import android.net.INetworkStatsService;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.orhanobut.hawk.Hawk;
 import com.xm.trafficyouxi.YouxiTrafficFragment;
 import com.zensaza.traffic.activity.ApplicationControlActivity;
@@ -33,6 +36,7 @@ import com.zensaza.traffic.activity.ApplicationPackageListActivity;
 import com.zensaza.traffic.activity.CourseSettingActivity;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.zensaza.traffic.dialog.TrafficPermisDialog;
+import com.zensaza.traffic.fragment.FiveGFragment;
 import com.zensaza.traffic.fragment.TrafficKingControlFrg;
 
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The traffic screens: usage page, plan settings, per-app list and the Youxi traffic page. */
@@ -55,13 +60,17 @@ import java.util.List;
 @Config(shadows = TrafficScreensTest.ShadowStats.class)
 public class TrafficScreensTest {
 
-    /** The system's statistics: 3 MB on mobile and 1 KB on wifi for any window. */
+    /**
+     * The system's statistics: 3 MB on mobile and 1 KB on wifi for a window, none for an empty one before now (the
+     * host's clock stands still, so a window up to now is the time so far).
+     */
     @Implements(NetworkStatsManager.class)
     public static class ShadowStats {
         @Implementation
         protected NetworkStats.Bucket querySummaryForDevice(int networkType, String subscriberId, long startTime, long endTime) {
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
-            ReflectionHelpers.setField(bucket, "mRxBytes", networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
+            ReflectionHelpers.setField(bucket, "mRxBytes",
+                    startTime >= endTime && endTime != System.currentTimeMillis() ? 0L : networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
             return bucket;
         }
     }
@@ -112,6 +121,31 @@ public class TrafficScreensTest {
         dialog.requireView().findViewById(R.id.tv_to_open).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(" "));
+    }
+
+    @Test
+    public void weeklyChartGivesSaturdayItsDaysUsage() {
+        View root = host(new TrafficKingControlFrg()).findViewById(android.R.id.content);
+        BarChart chart = root.findViewById(R.id.bar_chart);
+        List<BarEntry> week = chart.getData().getDataSetByIndex(0).getValues();
+        // the week starts on Monday: Saturday has the next day's start as its end, Sunday (the last) none
+        assertEquals(3f, week.get(5).getYVals()[0], 0f);
+        assertEquals(0f, week.get(6).getYVals()[0], 0f);
+    }
+
+    @Test
+    public void fiveGPageRetriedAfterATimeoutShowsThePageThatLoads() {
+        FiveGFragment page = new FiveGFragment();
+        page.setUrl("http://127.0.0.1:9/5g");
+        View root = host(page).findViewById(android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.error_net_region).getVisibility());
+
+        root.findViewById(R.id.retryTv).performClick();
+        WebView web = root.findViewById(R.id.operatorWebview);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, root.findViewById(R.id.netLoadingView).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

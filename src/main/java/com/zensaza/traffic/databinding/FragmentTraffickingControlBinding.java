@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,7 @@ import com.zensaza.traffic.view.UsageProgressView;
 
 public final class FragmentTraffickingControlBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ScrollView rootView;
 
     @NonNull
     public final BarChart barChart;
@@ -116,7 +117,7 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
     public final TextView tvWifiUsageDetail;
 
     private FragmentTraffickingControlBinding(
-            @NonNull LinearLayout rootView,
+            @NonNull ScrollView rootView,
             @NonNull BarChart barChart,
             @NonNull ImageView ivAppList,
             @NonNull ImageView ivClearCache,
@@ -187,7 +188,7 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -309,7 +310,7 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
                                                                                                                                         id = R.id.tv_wifi_usage_detail;
                                                                                                                                         TextView tvWifiUsageDetail = (TextView) rootView.findViewById(id);
                                                                                                                                         if (tvWifiUsageDetail != null) {
-                                                                                                                                            return new FragmentTraffickingControlBinding((LinearLayout) rootView, barChart, ivAppList, ivClearCache, ivFirstTabSelected, ivSecondTabSelected, ivSettings, layoutAppChooser, layoutCash, layoutFirstTabContent, layoutSecondTab, layoutSecondTabContent, layoutUsageProgress, tvCash, tvCloseFloat, tvCourseSetting, tvDaysUntilReset, tvFloatClosed, tvMobileLabel, tvMonthUsage, tvOpenPermission, tvPermissionGranted, tvPlanTitle, tvRemaining, tvRemainingPercent, tvRequestAccess, tvResetDay, tvTodayUsage, tvWifiName, tvWifiNameDetail, tvWifiToday, tvWifiUsage, tvWifiUsageDetail);
+                                                                                                                                            return new FragmentTraffickingControlBinding((ScrollView) rootView, barChart, ivAppList, ivClearCache, ivFirstTabSelected, ivSecondTabSelected, ivSettings, layoutAppChooser, layoutCash, layoutFirstTabContent, layoutSecondTab, layoutSecondTabContent, layoutUsageProgress, tvCash, tvCloseFloat, tvCourseSetting, tvDaysUntilReset, tvFloatClosed, tvMobileLabel, tvMonthUsage, tvOpenPermission, tvPermissionGranted, tvPlanTitle, tvRemaining, tvRemainingPercent, tvRequestAccess, tvResetDay, tvTodayUsage, tvWifiName, tvWifiNameDetail, tvWifiToday, tvWifiUsage, tvWifiUsageDetail);
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 }

@@ -216,6 +216,7 @@ public class FiveGFragment extends BaseFragment {
      * 刷新网页
      */
     public void loadUrl() {
+        timedOut = false;
         networkError = false;
         pageShown = false;
         pageLoaded = false;

@@ -533,8 +533,8 @@ class TrafficKingControlFrg : BaseFragment() {
             StringLookup.decode("")
         )
         for (i in 0..6) {
-            // the last days of the week have no following timestamp, so start and end coincide
-            if (i < stringArrayList.size - 2) {
+            // the last day of the week has no following timestamp, so start and end coincide
+            if (i < stringArrayList.size - 1) {
                 nStartTime = stringArrayList[i]
                 nEndTime = stringArrayList[i + 1]
             } else {

@@ -39,10 +39,10 @@ public class LoginPresenter implements ContentFetcher {
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("code to eat roast chicken");
             return;
         }
-        AccountApi.login(params, new IResponse() {
+        AccountApi.login(params, new IResponse<LoginResultBean>() {
             @Override
-            public void onSuccess(Object result) {
-                handleLogin((LoginResultBean) result);
+            public void onSuccess(LoginResultBean result) {
+                handleLogin(result);
                 if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
             }
 

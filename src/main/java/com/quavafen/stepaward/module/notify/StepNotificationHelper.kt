@@ -371,10 +371,10 @@ object StepNotificationHelper {
     private class GuideRewardCallback(
         private val remainBean: RemainBean,
         private val context: Context
-    ) : IResponse<Any?> {
-        override fun onSuccess(data: Any?) {
+    ) : IResponse<GuideRewardInfo?> {
+        override fun onSuccess(data: GuideRewardInfo?) {
             if (data == null) return
-            onGuideRewardLoaded(data as GuideRewardInfo?)
+            onGuideRewardLoaded(data)
         }
 
         override fun onFailure(code: String?, msg: String?) {
@@ -400,9 +400,9 @@ object StepNotificationHelper {
         }
     }
 
-    private class RemainCallback(private val context: Context) : IResponse<Any?> {
-        override fun onSuccess(data: Any?) {
-            onRemainLoaded(data as RemainBean?)
+    private class RemainCallback(private val context: Context) : IResponse<RemainBean?> {
+        override fun onSuccess(data: RemainBean?) {
+            onRemainLoaded(data)
         }
 
         override fun onFailure(code: String?, msg: String?) {

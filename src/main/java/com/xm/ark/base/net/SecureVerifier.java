@@ -35,9 +35,8 @@ public class SecureVerifier {
         byte[] digest = mac.doFinal(text);
         StringBuilder sBuilder = new StringBuilder();
         for (byte item : digest) {
-            // 每个字节写入三位 ("1" + 两位十六进制)，substring 的结果未被使用
-            sBuilder.append(Integer.toHexString(item & 0xFF | 0x100));
-            sBuilder.substring(1, 3);
+            // 每个字节写入两位十六进制
+            sBuilder.append(Integer.toHexString(item & 0xFF | 0x100).substring(1, 3));
         }
 
         for (int i = 0; i < 10; i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quavafen.stepaward.ToolkitServer;
 import com.quavafen.stepaward.business.event.LoginStateEvent;
+import com.quavafen.stepaward.business.net.bean.account.LoginResultBean;
 import com.quavafen.stepaward.module.setting.SettingPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.LoginView;
+import unnamed.PrefsCache;
 import unnamed.UserSessionStore;
 
 /**
@@ -112,6 +114,25 @@ public class AccountPresentersTest {
         assertEquals("a.png", UserSessionStore.getTertiary());
         assertEquals("[success]", told.toString());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void detailsLoginThroughTheServerKeepsTheServersToken() throws Exception {
+        // the server's status unflagged and the stored flag (under a hidden key others meet) cleared: the login asks
+        PrefsCache.setFlagVisible(false);
+        PrefsCache.setLoaded(false);
+        try {
+            server.standing = "{\"\":true,\"data\":{\"type\":1,\"token\":\"tok-1\"}}";
+            new LoginPresenter(RuntimeEnvironment.getApplication(), view).loginWithDetails("open", "access", "Tom", "a.png", "");
+            awaitEvent();
+            assertEquals("[success]", told.toString());
+            assertEquals("tok-1", UserSessionStore.getPrimary());
+            LoginResultBean result = (LoginResultBean) ToolkitServer.field(LoginStateEvent.class, "data").get(events.get(0));
+            assertEquals("tok-1", result.getToken());
+        } finally {
+            PrefsCache.setFlagVisible(true);
+            ToolkitServer.field(PrefsCache.class, "enabled").setBoolean(null, false);
+        }
     }
 
     @Test

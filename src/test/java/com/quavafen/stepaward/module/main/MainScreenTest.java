@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.ToolkitServer;
 import com.quavafen.stepaward.module.fragment.EmptyFragment;
 import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
@@ -20,9 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.UpgradeManager;
+
 /**
  * The main screen: when the tab request fails it shows the cached tabs, one button each, with the
- * welfare tab's page selected; a tap on another tab shows that tab's page.
+ * welfare tab's page selected; a tap on another tab shows that tab's page. The upgrade check it runs downloads
+ * the server's newer version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -44,6 +55,31 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownPage(main) instanceof EmptyFragment);
         assertTrue(tabs.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void theUpgradeChecksNewerVersionIsDownloaded() throws Exception {
+        ToolkitServer server = new ToolkitServer(RuntimeEnvironment.getApplication());
+        ServerSocket apk = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        AtomicBoolean fetched = new AtomicBoolean();
+        new Thread(() -> {
+            try (Socket socket = apk.accept()) {
+                fetched.set(true);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        try {
+            server.standing = "{\"\":true,\"data\":{\"maxVersion\":99,\"url\":\"http://127.0.0.1:" + apk.getLocalPort()
+                    + "/a.apk\",\"isNeedForceUpdate\":true}}";
+            // as MainActivity asks at its start, with a screen shown
+            Robolectric.buildActivity(Activity.class).setup();
+            UpgradeManager.checkUpgrade();
+            ToolkitServer.await(fetched::get);
+            assertTrue(fetched.get());
+        } finally {
+            apk.close();
+            server.stop();
+        }
     }
 
     private static Fragment shownPage(MainActivity main) {

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.obraren.tool.utils.MmkvStore;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.ToolkitServer;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PrefsCache;
 
 /** The resident step notification: content, click targets, close, refresh interval. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,25 @@ public class StepNotificationTest {
         Activity transplant = Robolectric.buildActivity(NotifyTransplantActivity.class, close).setup().get();
         assertNull(shadowOf(manager).getNotification(30));
         assertTrue(transplant.isFinishing());
+    }
+
+    @Test
+    public void theServersRemainAndGuideAnswersPostTheNotification() throws Exception {
+        ToolkitServer server = new ToolkitServer(app);
+        // the server's status unflagged: the notification is allowed
+        PrefsCache.setFlagVisible(false);
+        try {
+            server.answers.add("{\"\":true,\"data\":{\"remain\":\"8.8\"}}");
+            server.answers.add("{\"\":true,\"data\":{\"notNew\":true,\"withdrawSum\":0}}");
+            StepNotificationHelper.INSTANCE.updateNotification(app);
+            NotificationManager manager = app.getSystemService(NotificationManager.class);
+            ToolkitServer.await(() -> shadowOf(manager).getNotification(30) != null);
+            assertEquals(R.layout.layout_step_notification_cash, shadowOf(manager).getNotification(30).contentView.getLayoutId());
+        } finally {
+            PrefsCache.setFlagVisible(true);
+            ToolkitServer.field(PrefsCache.class, "enabled").setBoolean(null, false);
+            server.stop();
+        }
     }
 
     @Test
