@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
+import com.obraren.tool.core.bus.MessageBus;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.ToolkitServer;
 import com.quavafen.stepaward.module.fragment.EmptyFragment;
@@ -26,6 +29,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.UpgradeManager;
@@ -58,6 +62,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public void theUpgradeChecksNewerVersionIsDownloaded() throws Exception {
         ToolkitServer server = new ToolkitServer(RuntimeEnvironment.getApplication());
         ServerSocket apk = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
@@ -79,6 +84,13 @@ public class MainScreenTest {
         } finally {
             apk.close();
             server.stop();
+            // the check's listener on the app's state stays for the app's life: no later test's screen is to reach it
+            LiveData appState = (LiveData) ToolkitServer.field(MessageBus.class, "appState").get(null);
+            for (Map.Entry<Observer, ?> entry : (Iterable<Map.Entry<Observer, ?>>) ToolkitServer.field(LiveData.class, "mObservers").get(appState)) {
+                if (entry.getKey().getClass().getName().startsWith(UpgradeManager.class.getName())) {
+                    appState.removeObserver(entry.getKey());
+                }
+            }
         }
     }
 
