@@ -61,8 +61,8 @@ import java.util.List;
 public class TrafficScreensTest {
 
     /**
-     * The system's statistics: 3 MB on mobile and 1 KB on wifi for a window, none for an empty one before now (the
-     * host's clock stands still, so a window up to now is the time so far).
+     * The system's statistics: 3 MB on mobile and 1 KB on wifi for a window, none for an empty one long past (today's
+     * window starts now here, so one up to now is the time so far).
      */
     @Implements(NetworkStatsManager.class)
     public static class ShadowStats {
@@ -70,7 +70,7 @@ public class TrafficScreensTest {
         protected NetworkStats.Bucket querySummaryForDevice(int networkType, String subscriberId, long startTime, long endTime) {
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
             ReflectionHelpers.setField(bucket, "mRxBytes",
-                    startTime >= endTime && endTime != System.currentTimeMillis() ? 0L : networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
+                    startTime >= endTime && endTime < System.currentTimeMillis() - 60000L ? 0L : networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
             return bucket;
         }
     }
