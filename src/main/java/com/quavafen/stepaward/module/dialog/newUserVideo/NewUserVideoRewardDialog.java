@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obraren.step_obraren.StringLookup;
 import com.obraren.tool.network.response.IResponse;
@@ -38,6 +39,9 @@ public class NewUserVideoRewardDialog extends Dialog {
     }
 
     public void loadAd() {
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
         adWorker = AdWorkerFactory.create(activity, StringLookup.lookup(""));
         adWorker.setAdListener(new SimpleAdListenerExt() {
             @Override
@@ -79,6 +83,7 @@ public class NewUserVideoRewardDialog extends Dialog {
 
             @Override
             public void onFailure(String code, String msg) {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
