@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.xm.ark.adcore.core.launch.LaunchHelper;
+import com.xm.ark.base.net.NetWorker;
 import com.xm.ark.common.HdAdBean;
 
 /**
@@ -39,7 +39,7 @@ public class HdAdData {
             }
             String clickUrl = bean.getClickCallbackUrl();
             if (clickUrl != null && !clickUrl.isEmpty()) {
-                Volley.newRequestQueue(v.getContext().getApplicationContext())
+                NetWorker.getRequestQueue(v.getContext().getApplicationContext())
                         .add(new StringRequest(Request.Method.GET, clickUrl, response -> { }, error -> { }));
             }
         });
