@@ -12,6 +12,9 @@ public final class MdidSdkHelper {
     /** Result of InitSdk when the device has no identifier service. */
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
+    /** Result of InitSdk when the identifier comes later, through the listener. */
+    public static final int INIT_ERROR_RESULT_DELAY = 1008614;
+
     private MdidSdkHelper() {
     }
 

@@ -30,7 +30,7 @@ public class MiitHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context context) {
         initCode = MdidSdkHelper.InitSdk(context, true, this);
-        if (!answered && initCode != 0) {
+        if (!answered && initCode != 0 && initCode != MdidSdkHelper.INIT_ERROR_RESULT_DELAY) {
             answered = true;
             updater.OnError(initCode);
         }
