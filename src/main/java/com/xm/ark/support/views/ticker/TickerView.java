@@ -55,7 +55,7 @@ public class TickerView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            animator.cancel();
+            animator.end();
         }
     }
 }
