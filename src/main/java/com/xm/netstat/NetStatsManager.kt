@@ -35,7 +35,7 @@ object NetStatsManager {
     private val trafficState = MutableSharedFlow<NetStat>(replay = 1, extraBufferCapacity = 1)
 
     /**
-     * 本月手机流量，每次 [refresh] 或 [setSelectedDate] 后重新发出
+     * 所选日期所在月份（默认本月）的手机流量，每次 [refresh] 或 [setSelectedDate] 后重新发出
      */
     @JvmStatic
     fun trafficFlow(fragment: Fragment): Flow<NetStat> {
@@ -76,16 +76,17 @@ object NetStatsManager {
     }
 
     /**
-     * 重新查询本月流量并发出
+     * 重新查询所选日期所在月份（默认本月）的流量并发出
      */
     @JvmStatic
     fun refresh(context: Context) {
         remember(context)
-        val monthStart = Calendar.getInstance().apply {
+        val monthStart = ((selectedDate?.clone() as Calendar?) ?: Calendar.getInstance()).apply {
             set(Calendar.DAY_OF_MONTH, 1)
             startOfDay(this)
         }
-        val stat = queryMobile(context, monthStart.timeInMillis, System.currentTimeMillis())
+        val monthEnd = (monthStart.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
+        val stat = queryMobile(context, monthStart.timeInMillis, minOf(monthEnd.timeInMillis, System.currentTimeMillis()))
         trafficState.tryEmit(stat)
     }
 

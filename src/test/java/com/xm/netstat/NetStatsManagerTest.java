@@ -106,4 +106,26 @@ public class NetStatsManagerTest {
         assertEquals(start.getTimeInMillis(), window[1]);
         assertEquals(start.getTimeInMillis() + 24L * 3600 * 1000, window[2]);
     }
+
+    @Test
+    public void aDateChosenInAnEarlierMonthGivesThatMonthsUsage() {
+        grant(AppOpsManager.MODE_ALLOWED);
+        NetStatsManager.refresh(app);
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.MONTH, -2);
+        chosen.set(Calendar.DAY_OF_MONTH, 10);
+        try {
+            NetStatsManager.setSelectedDate(chosen);
+            Calendar start = (Calendar) chosen.clone();
+            start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1, 0, 0, 0);
+            start.set(Calendar.MILLISECOND, 0);
+            Calendar next = (Calendar) start.clone();
+            next.add(Calendar.MONTH, 1);
+            long[] window = ShadowStats.windows.get(ShadowStats.windows.size() - 1);
+            assertEquals(start.getTimeInMillis(), window[1]);
+            assertEquals(next.getTimeInMillis(), window[2]);
+        } finally {
+            NetStatsManager.setSelectedDate(Calendar.getInstance());
+        }
+    }
 }
