@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The traffic screens: usage page, plan settings, per-app list and the Youxi traffic page. */
@@ -200,6 +202,38 @@ public class TrafficScreensTest {
 
         ApplicationControlActivity control = Robolectric.buildActivity(ApplicationControlActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) control.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aManagedAppSinceUninstalledStaysListedWhenAnotherAppGetsItsTraffic() throws Exception {
+        PackageInfo gone = new PackageInfo();
+        gone.packageName = "com.example.gone";
+        gone.applicationInfo = new android.content.pm.ApplicationInfo();
+        gone.applicationInfo.packageName = gone.packageName;
+        ApplicationPackAgeBean removed = new ApplicationPackAgeBean();
+        removed.setPackageInfo(gone);
+        Hawk.deleteAll();
+        Hawk.put("", new ArrayList<>(Collections.singletonList(removed)));
+
+        ApplicationPackageListActivity list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (recycler.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        recycler.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("15");
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(2, ((List<?>) Hawk.get("")).size());
+
+        recycler = Robolectric.buildActivity(ApplicationControlActivity.class).setup().get().findViewById(R.id.recycler_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        assertEquals(2, recycler.getChildCount());
     }
 
     @Test

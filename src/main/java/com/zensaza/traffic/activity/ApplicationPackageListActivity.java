@@ -143,7 +143,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
              List<ApplicationPackAgeBean> list = Hawk.get(StringLookup.lookup(""));
            boolean isN = false;
             for (int i = 0;i<list.size();i++){
-                if(list.get(i).getApplicationInfo().uid==applicationPackAgeBean.getApplicationInfo().uid){
+                if(list.get(i).getApplicationInfo()!=null && list.get(i).getApplicationInfo().uid==applicationPackAgeBean.getApplicationInfo().uid){
                     list.get(i).setApplicationInfo(applicationPackAgeBean.getApplicationInfo());
                     list.get(i).setTraffic(applicationPackAgeBean.getTraffic());
                     isN = true;

@@ -1,5 +1,6 @@
 package com.zensaza.traffic.adapter;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
@@ -22,8 +23,9 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ApplicationPackAgeBean item) {
         PackageManager pm = getContext().getPackageManager();
-        holder.setImageDrawable(R.id.iv_app_img, item.getApplicationInfo().loadIcon(pm));
-        holder.setText(R.id.tv_app_name, item.getApplicationInfo().loadLabel(pm));
+        ApplicationInfo info = item.getApplicationInfo();
+        holder.setImageDrawable(R.id.iv_app_img, info != null ? info.loadIcon(pm) : pm.getDefaultActivityIcon());
+        holder.setText(R.id.tv_app_name, info != null ? info.loadLabel(pm) : "");
         holder.setText(R.id.tv_traffic, String.valueOf(item.getTraffic()));
         holder.setGone(R.id.iv_check, !item.isEdit());
         holder.setImageResource(R.id.iv_check, item.isSelect() ? R.drawable.icon_switch_open : R.drawable.icon_switch_close);
