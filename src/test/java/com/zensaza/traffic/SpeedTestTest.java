@@ -41,6 +41,7 @@ public class SpeedTestTest {
 
     private HttpServer server;
     private final AtomicLong uploaded = new AtomicLong();
+    private volatile boolean failDownload;
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +59,8 @@ public class SpeedTestTest {
                 exchange.sendResponseHeaders(200, -1);
             } else if ("HEAD".equals(method)) {
                 exchange.sendResponseHeaders(200, -1);
+            } else if (failDownload) {
+                exchange.sendResponseHeaders(500, -1);
             } else {
                 byte[] chunk = new byte[64 * 1024];
                 exchange.sendResponseHeaders(200, 64L * chunk.length);
@@ -131,6 +134,36 @@ public class SpeedTestTest {
         assertNull(results.get(0));
         assertEquals(-1L, finish[0]);
         assertEquals(-1L, finish[1]);
+    }
+
+    @Test
+    public void aDownloadFailingAfterTheDelayKeepsTheMeasuredDelay() throws Exception {
+        failDownload = true;
+        SpeedTester.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/speed";
+        List<String> delays = new ArrayList<>();
+        long[] finish = {0};
+        new SpeedTester.Builder().delayListener(delays::add).speedListener(new SpeedTester.SpeedListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(long downloadSpeed, long uploadSpeed) {
+            }
+
+            @Override
+            public void onFinish(long downloadSpeed, long uploadSpeed) {
+                finish[0] = downloadSpeed;
+            }
+        }).build().start();
+        long end = System.currentTimeMillis() + 10_000;
+        while (finish[0] == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(-1L, finish[0]);
+        assertEquals(1, delays.size());
+        assertNotNull(delays.get(0));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class SpeedTester {
     private void run() {
         long download;
         long upload;
+        boolean delayReported = false;
         try {
             Request request = new Request.Builder().url(serverUrl).build();
             long delay = measureDelay(request);
@@ -85,6 +86,7 @@ public class SpeedTester {
                     delayListener.onDelay(String.valueOf(delay));
                 }
             });
+            delayReported = true;
             download = measureDownload(request);
             upload = measureUpload(request);
         } catch (Exception e) {
@@ -92,11 +94,13 @@ public class SpeedTester {
             if (stopped) {
                 return;
             }
-            post(() -> {
-                if (delayListener != null) {
-                    delayListener.onDelay(null);
-                }
-            });
+            if (!delayReported) {
+                post(() -> {
+                    if (delayListener != null) {
+                        delayListener.onDelay(null);
+                    }
+                });
+            }
             download = -1L;
             upload = -1L;
         }
