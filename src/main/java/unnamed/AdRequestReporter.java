@@ -30,7 +30,7 @@ public class AdRequestReporter {
         return sourceType + "/" + positionId;
     }
 
-    private static Record record(String positionId, String sourceType) {
+    private static synchronized Record record(String positionId, String sourceType) {
         String key = key(positionId, sourceType);
         Record record = RECORDS.get(key);
         if (record == null) {
