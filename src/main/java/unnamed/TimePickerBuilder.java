@@ -32,7 +32,7 @@ public class TimePickerBuilder {
             picked.set(year, month, dayOfMonth);
             listener.onTimeSelect(picked.getTime(), view);
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        if (!type[0] || !type[1]) {
+        if (!type[1]) {
             // 只选日时限在本月内
             Calendar first = Calendar.getInstance();
             first.set(Calendar.DAY_OF_MONTH, 1);
