@@ -131,10 +131,8 @@ public class BaiduFeedAdWorker extends AdLoaderBase {
 
     @Override
     protected Object getAdvertiserInfo() throws Throwable {
-        Object advertiserInfo = ReflectUtils.reflect(nativeResponse)
+        return ReflectUtils.reflect(nativeResponse)
                 .field(StringLookup.lookup(""))
                 .get();
-
-        return advertiserInfo;
     }
 }

@@ -152,7 +152,6 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
     @Override
     protected Object getAdvertiserInfo() throws Throwable {
 
-        Object innerObject = ReflectUtils.reflect(nativeResponse).field(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("")).get();
-        return innerObject;
+        return ReflectUtils.reflect(nativeResponse).field(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("")).get();
     }
 }

@@ -20,8 +20,7 @@ public class BaiduInterstitialAdWorker extends AdLoaderBase {
 
     @Override
     protected Object getAdvertiserInfo() throws Throwable {
-        Object object = ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd).field(StringLookup.lookup("")).get()).field(StringLookup.lookup("")).get();
-        return object;
+        return ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd).field(StringLookup.lookup("")).get()).field(StringLookup.lookup("")).get();
     }
 
 

@@ -20,8 +20,6 @@ public class PreLoadAdWorkerFactory {
     }
 
     public PreLoadAdWorker createWorker(Activity activity, AdRequestConfig config) {
-        PreLoadAdWorker worker = creator.createPreLoadWorker(activity, config);
-
-        return worker;
+        return creator.createPreLoadWorker(activity, config);
     }
 }

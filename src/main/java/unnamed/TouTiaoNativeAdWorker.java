@@ -97,8 +97,7 @@ public class TouTiaoNativeAdWorker extends CsjBiddingAdLoader {
     protected String getBiddingToken2() {
         AdSlot adSlot = buildAdSlot5();
         TTAdManager adManager = TTAdSdk.getAdManager();
-        String token = adManager.getBiddingToken(adSlot, false, 1);
-        return token;
+        return adManager.getBiddingToken(adSlot, false, 1);
     }
     @Override
     protected Object getAdvertisersInformation() throws Throwable {

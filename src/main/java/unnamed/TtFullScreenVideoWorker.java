@@ -36,8 +36,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject mediaExtraInfo = getMediaExtraInfo2();
-        return mediaExtraInfo;
+        return getMediaExtraInfo2();
     }
 
     // Reads the advertiser info from the SDK's internal ad object via reflection
@@ -47,8 +46,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader {
         field.setAccessible(true);
         Object mTTFullVideoObject = field.get(fullScreenVideoAd);
         Method mediaInfo = mTTFullVideoObject.getClass().getDeclaredMethod(StringLookup.decode(""));
-        JSONObject jsonObject =  (JSONObject) mediaInfo.invoke(mTTFullVideoObject);
-        return jsonObject;
+        return (JSONObject) mediaInfo.invoke(mTTFullVideoObject);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class TtNativeExpressAdLoader extends CsjBiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject result = getExtraInfo();
-        return result;
+        return getExtraInfo();
     }
 
     @Override
@@ -165,7 +164,6 @@ public class TtNativeExpressAdLoader extends CsjBiddingAdLoader {
     @Override
     protected String getBiddingToken2() {
         AdSlot adSlot = buildAdSlot4();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 9);
-        return biddingToken;
+        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 9);
     }
 }

@@ -183,8 +183,7 @@ public class ApiRequestHelper {
                     + StringLookup.decode("") + timestamp
                     + StringLookup.decode("") + key;
             String encodedParams = URLEncoder.encode(params, StringLookup.decode(""));
-            String signed = Md5Utils2.md5(encodedParams);
-            return signed;
+            return Md5Utils2.md5(encodedParams);
         } catch (UnsupportedEncodingException e) {
             StringBuilder error = new StringBuilder(StringLookup.decode(""));
             error.append(e);

@@ -41,8 +41,7 @@ public class AesCrypto {
             byte[] encrypted1 = new Decoder.BytesDecoder().decode(cipherData);
 
             byte[] originalBytes = cipher.doFinal(encrypted1);
-            String originalString = new String(originalBytes, charset);
-            return originalString;
+            return new String(originalBytes, charset);
         } catch (Exception e) {
             for (int index = 0;index < 10;index++) {
             }

@@ -34,8 +34,7 @@ public class GenericTypeUtils {
                 Type[] types = ((ParameterizedType) type).getActualTypeArguments();
                 int typeTotalCount = types.length;
                 if (current.argIndex >= 0 && current.argIndex < typeTotalCount) {
-                    Class clazz = resolveTypeArgument(types[current.argIndex], typeIndex + 1, maxTypeIndex, flat, typeIndexes);
-                    return clazz;
+                    return resolveTypeArgument(types[current.argIndex], typeIndex + 1, maxTypeIndex, flat, typeIndexes);
                 }
 
                 return null;
@@ -82,9 +81,7 @@ public class GenericTypeUtils {
             return null;
         }
 
-        Class clazz = getInterfaceTypeClass(t.getClass(), index, typeIndexes);
-
-        return clazz;
+        return getInterfaceTypeClass(t.getClass(), index, typeIndexes);
     }
 
     public static Class getInterfaceTypeClass(Class clazz, int index, List<TypeIndex> typeIndex) {

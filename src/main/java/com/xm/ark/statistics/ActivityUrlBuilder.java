@@ -19,8 +19,6 @@ public class ActivityUrlBuilder {
         urlBuilder.appendQueryParameter(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), entry.getActivityEntrance());
         urlBuilder.appendQueryParameter(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), entry.getActivitySource());
 
-        String finalSceneParams = urlBuilder.toString();
-
-        return finalSceneParams;
+        return urlBuilder.toString();
     }
 }

@@ -102,8 +102,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
         for (float a : values) {
             result += a;
         }
-        float average = (float) (result / size);
-        return average;
+        return (float) (result / size);
     }
 
     /**

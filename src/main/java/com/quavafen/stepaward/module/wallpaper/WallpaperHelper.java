@@ -62,8 +62,7 @@ public class WallpaperHelper {
             return false;
         }
         WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
-        boolean result = wallpaperInfo != null && context.getPackageName().equals(wallpaperInfo.getPackageName());
-        return result;
+        return wallpaperInfo != null && context.getPackageName().equals(wallpaperInfo.getPackageName());
     }
 
     /**

@@ -273,8 +273,7 @@ public class AdSourceManager {
     }
 
     public AdSource getSource(String sourceType) {
-        AdSource adSource = sources.get(sourceType);
-        return adSource;
+        return sources.get(sourceType);
     }
 
 }

@@ -455,8 +455,7 @@ public class AdWorker {
     }
 
     public StatsBean getSessionStats() {
-        StatsBean sessionStats = tracker.getStatsBean();
-        return sessionStats;
+        return tracker.getStatsBean();
     }
 
     public boolean isLoadFinished(String key) {

@@ -748,8 +748,7 @@ public class SceneAdParams {
     }
 
     public List<String> getKeysByAdSource(String adSource) {
-        List<String> keys = mAppKeys.get(adSource);
-        return keys;
+        return mAppKeys.get(adSource);
     }
 
     /**

@@ -322,8 +322,7 @@ public class NetSeverUtils {
 
 
     private static IModuleSceneAdService getService(){
-        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        return service;
+        return ModuleService.getService(IModuleSceneAdService.class);
     }
 
 

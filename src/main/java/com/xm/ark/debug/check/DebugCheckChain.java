@@ -26,8 +26,7 @@ public class DebugCheckChain extends CheckStep {
     }
 
     public static DebugCheckChain create() {
-        DebugCheckChain chain = new DebugCheckChain();
-        return chain;
+        return new DebugCheckChain();
     }
 
     public List<CheckResult> getItems() {

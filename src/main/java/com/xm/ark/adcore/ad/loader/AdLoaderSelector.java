@@ -218,7 +218,6 @@ public class AdLoaderSelector {
     public static AdLoader getBestCachedLoader(
             String typeKey, AdWorker worker, AdLoader oldLoader, boolean checkInterval
     ) {
-        AdLoader loader = selectBestCachedLoader(typeKey, worker, oldLoader, checkInterval, false);
-        return loader;
+        return selectBestCachedLoader(typeKey, worker, oldLoader, checkInterval, false);
     }
 }

@@ -603,8 +603,7 @@ public abstract class AdCachePool {
             return null;
         }
 
-        Set<CacheEntry> sortedEntries = cacheMap.get(cacheKeys);
-        return sortedEntries;
+        return cacheMap.get(cacheKeys);
     }
 
     protected void removeLoader(String cacheKeys, AdLoader removeLoader) {
