@@ -9,6 +9,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.CompositeAdListener;
 import com.xm.ark.adcore.ad.loader.AdLoader;
@@ -37,7 +38,7 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
     @Override
     protected void doShow(Activity activity) {
         if (params == null || params.getBannerContainer() == null) {
-            loadFailStat(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""));
+            loadFailStat(StringLookup.lookup(""));
             loadNext();
             return;
         }
@@ -48,9 +49,9 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isBidding() && nativeResponse != null){
-                        String message = com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + getSource().getSourceType()
-                                + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + positionId
-                                + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + nativeResponse.getECPMLevel();
+                        String message = StringLookup.lookup("") + getSource().getSourceType()
+                                + StringLookup.lookup("") + positionId
+                                + StringLookup.lookup("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -76,7 +77,7 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
             @Override
             public void onNativeLoad(List<NativeResponse> responseList) {
                 if (responseList == null || responseList.size() == 0) {
-                    String errorMsg = com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("");
+                    String errorMsg = StringLookup.lookup("");
                     loadFailStat(errorMsg);
                     loadNext();
                     return;
@@ -97,14 +98,14 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
 
             @Override
             public void onNativeFail(int errorCode, String message) {
-                String errorMsg = errorCode + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + message;
+                String errorMsg = errorCode + StringLookup.lookup("") + message;
                 loadFailStat(errorMsg);
                 loadNext();
             }
 
             @Override
             public void onNoAd(int errorCode, String message) {
-                String errorMsg = errorCode + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + message;
+                String errorMsg = errorCode + StringLookup.lookup("") + message;
                 loadFailStat(errorMsg);
                 loadNext();
             }
@@ -141,10 +142,10 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
         if (nativeResponse != null) {
             String winnerBiddingECPM = this.getEcpmStatus();
             HashMap<String, Object> extraParams = buildStatisticsParams(mLoser);
-            String log = com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + getSource().getSourceType()
-                    + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + positionId
-                    + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + winnerBiddingECPM
-                    + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + extraParams.toString();
+            String log = StringLookup.lookup("") + getSource().getSourceType()
+                    + StringLookup.lookup("") + positionId
+                    + StringLookup.lookup("") + winnerBiddingECPM
+                    + StringLookup.lookup("") + extraParams.toString();
             nativeResponse.biddingFail(winnerBiddingECPM, extraParams);
         }
     }
@@ -152,6 +153,6 @@ public class BaiduFeedAdWorker2 extends AdLoaderBase{
     @Override
     protected Object getAdvertiserInfo() throws Throwable {
 
-        return ReflectUtils.reflect(nativeResponse).field(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("")).get();
+        return ReflectUtils.reflect(nativeResponse).field(StringLookup.lookup("")).get();
     }
 }

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.TouTiaoNativeAd;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -42,7 +43,7 @@ public class TouTiaoNativeAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onError(int errorCode, String message) {
                 loadNext();
-                String errorMsg = errorCode + com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("") + message;
+                String errorMsg = errorCode + StringLookup.lookup("") + message;
                 loadFailStat(errorMsg);
             }
 
@@ -50,7 +51,7 @@ public class TouTiaoNativeAdWorker extends CsjBiddingAdLoader {
             public void onNativeAdLoad(List<TTNativeAd> ads) {
                 if (ads == null || ads.isEmpty()) {
                     loadNext();
-                    loadFailStat(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""));
+                    loadFailStat(StringLookup.lookup(""));
                     return;
                 }
                 //拿到广告实体类
@@ -106,10 +107,10 @@ public class TouTiaoNativeAdWorker extends CsjBiddingAdLoader {
     protected JSONObject readAdvertiserJson() throws Throwable {
         Class<?> aClass = ttNativeAd.getClass();
         Class<?> superclass = aClass.getSuperclass();
-        Field field = superclass.getDeclaredField(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""));
+        Field field = superclass.getDeclaredField(StringLookup.lookup(""));
         field.setAccessible(true);
         Object innerAd = field.get(ttNativeAd);
-        Object result = innerAd.getClass().getDeclaredMethod(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("")).invoke(innerAd);
+        Object result = innerAd.getClass().getDeclaredMethod(StringLookup.lookup("")).invoke(innerAd);
         return (JSONObject) result;
     }
 }

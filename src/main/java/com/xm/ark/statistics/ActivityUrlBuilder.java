@@ -3,6 +3,7 @@ package com.xm.ark.statistics;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.base.common.ad.SceneAdPath;
 
 public class ActivityUrlBuilder {
@@ -16,8 +17,8 @@ public class ActivityUrlBuilder {
         }
         Uri parse = Uri.parse(pageUrl);
         Uri.Builder urlBuilder = parse.buildUpon();
-        urlBuilder.appendQueryParameter(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), entry.getActivityEntrance());
-        urlBuilder.appendQueryParameter(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), entry.getActivitySource());
+        urlBuilder.appendQueryParameter(StringLookup.lookup(""), entry.getActivityEntrance());
+        urlBuilder.appendQueryParameter(StringLookup.lookup(""), entry.getActivitySource());
 
         return urlBuilder.toString();
     }

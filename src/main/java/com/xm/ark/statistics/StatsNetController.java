@@ -2,6 +2,7 @@ package com.xm.ark.statistics;
 
 import android.content.Context;
 
+import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 
@@ -22,7 +23,7 @@ public class StatsNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        return com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("");
+        return StringLookup.lookup("");
     }
 
 

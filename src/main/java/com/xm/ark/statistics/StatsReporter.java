@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -54,13 +55,13 @@ public class StatsReporter {
         String finalJsonString = json;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject innerObject = jsonObject.optJSONObject(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""));
+            JSONObject innerObject = jsonObject.optJSONObject(StringLookup.lookup(""));
             if (innerObject == null) {
                 innerObject = new JSONObject();
-                jsonObject.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), innerObject);
+                jsonObject.put(StringLookup.lookup(""), innerObject);
             }
-            innerObject.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), source);
-            innerObject.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), token);
+            innerObject.put(StringLookup.lookup(""), source);
+            innerObject.put(StringLookup.lookup(""), token);
             finalJsonString = jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,11 +85,11 @@ public class StatsReporter {
     }
 
     private UROIAdEnum$ADN toAdNetwork(String network) {
-        if (com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("").equals(network)) {
+        if (StringLookup.lookup("").equals(network)) {
             return UROIAdEnum$ADN.bytedance_pangle;
-        } else if (com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("").equals(network)) {
+        } else if (StringLookup.lookup("").equals(network)) {
             return UROIAdEnum$ADN.gdt;
-        } else if (com.obraren.step_obraren.Ooo0o0O.o0OOO0OO("").equals(network)) {
+        } else if (StringLookup.lookup("").equals(network)) {
             return UROIAdEnum$ADN.baidu;
         } else {
             return UROIAdEnum$ADN.other;
@@ -125,14 +126,14 @@ public class StatsReporter {
         }
         try {
             JSONObject jsonData = new JSONObject();
-            jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), value);
+            jsonData.put(StringLookup.lookup(""), value);
             if (!TextUtils.isEmpty(status)) {
-                jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), status);
+                jsonData.put(StringLookup.lookup(""), status);
             }
             if (!TextUtils.isEmpty(key)) {
-                jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), key);
+                jsonData.put(StringLookup.lookup(""), key);
             }
-            recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
+            recordEvent(StringLookup.lookup(""), jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -149,19 +150,19 @@ public class StatsReporter {
     public void recordPairEvent(String key, String value) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), key);
-            jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), value);
+            jsonData.put(StringLookup.lookup(""), key);
+            jsonData.put(StringLookup.lookup(""), value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
+        recordEvent(StringLookup.lookup(""), jsonData);
     }
 
     public void recordSingleEvent(String key) {
         try {
             JSONObject jsonData = new JSONObject();
-            jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), key);
-            recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
+            jsonData.put(StringLookup.lookup(""), key);
+            recordEvent(StringLookup.lookup(""), jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -170,14 +171,14 @@ public class StatsReporter {
     public void recordAndUploadEvent(String key) {
         try {
             JSONObject jsonData = new JSONObject();
-            jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), key);
+            jsonData.put(StringLookup.lookup(""), key);
             if (!TextUtils.isEmpty(pendingSource)) {
-                jsonData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), pendingSource);
+                jsonData.put(StringLookup.lookup(""), pendingSource);
                 pendingSource = null;
             }
-            recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
+            recordEvent(StringLookup.lookup(""), jsonData);
             IThirdPartyStatistics provider = ThirdPartyStatisticsProvider.getInstance();
-            provider.execUpload(context, com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), jsonData);
+            provider.execUpload(context, StringLookup.lookup(""), jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,14 +187,14 @@ public class StatsReporter {
     public void trackDefaultEvent() {
         JSONObject paramsObj = new JSONObject();
         try {
-            paramsObj.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""),
-                    com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""));
+            paramsObj.put(StringLookup.lookup(""),
+                    StringLookup.lookup(""));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
-        adService.trackEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), paramsObj);
+        adService.trackEvent(StringLookup.lookup(""), paramsObj);
 
     }
 
@@ -243,12 +244,12 @@ public class StatsReporter {
     public void recordAndRegisterActivity(String key, String value) {
         JSONObject statsData = new JSONObject();
         try {
-            statsData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), key);
-            statsData.put(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), value);
+            statsData.put(StringLookup.lookup(""), key);
+            statsData.put(StringLookup.lookup(""), value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        recordEvent(com.obraren.step_obraren.Ooo0o0O.o0OOO0OO(""), statsData);
+        recordEvent(StringLookup.lookup(""), statsData);
         ActivityRegistry registry = ActivityRegistry.getInstance();
         registry.addValidActivity(value);
         registry.checkActivity(value);
