@@ -47,7 +47,7 @@ public class AdReportController extends BaseNetController {
             e.printStackTrace();
         }
         String url = getUrl(StringLookup.decode(""));
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest
+        SecurityNetRequest request = SecurityNetRequest
                 .requestBuilder(mContext)
                 .Url(url)
                 .Json(object)

@@ -61,7 +61,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
                 String tag = AD_LOG_TAG + StringDecoder.decode("");
                 String message = StringDecoder.decode("") + lossUrl;
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                         .Url(lossUrl)
                         .Success(response -> logSuccess(response))
                         .Fail(error -> reportFailure(error))
@@ -196,7 +196,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
                     for (String url1 : array) {
                         url = url1;
 
-                        GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+                        GETNetRequest request = GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                                 .Url(url)
                                 .Success(response -> logResponse(response))
                                 .Fail(error -> reportVolleyError(error))
@@ -269,7 +269,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
                 String tag = AD_LOG_TAG + StringDecoder.decode("");
                 String message = StringDecoder.decode("") + String.valueOf(biddingPrice) + StringDecoder.decode("") + type;
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                         .Url(lossUrl)
                         .Success(response -> logSuccessWithTag(response))
                         .Fail(error -> logVolleyErrorWithTag(error))

@@ -69,7 +69,7 @@ public class TtNativeExpressAdLoader extends CsjBiddingAdLoader {
     protected JSONObject getExtraInfo() throws Throwable {
         Field field = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringLookup.decode(""));
         field.setAccessible(true);
-        Object extraInfoResult = (Object) field.get(expressAd);
+        Object extraInfoResult = field.get(expressAd);
 
         Method method = extraInfoResult.getClass().getDeclaredMethod(StringLookup.decode(""));
         return ((JSONObject) method.invoke(extraInfoResult));

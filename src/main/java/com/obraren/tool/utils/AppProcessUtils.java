@@ -44,13 +44,13 @@ public class AppProcessUtils {
                         System.out.println("i will go to cinema but not a kfc");
                     }
                     return;
-                } else if (((ActivityManager.AppTask) activityManager.getAppTasks().get(0)).getTaskInfo() == null) {
+                } else if (activityManager.getAppTasks().get(0).getTaskInfo() == null) {
                     for (int i = 0; i < 10; i++) {
                     }
                     return;
                 } else {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        ComponentName componentName = ((ActivityManager.AppTask) activityManager.getAppTasks().get(0)).getTaskInfo().baseActivity;
+                        ComponentName componentName = activityManager.getAppTasks().get(0).getTaskInfo().baseActivity;
                         StringDecoder.decode("");
                         String str = StringDecoder.decode("") + componentName.getClassName();
                         // Tasks whose base activity is in the given list stay in recents
@@ -64,7 +64,7 @@ public class AppProcessUtils {
                     }
                     StringDecoder.decode("");
                     StringDecoder.decode("");
-                    ((ActivityManager.AppTask) activityManager.getAppTasks().get(0)).setExcludeFromRecents(true);
+                    activityManager.getAppTasks().get(0).setExcludeFromRecents(true);
                 }
             }
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         }
         trafficDialog.setListener((traffic, applicationPackAgeBean) -> saveTraffic(traffic,applicationPackAgeBean));
         trafficDialog.show(getSupportFragmentManager()," ");
-        ApplicationPackAgeBean data = (ApplicationPackAgeBean) packageAdapter.getData().get(position);
+        ApplicationPackAgeBean data = packageAdapter.getData().get(position);
         trafficDialog.setAppInfo(data);
     }
 

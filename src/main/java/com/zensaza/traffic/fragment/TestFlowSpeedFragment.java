@@ -255,12 +255,12 @@ public class TestFlowSpeedFragment extends BaseFragment {
     }
 
     public boolean isMobileLte() {
-        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(ConnectivityManager.class);
+        ConnectivityManager connMgr = getActivity().getSystemService(ConnectivityManager.class);
         NetworkInfo mMobileNetworkInfo = connMgr.getActiveNetworkInfo();
         if (mMobileNetworkInfo != null) {
             if (mMobileNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 //正在使用移动数据
-                TelephonyManager mTelephonyManager = (TelephonyManager) getActivity().getSystemService(TelephonyManager.class);
+                TelephonyManager mTelephonyManager = getActivity().getSystemService(TelephonyManager.class);
                 if(mTelephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_LTE){
                     return true;
                 }
@@ -271,7 +271,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isWifiConnected() {
-        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(ConnectivityManager.class);
+        ConnectivityManager connMgr = getActivity().getSystemService(ConnectivityManager.class);
         NetworkInfo mWifiNetworkInfo = connMgr.getActiveNetworkInfo();
         if (mWifiNetworkInfo != null) {
             if (mWifiNetworkInfo.isConnected() && mWifiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {

@@ -57,7 +57,7 @@ public class WallpaperHelper {
      * @return true 是动态壁纸上正在显示的壁纸
      */
     public boolean isLiveWallpaperActive(Context context) {
-        WallpaperManager wallpaperManager = (WallpaperManager) context.getSystemService(WallpaperManager.class);
+        WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
         if (wallpaperManager == null) {
             return false;
         }
@@ -74,7 +74,7 @@ public class WallpaperHelper {
         File file = context.getFileStreamPath(StringLookup.lookup(
 				""));
 
-        WallpaperManager wallpaperManager = (WallpaperManager) context.getSystemService(WallpaperManager.class);
+        WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
         if (wallpaperManager != null) {
             try {
                 Drawable wallpaperDrawable = wallpaperManager.getDrawable();
@@ -114,7 +114,7 @@ public class WallpaperHelper {
      * @param context 上下文
      */
     public static void bringAppToFront(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         final String packageName = context.getPackageName();
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(200);
         for (ActivityManager.RunningTaskInfo task : tasks) {

@@ -228,7 +228,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         actionBar.setBackButtonOnClickListener((v) -> onBackButtonClick(v));
 
         initClickListeners();
-        guideBar = (View) findViewById(R.id.webview_guide_bar);
+        guideBar = findViewById(R.id.webview_guide_bar);
 
         titleText = (TextView) findViewById(R.id.outter_webview_title);
         titleText.setText(title);
@@ -292,7 +292,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
             }
         });
 
-        webView = (ObservableWebView) pullToRefreshView.getRefreshableView();
+        webView = pullToRefreshView.getRefreshableView();
         if (displayMode == 1) {
             pullToRefreshView.setBackgroundColor(0);
             webView.setBackgroundColor(0);

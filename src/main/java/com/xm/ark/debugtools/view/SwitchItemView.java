@@ -61,7 +61,7 @@ public class SwitchItemView extends LinearLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!((DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch) item.getIDebugModelItemSetting()).canClick()) {
+                if (!item.getIDebugModelItemSetting().canClick()) {
                     CharSequence csq = StringLookup.lookup("");
                     Toast.makeText(context, csq, Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -75,7 +75,7 @@ public class SwitchItemView extends LinearLayout {
 
                 // 触发状态更新
                 if (item != null) {
-                    ((DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch) item.getIDebugModelItemSetting()).onChangeValue(getContext(), checked);
+                    item.getIDebugModelItemSetting().onChangeValue(getContext(), checked);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -54,7 +54,7 @@ public class GlobalConfigNetController extends BaseNetController {
             params.put(StringLookup.decode(""), OperationCounter.getInstance().getCount());
         } catch (JSONException e) {
         }
-        SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+        SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                 .Url(url)
                 .Json(params)
                 .Success(success)

@@ -61,7 +61,7 @@ public class PositionConfigNetController extends BaseNetController {
         JSONObject json = new JSONObject();
         try {
             json.put(StringLookup.decode(""), OperationCounter.getInstance().getCount());
-            SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+            SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                     .Url(url)
                     .Json(json)
                     .Success(success)
@@ -146,7 +146,7 @@ public class PositionConfigNetController extends BaseNetController {
         }
 
         JSONObject json = new JSONObject();
-        SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+        SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                 .Url(url)
                 .Json(json)
                 .Success(success)
@@ -172,7 +172,7 @@ public class PositionConfigNetController extends BaseNetController {
         }
 
         JSONObject json = new JSONObject();
-        SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
+        SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(AdSdkInitializer.getApplication())
                 .Url(url)
                 .Json(json)
                 .Success(success)

@@ -28,7 +28,7 @@ public class StatDatabaseProvider {
         curProcessName = curProcessName.replaceAll(StringDecoder.lookup(""),StringDecoder.lookup(""));
 
         String dbName = StringDecoder.lookup("") + curProcessName;
-        database = (StatDatabase) Room.databaseBuilder(context, StatDatabase.class, dbName).build();
+        database = Room.databaseBuilder(context, StatDatabase.class, dbName).build();
     }
 
     public static StatDatabase getDatabase() {

@@ -71,7 +71,7 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringLookup.lookup(""), payChannel);
         } catch (JSONException e) {
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(onSuccess)
@@ -95,7 +95,7 @@ public class InnerBuyModel extends BaseNetController {
             } catch (JSONException e) {
             }
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(onSuccess)
@@ -118,7 +118,7 @@ public class InnerBuyModel extends BaseNetController {
             }
         } catch (JSONException e) {
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(onSuccess)
@@ -142,7 +142,7 @@ public class InnerBuyModel extends BaseNetController {
             } catch (JSONException e) {
             }
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(onSuccess)
@@ -168,7 +168,7 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringLookup.lookup(""), 1);
         } catch (JSONException e) {
         }
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(onSuccess)
