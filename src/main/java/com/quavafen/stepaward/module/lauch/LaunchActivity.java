@@ -58,7 +58,7 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     // LaunchFinishAction's call: closes the launch page
-    static void access$7600() {
+    static void closeLaunchPage() {
         if (current != null) {
             current.finish();
         }

@@ -78,7 +78,7 @@ public class LaunchAdActivity extends AppCompatActivity {
     }
 
     // LaunchAdFinishAction's call: the ad did not come in time
-    static void access$5700() {
+    static void onAdTimedOut() {
         if (current != null) {
             current.onAdResult(false);
         }

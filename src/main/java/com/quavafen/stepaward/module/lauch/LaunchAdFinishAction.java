@@ -10,7 +10,7 @@ public final class LaunchAdFinishAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        LaunchAdActivity.access$5700();
+        LaunchAdActivity.onAdTimedOut();
         return null;
     }
 }

@@ -10,7 +10,7 @@ public final class LaunchFinishAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        LaunchActivity.access$7600();
+        LaunchActivity.closeLaunchPage();
         return null;
     }
 }
