@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,13 +9,13 @@ import org.json.JSONObject;
 public final class UroiEventBuilder {
 
     final String adId;
-    final UROIAdEnum$Operate operate;
-    final UROIAdEnum$ADN adn;
+    final UROIAdEnum.Operate operate;
+    final UROIAdEnum.ADN adn;
     final boolean show;
     final String source;
     final String sdkVersion;
     final String hashedId;
-    final UROIAdEnum$UnionType unionType;
+    final UROIAdEnum.UnionType unionType;
     final String price;
 
     private UroiEventBuilder(Builder builder) {
@@ -52,13 +50,13 @@ public final class UroiEventBuilder {
 
     public static final class Builder {
         private String adId;
-        private UROIAdEnum$Operate operate;
-        private UROIAdEnum$ADN adn;
+        private UROIAdEnum.Operate operate;
+        private UROIAdEnum.ADN adn;
         private boolean show;
         private String source;
         private String sdkVersion;
         private String hashedId;
-        private UROIAdEnum$UnionType unionType;
+        private UROIAdEnum.UnionType unionType;
         private String price;
 
         public Builder setAdId(String adId) {
@@ -66,12 +64,12 @@ public final class UroiEventBuilder {
             return this;
         }
 
-        public Builder setOperate(UROIAdEnum$Operate operate) {
+        public Builder setOperate(UROIAdEnum.Operate operate) {
             this.operate = operate;
             return this;
         }
 
-        public Builder setAdn(UROIAdEnum$ADN adn) {
+        public Builder setAdn(UROIAdEnum.ADN adn) {
             this.adn = adn;
             return this;
         }
@@ -96,7 +94,7 @@ public final class UroiEventBuilder {
             return this;
         }
 
-        public Builder setUnionType(UROIAdEnum$UnionType unionType) {
+        public Builder setUnionType(UROIAdEnum.UnionType unionType) {
             this.unionType = unionType;
             return this;
         }

@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.obraren.step_obraren.StringLookup;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
@@ -84,15 +82,15 @@ public class StatsReporter {
         pendingSource = source;
     }
 
-    private UROIAdEnum$ADN toAdNetwork(String network) {
+    private UROIAdEnum.ADN toAdNetwork(String network) {
         if (StringLookup.lookup("").equals(network)) {
-            return UROIAdEnum$ADN.bytedance_pangle;
+            return UROIAdEnum.ADN.bytedance_pangle;
         } else if (StringLookup.lookup("").equals(network)) {
-            return UROIAdEnum$ADN.gdt;
+            return UROIAdEnum.ADN.gdt;
         } else if (StringLookup.lookup("").equals(network)) {
-            return UROIAdEnum$ADN.baidu;
+            return UROIAdEnum.ADN.baidu;
         } else {
-            return UROIAdEnum$ADN.other;
+            return UROIAdEnum.ADN.other;
         }
     }
 
@@ -214,7 +212,7 @@ public class StatsReporter {
         ReportManager.getInstance(context).reportStatistics(new StatisticsProvider().createStatistics());
     }
 
-    public void reportUroiAd(String source, @NonNull String adId, @NonNull UROIAdEnum$Operate operate, @NonNull String network, @Nullable Double price, @Nullable String rawId) {
+    public void reportUroiAd(String source, @NonNull String adId, @NonNull UROIAdEnum.Operate operate, @NonNull String network, @Nullable Double price, @Nullable String rawId) {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         if (!adService.hasCsjUroiSdkInit()) {
             return;
@@ -223,18 +221,18 @@ public class StatsReporter {
                 .setAdId(adId)
                 .setOperate(operate)
                 .setAdn(toAdNetwork(network))
-                .setShow(operate == UROIAdEnum$Operate.ad_show)
+                .setShow(operate == UROIAdEnum.Operate.ad_show)
                 .setSource(source)
                 .setSdkVersion(String.valueOf(adService.getSDKVersionCode()));
         if (!TextUtils.isEmpty(rawId)) {
             String md5 = Md5Utils.MD5Encode(rawId);
             builder.setHashedId(md5);
         }
-        if (operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (price == null || price == 0) {
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(price));
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.ObservableRemoveViewHelper;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.AdInfo2;
@@ -615,7 +615,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (getSource() != null) {
             StatisticsReporter.reportAdRequestResult(mStatisticsAdBean, 200, "");
 
-            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_fill, getSource().getSourceType(), mEcpmPrice, null);
+            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_fill, getSource().getSourceType(), mEcpmPrice, null);
         }
     }
 
@@ -1024,7 +1024,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
 
         if (source != null) {
-            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_request, source.getSourceType(), mEcpmPrice, null);
+            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_request, source.getSourceType(), mEcpmPrice, null);
         }
 
         tryLoadCount++;
@@ -1644,7 +1644,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 StatisticsReporter.reportAdClick(mStatisticsAdBean);
             }
 
-            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_click, getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
+            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_click, getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1677,7 +1677,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 AdWorker worker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : this.mTargetWorker;
                 StatisticsReporter.reportAdShow(mStatisticsAdBean, worker.getSessionStats(), 200, "");
             }
-            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_show, getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
+            StatsReporter.getInstance(application).reportUroiAd(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_show, getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
 
             if (AdSdkInitializer.checkBlocked()) {
                 AdSdkInitializer.getIdentifierHolder();
