@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemButtonFac;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac$DebugModelItemChange;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemSwitchFac;
@@ -95,7 +95,7 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
                     break;
                 case CHANGE:
                     ChangeItemView chv = new ChangeItemView(this);
-                    chv.bindItem((DebugModelItemChangeFac$DebugModelItemChange) item);
+                    chv.bindItem((DebugModelItemChangeFac.DebugModelItemChange) item);
                     itemContainer.addView(chv);
                     break;
                 case BUTTON:

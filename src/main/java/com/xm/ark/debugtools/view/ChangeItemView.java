@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xm.ark.debugtools.R;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac$DebugModelItemChange;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac;
 
 /** Shows a title and the item's current value; a click reads the value again. */
 public class ChangeItemView extends LinearLayout {
@@ -20,7 +20,7 @@ public class ChangeItemView extends LinearLayout {
         valueView = findViewById(R.id.tv_item_value);
     }
 
-    public void bindItem(DebugModelItemChangeFac$DebugModelItemChange item) {
+    public void bindItem(DebugModelItemChangeFac.DebugModelItemChange item) {
         titleView.setText(item.getIDebugModelItemSetting().showTitle());
         valueView.setText(item.getIDebugModelItemSetting().currentValue());
         findViewById(R.id.tv_item_button).setOnClickListener(

@@ -1,26 +1,30 @@
 package com.xm.ark.debugtools.model.subitem;
 
-/** An item that shows a title and a value that changes from the setting. */
-public class DebugModelItemChangeFac$DebugModelItemChange extends DebugModelItem {
+/** Holds the items that show a title and a value that changes from the setting. */
+public class DebugModelItemChangeFac {
 
-    public interface ISettingChange {
-        String showTitle();
+    /** An item that shows a title and a value that changes from the setting. */
+    public static class DebugModelItemChange extends DebugModelItem {
 
-        String currentValue();
-    }
+        public interface ISettingChange {
+            String showTitle();
 
-    private final ISettingChange setting;
+            String currentValue();
+        }
 
-    public DebugModelItemChangeFac$DebugModelItemChange(ISettingChange setting) {
-        this.setting = setting;
-    }
+        private final ISettingChange setting;
 
-    public ISettingChange getIDebugModelItemSetting() {
-        return setting;
-    }
+        public DebugModelItemChange(ISettingChange setting) {
+            this.setting = setting;
+        }
 
-    @Override
-    public ItemType getItemType() {
-        return ItemType.CHANGE;
+        public ISettingChange getIDebugModelItemSetting() {
+            return setting;
+        }
+
+        @Override
+        public ItemType getItemType() {
+            return ItemType.CHANGE;
+        }
     }
 }
