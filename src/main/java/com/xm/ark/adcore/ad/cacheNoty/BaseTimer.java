@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * 可暂停的倒计时：每隔 countDownInterval 回调一次 onTick，直到 millisInFuture 用完
+ * 可暂停的计时：start 后经过 countDownInterval 回调一次 onTick（传入剩余时间）；下一次由子类再次 start（见 RepeatingTimer）
  */
 public abstract class BaseTimer {
 
