@@ -169,6 +169,24 @@ public class TrafficScreensTest {
         assertEquals(11, shadowOf(activity).getResultCode());
     }
 
+    /** Opens the list of installed apps once it has loaded, and sets the first one's traffic. */
+    private static ApplicationPackageListActivity setTrafficOfTheFirstListedApp(String amount) throws InterruptedException {
+        ApplicationPackageListActivity list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (recycler.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        recycler.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText(amount);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        return list;
+    }
+
     @Test
     public void trafficSetForAnAppIsKeptInTheManagedList() throws Exception {
         PackageInfo other = new PackageInfo();
@@ -179,20 +197,8 @@ public class TrafficScreensTest {
         shadowOf(app.getPackageManager()).installPackage(other);
         Hawk.deleteAll();
 
-        ApplicationPackageListActivity list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
-        RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (recycler.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(recycler.getAdapter().getItemCount() >= 2);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 2000);
-        recycler.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
-        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("15");
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        ApplicationPackageListActivity list = setTrafficOfTheFirstListedApp("15");
+        assertTrue(((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 2);
 
         assertEquals(2, shadowOf(list).getResultCode());
         ApplicationPackAgeBean chosen = shadowOf(list).getResultIntent().getParcelableExtra("");
@@ -215,22 +221,10 @@ public class TrafficScreensTest {
         Hawk.deleteAll();
         Hawk.put("", new ArrayList<>(Collections.singletonList(removed)));
 
-        ApplicationPackageListActivity list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
-        RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (recycler.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 2000);
-        recycler.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
-        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("15");
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        setTrafficOfTheFirstListedApp("15");
         assertEquals(2, ((List<?>) Hawk.get("")).size());
 
-        recycler = Robolectric.buildActivity(ApplicationControlActivity.class).setup().get().findViewById(R.id.recycler_view);
+        RecyclerView recycler = Robolectric.buildActivity(ApplicationControlActivity.class).setup().get().findViewById(R.id.recycler_view);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
         assertEquals(2, recycler.getChildCount());
