@@ -127,6 +127,32 @@ public class NetworkClientTest {
         assertEquals(3, result.data.count);
     }
 
+    /** A base callback that screens subclass, so the callback's own class names no interface. */
+    private abstract static class BaseCallback<T> implements IResponse<T> {
+    }
+
+    @Test
+    public void aCallbackSubclassingABaseCallbackGetsTheData() throws Exception {
+        answer("/sub", 200, "{\"\":true,\"data\":{\"name\":\"step\"}}");
+        Result<Object> result = new Result<>();
+        NetworkClient.fetch(base + "/sub").execute(new BaseCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                result.data = data;
+                result.done = true;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                result.code = code;
+                result.done = true;
+            }
+        });
+        await(result);
+        assertNull(result.code);
+        assertEquals("step", ((Map<?, ?>) result.data).get("name"));
+    }
+
     @Test
     public void listDataIsParsedAsListOfBeans() throws Exception {
         answer("/list", 200, "{\"\":true,\"SVVAWA==\":[],\"data\":[{\"name\":\"a\",\"count\":1},{\"name\":\"b\",\"count\":2}]}");

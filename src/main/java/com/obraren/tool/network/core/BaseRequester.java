@@ -32,7 +32,7 @@ public abstract class BaseRequester implements Requester {
     protected <T> ParameterizedType buildResponseType(IResponse<T> callback) {
 
         Type[] types = callback.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             ParameterizedType realType = (ParameterizedType) types[0];
             Class<?> javaBeanType = (Class<?>) realType.getActualTypeArguments()[0];
             return new ParameterizedTypeImpl(ResponseBean.class, new Type[]{javaBeanType});
@@ -43,7 +43,7 @@ public abstract class BaseRequester implements Requester {
     protected <T> ParameterizedType buildListResponseType(IResponse<T> callback) {
 
         Type[] types = callback.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             List<GenericTypeUtils.TypeIndex> indexes = new ArrayList<>();
             indexes.add(new GenericTypeUtils.TypeIndex(0, 0));
             indexes.add(new GenericTypeUtils.TypeIndex(1, 0));
