@@ -121,6 +121,7 @@ class SceneAdSdkExt {
                 override fun onBackground(activity: Activity?) {
                     try {
                         appEventReceiver.context.unregisterReceiver(appEventReceiver)
+                        appEventReceiver.context.registerReceiver(appEventReceiver, filter)
                     } catch (e: Exception) {
                         StringLookup.decode("") + e.localizedMessage
                         StringLookup.decode("")
