@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,6 +19,7 @@ import com.xm.ark.adcore.ad.controller.PositionConfigConverter;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.listener.CompositeAdListener;
+import com.xm.ark.adcore.ad.view.banner_render.AdvancedBannerRender;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
@@ -148,6 +151,21 @@ public class AdPipelineTest {
         ObservableRemoveViewHelper.setRemoveListener(page, null, () -> released[0]++);
         activity.setContentView(new FrameLayout(activity));
         assertEquals("the page leaving the window counts as removal", 2, released[0]);
+    }
+
+    @Test
+    public void advancedBannerSizesItsContainerOnceTheAdViewHasASize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new ViewGroup.LayoutParams(320, 100));
+        View adView = new View(activity);
+        container.addView(adView, 320, 0);
+        new AdvancedBannerRender(container) {{ tryAndShow(adView); }};
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adView.setLayoutParams(new FrameLayout.LayoutParams(320, 180));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("16:9 of the container's width", 180, container.getLayoutParams().height);
     }
 
     @Test

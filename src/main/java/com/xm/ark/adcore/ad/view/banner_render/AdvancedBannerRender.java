@@ -203,6 +203,10 @@ public class AdvancedBannerRender extends BaseBannerRender {
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        // 当宽高不为0时计算
+                        if (adView.getWidth() == 0 || adView.getHeight() == 0) {
+                            return;
+                        }
                         adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int layoutWidth = adView.getWidth();
                         int layoutHeight = adView.getHeight();
