@@ -35,7 +35,7 @@ public class AdSourceManager {
     private boolean initialized = false;
     private Set<String> loadedSources;
 
-    private static AdSourceManager instance;
+    private static volatile AdSourceManager instance;
 
     private AdSourceManager(SceneAdParams params) {
         this.params = params;
