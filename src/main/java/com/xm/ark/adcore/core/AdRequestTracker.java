@@ -264,7 +264,7 @@ class AdRequestTracker {
             String message = StringLookup.lookup("") + loaderStratifyGroup.getPositionType();
             if (loaderStratifyGroup.isHasReplaced()) {
                 String result = StringLookup.lookup("") + loaderStratifyGroup.getPositionType();
-                break;
+                return loaderStratifyGroup.getPositionType();
             } else if (!loaderStratifyGroup.isFinished()) {
                 loaderStratifyGroup = loaderStratifyGroup.getParentGroup();
             } else if (loaderStratifyGroup.isAllFailed() == true) {

@@ -329,6 +329,19 @@ public class AdWorkerJobTest {
         }
     }
 
+    @Test
+    public void aLoadReportsTheGroupThatTookTheAdAsSelected() throws Exception {
+        answer("pos-selected", false, csj("csj-selected", 1));
+        Recorder recorder = new Recorder();
+        AdWorker worker = load("pos-selected", recorder);
+        await(recorder.calls, "loaded");
+        assertTrue(worker.getStratifyGroup().isHasReplaced());
+        AdRequestTracker tracker = new AdRequestTracker("pos-selected");
+        tracker.startRequest(null);
+        tracker.onLoadSuccess(worker, null);
+        assertEquals(1, tracker.getStatsBean().getSelectedCode());
+    }
+
     private static int pendingEvents() throws Exception {
         // Room answers off the main thread only
         return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.getEventDao().countPending()).get();
