@@ -182,7 +182,7 @@ public class AdWorker {
             int adPositionType = positionConfigBean.getAdPositionType();
             int bestWaiting = AdConfigManager.getInstance().getPositionTypeConfig(adPositionType).bestWaiting;
             RequestStats requestStats = worker.getOrCreateStats(sessionId);
-            long lastRequestTime = requestStats.getLastRequestTime();
+            long lastRequestTime = requestStats.getStartTime();
 
             if (positionConfigBean.isEmpty() && !TextUtils.isEmpty(positionConfigBean.getStgId())) {
                 StatisticsAdBean bean = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfigBean);
@@ -309,7 +309,7 @@ public class AdWorker {
                 return;
             }
 
-            long lastRequestTime = worker.getOrCreateStats(sessionId).getLastRequestTime();
+            long lastRequestTime = worker.getOrCreateStats(sessionId).getStartTime();
             if (code == -2) {
                 StringLookup.get("");
                 String limitMessage = StringLookup.get("") + worker.adPositionId + StringLookup.get("")
