@@ -10,7 +10,11 @@ import android.os.Looper;
 
 import com.google.protobuf.ByteString;
 import com.quavafen.stepaward.ToolkitServer;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
+import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.core.AdWorker;
@@ -211,5 +215,21 @@ public class S2SBiddingTest {
         awaitNotice("http://win.test/csj");
         awaitNotice("http://loss.test/ks");
         assertTrue(String.valueOf(server.lines), !notice("http://win.test/ks"));
+    }
+
+    @Test
+    public void aLoadedAdWithoutAWorkerIsShown() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform("CSJ");
+        item.setAdId("7001");
+        item.setThirdEcpm(1.5);
+        List<String> shown = new ArrayList<>();
+        AdLoader loader = new DefaultAdLoader(activity, AdComponentLoaderFactory.tryCreateAdSource("CSJ"), item,
+                new Recorder(), null, "pos") {
+            { loadSucceed = true; }
+            @Override protected void doShow(Activity a) { shown.add("shown"); }
+        };
+        loader.show(activity);
+        assertEquals(List.of("shown"), shown);
     }
 }

@@ -1467,7 +1467,8 @@ public abstract class AdLoader extends LifeCycleLoader {
                 } else {
                     worker = getTargetWorker();
                 }
-                mStatisticsAdBean.setBeforeShowTime(worker.getWaitTime(worker.getStratifyGroup().getPositionId()));
+                if (worker != null)
+                    mStatisticsAdBean.setBeforeShowTime(worker.getWaitTime(worker.getStratifyGroup().getPositionId()));
                 preDoShow(activity);
                 doShow(activity);
                 BidRecordManager.getInstance().markShowed(sessionId, mSessionId, positionType);
