@@ -33,6 +33,9 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
 import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
 import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
+import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
+import com.xm.ark.adcore.ad.loader.ShowStratifyGroup;
+import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.bean.AdStatInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -315,5 +318,24 @@ public class AdPipelineTest {
         idleUntil(recorder.calls, 1);
         assertEquals(1, recorder.calls.size());
         assertTrue(recorder.calls.get(0).startsWith("failed:"));
+    }
+
+    @Test
+    public void aLoaderCycleBackToTheHeadIsCutAtItsClosingLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoaderConfig config = new AdLoaderConfig();
+        config.setAdWorker(new AdWorker(activity, new SceneAdRequest("pos-cycle")));
+        ShowStratifyGroup group = new ShowStratifyGroup(config);
+        AdLoader head = AdLoaderDispatcher.createLoader(activity, AdComponentLoaderFactory.tryCreateAdSource("CSJ"), item("CSJ", 6), new Recorder(), null, "pos");
+        AdLoader tail = AdLoaderDispatcher.createLoader(activity, AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 6), new Recorder(), null, "pos");
+        group.appendLoader(head);
+        group.appendLoader(tail);
+        tail.setNextLoader(head);
+        head.markParentHasProcess();
+        tail.markParentHasProcess();
+
+        assertTrue(group.checkAndBreakCycle());
+        assertNull(tail.getNextLoader());
+        assertEquals(2, group.countLoaders());
     }
 }

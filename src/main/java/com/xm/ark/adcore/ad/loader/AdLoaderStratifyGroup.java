@@ -568,6 +568,7 @@ public abstract class AdLoaderStratifyGroup {
      */
     public boolean checkAndBreakCycle() {
         AdLoader current = firstLoader;
+        AdLoader prev = null;
         Set<AdLoader> visited = new HashSet<>();
         while (current != null) {
             if (!current.isParentHasProcess()) {
@@ -577,7 +578,6 @@ public abstract class AdLoaderStratifyGroup {
                 trace.append(StringLookup.decode(""));
                 appendChainIds(firstLoader, current);
                 trace.append(StringLookup.decode(""));
-                AdLoader prev = current.getPreLoader();
                 if (prev != null) {
                     prev.setNextLoader(null);
                 }
@@ -588,6 +588,7 @@ public abstract class AdLoaderStratifyGroup {
                 current = null; // 退出循环
             } else {
                 visited.add(current);
+                prev = current;
                 current = current.getNextLoader();
             }
         }
