@@ -41,6 +41,9 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 
     private static final String autoReportPrefKey = StringLookup.decode("");
 
+    /** The preferences hold their change listeners weakly: the set-up instance is kept here. */
+    private static CrashReportSetup current;
+
     private Context context = null;
 
     SharedPreferences preferences = null;
@@ -81,6 +84,7 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
     public static void initialize(Context context) {
         CrashReportSetup crashReportSetup = new CrashReportSetup();
         crashReportSetup.initPreferences(context);
+        current = crashReportSetup;
     }
 
     public String getAuthority() {

@@ -42,7 +42,9 @@ public class CrashReportTest {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
-        // turning the auto-report preference off stops the report and gives the handler back
+        // turning the auto-report preference off, even after a garbage collection, stops the report and
+        // gives the handler back
+        System.gc();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
         assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", true).commit();
