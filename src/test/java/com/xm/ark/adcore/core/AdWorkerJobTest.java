@@ -16,8 +16,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quavafen.stepaward.ToolkitServer;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
+import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
+import com.xm.ark.adcore.ad.loader.CascadeAdLoaderGroup;
+import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
@@ -362,5 +367,40 @@ public class AdWorkerJobTest {
         // the events are made from
         assertEquals("csj-event", shown.getStatisticsAdBean().getPlacementId());
         assertEquals(shown.getSource().getSourceType(), shown.getStatisticsAdBean().getSourceId());
+    }
+
+    @Test
+    public void theLastGroupTimingOutWithAnEarlierGroupsLateAdSaysLoadedOnce() throws Exception {
+        answer("pos-late", false, csj("", 1));
+        Recorder firstRecorder = new Recorder();
+        AdWorker worker = load("pos-late", firstRecorder);
+        await(firstRecorder.calls, "failed");
+        AdLoaderStratifyGroup first = worker.getStratifyGroup();
+        // the first group's ad loaded after that group timed out
+        AdLoader late = loadOne("pos-late-ad");
+        ((List<AdLoader>) ToolkitServer.field(AdLoaderStratifyGroup.class, "loaderList").get(first)).add(late);
+        Recorder recorder = new Recorder();
+        AdLoaderConfig config = new AdLoaderConfig();
+        config.setAdWorker(worker);
+        config.setListener(recorder);
+        config.setContext(activity);
+        config.setLogTag(first.getPositionId());
+        CascadeAdLoaderGroup last = new CascadeAdLoaderGroup(config);
+        first.setParentGroup(last);
+        // the last group's loader never answers
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setThirdEcpm(1.0);
+        AdLoader silent = new DefaultAdLoader(activity, late.getSource(), item, recorder, null, "pos-late") {
+            @Override public void loadAfterInit() { }
+        };
+        silent.setBestWaiting(60000);
+        last.appendLoader(silent);
+        last.setTimeoutMillis(1000);
+
+        last.releaseAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(recorder.calls, "loaded");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded"), recorder.calls);
     }
 }

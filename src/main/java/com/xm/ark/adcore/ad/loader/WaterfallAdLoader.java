@@ -530,7 +530,9 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup {
                 startLoading();
             }
             // 没有找到可用的广告，继续下一个瀑布流
-            fallbackLoad();
+            if (waitLoader == null) {
+                fallbackLoad();
+            }
         }
     }
 
