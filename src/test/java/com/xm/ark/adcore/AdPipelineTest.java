@@ -35,6 +35,7 @@ import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
 import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
 import com.xm.ark.adcore.ad.loader.ShowStratifyGroup;
+import com.xm.ark.adcore.ad.loader.cache.CachedLoaderEntry;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.bean.AdStatInfo;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -337,5 +339,16 @@ public class AdPipelineTest {
         assertTrue(group.checkAndBreakCycle());
         assertNull(tail.getNextLoader());
         assertEquals(2, group.countLoaders());
+    }
+
+    @Test
+    public void aCachedLoaderEntryIsFoundAndRemovedInASortedSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CachedLoaderEntry entry = new CachedLoaderEntry(AdLoaderDispatcher.createLoader(activity,
+                AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 6), new Recorder(), null, "pos"));
+        TreeSet<CachedLoaderEntry> set = new TreeSet<>();
+        set.add(entry);
+        assertTrue(set.contains(entry));
+        assertTrue(set.remove(entry));
     }
 }

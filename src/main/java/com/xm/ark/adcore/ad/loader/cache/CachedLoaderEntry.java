@@ -33,7 +33,7 @@ public class CachedLoaderEntry implements Comparable {
 
         if (loader0.getEcpmByProperty() > loader1.getEcpmByProperty()) {
             return -1;
-        } else if (loader0.getEcpmByProperty() <= loader1.getEcpmByProperty()) {
+        } else if (loader0.getEcpmByProperty() < loader1.getEcpmByProperty()) {
             return 1;
         }
 
