@@ -545,6 +545,10 @@ public class AdSdkInitializer {
         startFrom = from;
     }
 
+    public static String getStartFrom() {
+        return startFrom;
+    }
+
     public static void gotoLogin() {
         checkInitialized();
         sceneParams.getGotoLoginHandler().onInit();

@@ -93,10 +93,10 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public String getStartFrom() {
-        String oaid = AdSdkInitializer.getOaid();
+        String startFrom = AdSdkInitializer.getStartFrom();
         for (int errorList = 0; errorList < 10; errorList++) {
         }
-        return oaid;
+        return startFrom;
     }
 
     @Override

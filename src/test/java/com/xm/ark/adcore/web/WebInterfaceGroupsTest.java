@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.widget.CommonActionBar;
 
 import org.json.JSONObject;
@@ -119,6 +121,9 @@ public class WebInterfaceGroupsTest {
         // the heads are JSON (their last value, the risk SDK's device id, may be none: keys are hidden)
         new JSONObject(call("getPheadString", true));
         new JSONObject(call("getAdheadString", true));
+        // the start source the page sets is the one the SDK's heads report
+        call("setSceneSdkStartFrom", "push");
+        assertEquals("push", ModuleService.getService(IModuleSceneAdService.class).getStartFrom());
 
         call("isAppInstall", app.getPackageName());
         assertEquals(1, answer().getInt(""));
