@@ -98,6 +98,8 @@ public class SceneSdkBaseWebInterface {
     protected WeakReference<IBaseWebViewContainer> containerReference;
     HashMap<String, AdWorker> mAdWorkers = new HashMap<>();
     HashMap<String, Boolean> mAdLoaded = new HashMap<>();
+    /** Each ad's handler from the page's latest load call: a cached worker's listener answers it. */
+    HashMap<String, CompletionHandler> mAdHandlers = new HashMap<>();
     private HashMap<String, AdWorker> mAdWorkersForNative = new HashMap<>();
     private HashMap<String, Boolean> mAdLoadedForNative = new HashMap<>();
     private Map<String, AdLoader> mAdLoaderMap = new HashMap<>();
@@ -1160,6 +1162,7 @@ public class SceneSdkBaseWebInterface {
 
         AdWorker worker = mAdWorkers.get(adId);
         mAdLoaded.put(adId, false);
+        mAdHandlers.put(adId, handler);
 
         if (worker == null) {
             SceneAdRequest sceneAdRequest = new SceneAdRequest(adId);
@@ -1176,7 +1179,7 @@ public class SceneSdkBaseWebInterface {
                             String log = StringLookup.decrypt("") + StringLookup.decrypt("");
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 1);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1198,7 +1201,7 @@ public class SceneSdkBaseWebInterface {
 
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 2);
-                                handler.complete(resultObj.toString());
+                                mAdHandlers.get(adId).complete(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1217,7 +1220,7 @@ public class SceneSdkBaseWebInterface {
                             String log0 = StringLookup.decrypt("") + StringLookup.decrypt("");
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 3);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1237,7 +1240,7 @@ public class SceneSdkBaseWebInterface {
                             String log2 = StringLookup.decrypt("") + StringLookup.decrypt("");
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 4);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1258,7 +1261,7 @@ public class SceneSdkBaseWebInterface {
 
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 5);
-                                handler.complete(resultObj.toString());
+                                mAdHandlers.get(adId).complete(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1278,7 +1281,7 @@ public class SceneSdkBaseWebInterface {
 
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 6);
-                                handler.complete(resultObj.toString());
+                                mAdHandlers.get(adId).complete(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1298,7 +1301,7 @@ public class SceneSdkBaseWebInterface {
 
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 7);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1323,7 +1326,7 @@ public class SceneSdkBaseWebInterface {
                             String log6 = StringLookup.decrypt("") + StringLookup.decrypt("");
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 8);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1343,7 +1346,7 @@ public class SceneSdkBaseWebInterface {
                             String log = StringLookup.decrypt("");
                             try {
                                 resultObj.put(StringLookup.decrypt(""), 9);
-                                handler.setProgressData(resultObj.toString());
+                                mAdHandlers.get(adId).setProgressData(resultObj.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

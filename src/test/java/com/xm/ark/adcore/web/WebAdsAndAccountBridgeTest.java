@@ -133,6 +133,10 @@ public class WebAdsAndAccountBridgeTest {
         PageBridge.awaitAnswer(web, PageBridge.status("ad1", 4));
         withText(page.findViewById(android.R.id.content), "Close").performClick();
         assertTrue(PageBridge.awaitAnswer(web, PageBridge.status("ad1", 6)).endsWith(",true)"));
+
+        // loading the position again: the new call hears the load
+        pageCalls("loadAdSdk", position("pos-web"), "ad3");
+        PageBridge.awaitAnswer(web, PageBridge.status("ad3", 1));
     }
 
     @Test
