@@ -286,6 +286,16 @@ public class AdPipelineTest {
         assertEquals(done.get(0), shadowOf(webView).getLastLoadedUrl());
         bridge.showAdMonitor(new JSONObject());
         assertEquals("an ad that did not load is not shown", 1, done.size());
+
+        // the page loads the ad again: the new call hears the answer
+        List<String> again = new ArrayList<>();
+        bridge.loadAdSdkMonitor(new JSONObject(), new CompletionHandler() {
+            @Override public void complete(String value) { again.add(value); }
+            @Override public void complete() { again.add(null); }
+            @Override public void setProgressData(String value) { again.add("progress:" + value); }
+        });
+        idleUntil(again, 1);
+        assertEquals(1, again.size());
         bridge.destroy();
     }
 

@@ -34,6 +34,8 @@ public class WebAdBridge {
     protected Context context;
     HashMap<String, AdWorkerExt> adWorkers = new HashMap<String, AdWorkerExt>();
     HashMap<String, Boolean> adLoaded = new HashMap<>();
+    /** Each ad's callback from the page's latest load call: a cached worker's listener answers it. */
+    HashMap<String, CompletionHandler> adCallbacks = new HashMap<>();
 
     public WebAdBridge(Context context, WebView webView) {
         this.context = context;
@@ -112,6 +114,7 @@ public class WebAdBridge {
 
         AdWorkerExt adWorker = adWorkers.get(adId);
         adLoaded.put(adId, false);
+        adCallbacks.put(adId, callback);
         if (adWorker == null) {
             SceneAdRequest request = new SceneAdRequest(adId);
             request.setActivityEntrance(entranceId);
@@ -125,7 +128,7 @@ public class WebAdBridge {
 
                     try {
                         result.put(StringFog.decrypt(""), 1);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -141,7 +144,7 @@ public class WebAdBridge {
                 public void onAdShowed() {
                     try {
                         result.put(StringFog.decrypt(""), 4);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -157,7 +160,7 @@ public class WebAdBridge {
                 public void onAdFailed(String s) {
                     try {
                         result.put(StringFog.decrypt(""), 2);
-                        callback.complete(result.toString());
+                        adCallbacks.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +176,7 @@ public class WebAdBridge {
                 public void onAdClicked() {
                     try {
                         result.put(StringFog.decrypt(""), 3);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -189,7 +192,7 @@ public class WebAdBridge {
                 public void onAdClosed() {
                     try {
                         result.put(StringFog.decrypt(""), 6);
-                        callback.complete(result.toString());
+                        adCallbacks.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -205,7 +208,7 @@ public class WebAdBridge {
                 public void onAdShowFailed() {
                     try {
                         result.put(StringFog.decrypt(""), 5);
-                        callback.complete(result.toString());
+                        adCallbacks.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -221,7 +224,7 @@ public class WebAdBridge {
                 public void onRewardFinish() {
                     try {
                         result.put(StringFog.decrypt(""), 9);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -237,7 +240,7 @@ public class WebAdBridge {
                 public void onStimulateSuccess() {
                     try {
                         result.put(StringFog.decrypt(""), 8);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -253,7 +256,7 @@ public class WebAdBridge {
                 public void onVideoFinish() {
                     try {
                         result.put(StringFog.decrypt(""), 7);
-                        callback.setProgressData(result.toString());
+                        adCallbacks.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
