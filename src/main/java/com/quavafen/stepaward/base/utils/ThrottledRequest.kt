@@ -32,7 +32,7 @@ object ThrottledRequest {
         intervalMs: Long
     ) {
         val lastTime = MmkvStore.getLong(key)
-        if (Timer.instance.isExpired(lastTime, intervalMs)) {
+        if (!Timer.instance.isExpired(lastTime, intervalMs)) {
             val fetched = PrefsCache.isFlagVisible()
             if (!fetched) {
                 onFail?.invoke()
