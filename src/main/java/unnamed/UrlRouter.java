@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.wifi.web.data.WebPermissionType;
@@ -78,7 +79,7 @@ public class UrlRouter {
         String extra = params.get(StringLookup.lookup(""));
         jsonObject.put(StringLookup.lookup(""), type);
         if (!android.text.TextUtils.isEmpty(extra)) {
-            jsonObject.put(StringLookup.lookup(""), JSON.parseObject(extra));
+            jsonObject.put(StringLookup.lookup(""), JSON.parseObject(extra, Feature.SafeMode));
         }
         LaunchHelper.tryLaunch(ActivityUtils.getTopActivity(), jsonObject.toString());
 
