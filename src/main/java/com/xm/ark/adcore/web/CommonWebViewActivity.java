@@ -454,7 +454,9 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 try {
                     JSONObject pheadParams = new JSONObject();
                     HashMap<String, String> headers = new HashMap<>();
-                    if (sendPhead) {
+                    // the device and user heads go only to the host of the page the screen opened
+                    if (sendPhead && TextUtils.equals(Uri.parse(url).getHost(),
+                            Uri.parse(CommonWebViewActivity.this.url).getHost())) {
                         JSONObject pHead = NetSeverUtils.getPheadJson(getApplicationContext());
                         pHead.put(StringLookup.lookup(""),
                                 AdSdkInitializer.getLogoutStyle().toString());

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -112,6 +113,18 @@ public class WebInterfaceGroupsTest {
         shadowOf(app).clearNextStartedActivities();
         call("launchSceneSdkPage", new JSONObject().put("", true));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkCarriesTheDeviceHeadsOnlyToTheOpenedPagesHost() {
+        page.url = "https://pages.example/task";
+        page.extraParams = null;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://pages.example/next");
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
     }
 
     @Test
