@@ -128,25 +128,31 @@ public class NetworkClientTest {
     }
 
     /** A base callback that screens subclass, so the callback's own class names no interface. */
-    private abstract static class BaseCallback<T> implements IResponse<T> {
+    private static class IntoResult<T> implements IResponse<T> {
+        private final Result<T> result;
+
+        IntoResult(Result<T> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            result.data = data;
+            result.done = true;
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            result.code = code;
+            result.done = true;
+        }
     }
 
     @Test
     public void aCallbackSubclassingABaseCallbackGetsTheData() throws Exception {
         answer("/sub", 200, "{\"\":true,\"data\":{\"name\":\"step\"}}");
         Result<Object> result = new Result<>();
-        NetworkClient.fetch(base + "/sub").execute(new BaseCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                result.data = data;
-                result.done = true;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                result.code = code;
-                result.done = true;
-            }
+        NetworkClient.fetch(base + "/sub").execute(new IntoResult<Object>(result) {
         });
         await(result);
         assertNull(result.code);

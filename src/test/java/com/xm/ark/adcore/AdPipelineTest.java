@@ -266,19 +266,22 @@ public class AdPipelineTest {
         assertNull(ext.getUnitRequestType("session"));
     }
 
+    /** A page's callback that records what it hears. */
+    private static CompletionHandler recordingInto(List<String> heard) {
+        return new CompletionHandler() {
+            @Override public void complete(String value) { heard.add(value); }
+            @Override public void complete() { heard.add(null); }
+            @Override public void setProgressData(String value) { heard.add("progress:" + value); }
+        };
+    }
+
     @Test
     public void webPageLoadAnswersThePageWhenTheAdFails() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
         WebAdBridge bridge = new WebAdBridge(activity, webView);
         List<String> done = new ArrayList<>();
-        CompletionHandler handler = new CompletionHandler() {
-            @Override public void complete(String value) { done.add(value); }
-            @Override public void complete() { done.add(null); }
-            @Override public void setProgressData(String value) { done.add("progress:" + value); }
-        };
-
-        bridge.loadAdSdkMonitor(new JSONObject(), handler);
+        bridge.loadAdSdkMonitor(new JSONObject(), recordingInto(done));
         idleUntil(done, 1);
 
         assertEquals(1, done.size());
@@ -289,11 +292,7 @@ public class AdPipelineTest {
 
         // the page loads the ad again: the new call hears the answer
         List<String> again = new ArrayList<>();
-        bridge.loadAdSdkMonitor(new JSONObject(), new CompletionHandler() {
-            @Override public void complete(String value) { again.add(value); }
-            @Override public void complete() { again.add(null); }
-            @Override public void setProgressData(String value) { again.add("progress:" + value); }
-        });
+        bridge.loadAdSdkMonitor(new JSONObject(), recordingInto(again));
         idleUntil(again, 1);
         assertEquals(1, again.size());
         bridge.destroy();
