@@ -280,6 +280,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (error == 0) {
                             String requestUrl = String.format(StringLookup.lookup(""), accessToken, openId);
                             sendWxAPI(this, requestUrl, ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(sourceFrom), loginResult);
                         }
                     } catch (JSONException e) {
                         // 解析失败时不回调

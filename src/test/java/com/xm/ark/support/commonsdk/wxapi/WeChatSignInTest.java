@@ -2,9 +2,15 @@ package com.xm.ark.support.commonsdk.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xm.ark.base.beans.wx.IWxCallback;
@@ -23,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * WeChat sign-in through the WeChat service the SDK registers: a bound account answers at once; without
- * the WeChat app the caller hears the error; WXEntryActivity hands WeChat's refusal to the app's callback.
+ * the WeChat app the caller hears the error; WXEntryActivity hands WeChat's refusal, and a refused code
+ * exchange, to the app's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatSignInTest {
@@ -97,5 +105,28 @@ public class WeChatSignInTest {
 
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, results.get(0).getResultCode());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCodeExchangeReachesTheAppsWebCallback() throws Exception {
+        weChat.setWebWxLoginCallback(caller);
+        WXEntryActivity.tempFrom = 2;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "code-1";
+        entry.onResp(granted);
+
+        // the exchange's answer, as its request thread hands it to the screen's handler (every key is hidden)
+        Field field = WXEntryActivity.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Message answer = Message.obtain((Handler) field.get(entry), ConstantsAPI.COMMAND_SENDAUTH);
+        Bundle data = new Bundle();
+        data.putString("", "{\"\":40163}");
+        answer.setData(data);
+        answer.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(40163, results.get(0).getResultCode());
     }
 }
