@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.step_obraren.R;
 import com.quavafen.stepaward.business.shortcut.ShortcutHelper;
@@ -22,19 +26,21 @@ import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.widget.StepWidgetView;
 import com.xm.ark.support.functions.widget.AppWidgetUpdateService;
 import com.xm.ark.support.functions.widget.EmptyWidget;
+import com.xm.ark.support.functions.widget.WidgetGuideDialog;
 import com.zensaza.toolwidgets.widgets.WifiWidget;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.WidgetPinHelper;
 
-/** Home widgets built by the system's update broadcast, their clicks, shortcut parcels and widget pinning. */
+/** Home widgets built by the system's update broadcast, their clicks, shortcut parcels, widget pinning and its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsShortcutsTest {
 
@@ -114,5 +120,18 @@ public class WidgetsShortcutsTest {
             return null;
         });
         assertTrue("a forced pin is shown once", done[0]);
+    }
+
+    @Test
+    public void theWidgetGuideStaysShownWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WidgetGuideDialog.show(screen.get().getSupportFragmentManager(), new WidgetGuideDialog.Builder().setTitle("Add"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment guide = (DialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(WidgetGuideDialog.class.getSimpleName());
+        assertTrue(guide.getDialog().isShowing());
     }
 }

@@ -24,7 +24,7 @@ import com.obraren.step_obraren.StringLookup;
 public class WidgetGuideDialog extends BaseDialog {
     private DialogInterface.OnDismissListener dismissListener;
     private CheckBox checkBox;
-    private DialogBean bean;
+    private DialogBean bean = new DialogBean();
 
     public final static class Builder {
         private int imgRes;
