@@ -110,6 +110,12 @@ public class RewardScreensTest {
     }
 
     @Test
+    public void signInScreenWithoutItsConfigCloses() {
+        Activity empty = Robolectric.buildActivity(ZjtxSignInDialog.class, new Intent(app, ZjtxSignInDialog.class)).setup().get();
+        assertTrue(empty.isFinishing());
+    }
+
+    @Test
     public void settingsShowTheChosenPanelsAndTheSwitchIsKept() {
         SettingBean bean = new SettingBean();
         bean.setShowFeedback(false);

@@ -509,7 +509,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
 
     private void loadDoubleAd() {
-        if (signInBean.showDouble() && doubleAdWorker == null) {
+        if (signInBean != null && signInBean.showDouble() && doubleAdWorker == null) {
             doubleAdWorker = new AdWorker(this, createAdRequest(doubleAdScene), null, new DefaultAdListener() {
 
                 // 广告展示
