@@ -33,7 +33,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
             currentFragment.setArguments(args);
         }
         if (currentFragment != null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, currentFragment).runOnCommit(titleBarSetupTask).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, currentFragment).runOnCommit(titleBarSetupTask).commit();
         }
     }
 

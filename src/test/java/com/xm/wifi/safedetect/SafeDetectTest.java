@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,6 +62,17 @@ public class SafeDetectTest {
         for (SafeDetectItem item : adapter.getItems()) {
             assertEquals(SafeDetectItem.STATE_SAFE, item.getState());
         }
+    }
+
+    @Test
+    public void aRecreatedShellShowsItsPageOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARouterShellActivity.class)
+                .putExtra("", "/wifi/SafetyDetectFragment");
+        ActivityController<ARouterShellActivity> shell = Robolectric.buildActivity(ARouterShellActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shell.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shell.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
