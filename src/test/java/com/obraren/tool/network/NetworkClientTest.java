@@ -160,6 +160,21 @@ public class NetworkClientTest {
     }
 
     @Test
+    public void anAnswerToARequestWithoutACallbackIsDropped() throws Exception {
+        answer("/quiet", 200, "{\"\":true,\"data\":{\"name\":\"step\"}}");
+        NetworkClient.fetch(base + "/quiet").execute(null);
+        Result<Object> later = new Result<>();
+        NetworkClient.fetch(base + "/quiet").execute(new IntoResult<Object>(later) {
+        });
+        await(later);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("step", ((Map<?, ?>) later.data).get("name"));
+    }
+
+    @Test
     public void listDataIsParsedAsListOfBeans() throws Exception {
         answer("/list", 200, "{\"\":true,\"SVVAWA==\":[],\"data\":[{\"name\":\"a\",\"count\":1},{\"name\":\"b\",\"count\":2}]}");
         Result<List<Item>> result = new Result<>();

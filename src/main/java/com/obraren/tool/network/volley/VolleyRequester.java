@@ -112,6 +112,9 @@ public class VolleyRequester extends BaseRequester {
     }
 
     private void handleResponse(IResponse callback, JSONObject response) {
+        if (callback == null) {
+            return;
+        }
         try {
             Object obj = null;
             boolean isList = false;
