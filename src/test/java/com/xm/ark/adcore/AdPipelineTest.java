@@ -35,6 +35,7 @@ import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
 import com.xm.ark.adcore.ad.loader.DefaultAdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
 import com.xm.ark.adcore.ad.loader.ShowStratifyGroup;
+import com.xm.ark.adcore.ad.loader.cache.CacheEntry;
 import com.xm.ark.adcore.ad.loader.cache.CachedLoaderEntry;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -60,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -351,7 +353,7 @@ public class AdPipelineTest {
     }
 
     @Test
-    public void aCachedLoaderEntryIsFoundAndRemovedInASortedSet() {
+    public void cachedEntriesAreFoundAndRemovedInSortedSets() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CachedLoaderEntry entry = new CachedLoaderEntry(AdLoaderDispatcher.createLoader(activity,
                 AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 6), new Recorder(), null, "pos"));
@@ -359,5 +361,16 @@ public class AdPipelineTest {
         set.add(entry);
         assertTrue(set.contains(entry));
         assertTrue(set.remove(entry));
+
+        // the pool's entries: two ads of equal eCPM, both of the high (0) priority
+        ConcurrentSkipListSet<CacheEntry> pool = new ConcurrentSkipListSet<>();
+        CacheEntry first = CacheEntry.create(AdLoaderDispatcher.createLoader(activity,
+                AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 6), new Recorder(), null, "pos"));
+        CacheEntry second = CacheEntry.create(AdLoaderDispatcher.createLoader(activity,
+                AdComponentLoaderFactory.tryCreateAdSource("GDT"), item("GDT", 6), new Recorder(), null, "pos"));
+        pool.add(first);
+        pool.add(second);
+        assertTrue(pool.remove(first));
+        assertTrue(pool.remove(second));
     }
 }

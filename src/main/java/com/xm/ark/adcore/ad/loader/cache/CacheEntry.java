@@ -182,7 +182,7 @@ public class CacheEntry implements Comparable {
 
                 }
                 return -1;
-            } else if (adloader.getEcpm() <= otherLoader.getEcpm()) {
+            } else if (adloader.getEcpm() < otherLoader.getEcpm()) {
 
 
                 if (Build.BRAND.equals("")) {
@@ -201,7 +201,7 @@ public class CacheEntry implements Comparable {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 return -1;
-            } else if (adloader.getEcpm() <= otherLoader.getEcpm()) {
+            } else if (adloader.getEcpm() < otherLoader.getEcpm()) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -211,12 +211,12 @@ public class CacheEntry implements Comparable {
 
         if (isHighPriority(adloader) || isHighPriority(otherLoader)) {
             //至少有一方为高级
-            if (adloader.getEcpm() >= otherLoader.getEcpm()) {
+            if (adloader.getEcpm() > otherLoader.getEcpm()) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 return -1;
-            } else {
+            } else if (adloader.getEcpm() < otherLoader.getEcpm()) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
