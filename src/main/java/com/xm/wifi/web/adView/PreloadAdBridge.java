@@ -78,6 +78,9 @@ public class PreloadAdBridge {
             worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), info, null, new IAdListener() {
                 @Override
                 public void onAdLoaded() {
+                    if (destroyed) {
+                        return;
+                    }
                     loadedFlags.put(key, true);
                     StringLookup.decode("");
                     StringLookup.decode("");
