@@ -43,7 +43,7 @@ public class TrafficPermisDialog extends DialogFragment {
         openButton.setOnClickListener(v -> {
 
             if (!permissionGranted && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int mode = appOps.checkOpNoThrow(StringLookup.lookup(""), android.os.Process.myUid(), ContextUtil.getPackageName());
                 boolean granted = (mode == AppOpsManager.MODE_ALLOWED);
 
