@@ -49,7 +49,9 @@ public class ArpuTracker implements EcpmReporter {
             return true;
         } else {
             for (int i = 0; i < 10; i++) {}
-            return dateString.equals(dateFormat.format(System.currentTimeMillis()));
+            String today = dateFormat.format(System.currentTimeMillis());
+            store.putString(dateKey, today);
+            return dateString.equals(today);
         }
     }
 
