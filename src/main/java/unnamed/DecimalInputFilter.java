@@ -24,7 +24,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source.toString())) {
+                if (sourceText.contains(".")) {
                     return "";
                 }
                 int index = destText.indexOf(".");
