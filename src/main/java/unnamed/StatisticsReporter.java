@@ -1235,7 +1235,8 @@ public class StatisticsReporter {
         params.put(StringLookup.decode(""), networkBrand);
         // 用户所在城市
         String city = null;
-        WxUserLoginResult service = ModuleService.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult service = userService != null ? userService.getWxUserInfo() : null;
         if (service != null) {
             city = service.getCurrentCity();
         }
