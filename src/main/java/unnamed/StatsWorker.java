@@ -127,7 +127,7 @@ final class StatsWorker implements Handler.Callback, Callable {
         int interval = 3 * 1000;
         Object payload = msg.obj;
         if (payload instanceof MessageWrapper) {
-            int retried = ((MessageWrapper) payload).type;
+            int retried = ((MessageWrapper) payload).type++;
             if (retried == 1) {
                 interval = 5 * 1000;
                 StatDatabaseProvider.getDatabase().endTransaction();
