@@ -203,7 +203,7 @@ public class UpgradeManager {
             }
         }
 
-        return null != activityFilter && activityFilter.canShow(activity);
+        return null != activityFilter && !activityFilter.canShow(activity);
     }
 
     private void handleUpgrade(final UpgradeCallback callback) {
