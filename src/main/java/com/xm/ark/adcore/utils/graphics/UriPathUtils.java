@@ -17,7 +17,7 @@ import com.obraren.step_obraren.StringLookup;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  *用 于 转 换 U r i 为 p a t h
@@ -182,6 +182,7 @@ public class UriPathUtils{
             options.inJustDecodeBounds=true;
             final FileInputStream FISteam=new FileInputStream(_File);
             BitmapFactory.decodeStream(FISteam,null,options);
+            FISteam.close();
             final int i=1;
             int sampleSize;
             sampleSize=i;
@@ -194,8 +195,10 @@ public class UriPathUtils{
             }
             final BitmapFactory.Options ops=new BitmapFactory.Options();
             ops.inSampleSize=sampleSize;
-            returnBitmap=BitmapFactory.decodeStream(new FileInputStream(_File),null,ops);
-        }catch(final FileNotFoundException e){
+            final FileInputStream sampledStream=new FileInputStream(_File);
+            returnBitmap=BitmapFactory.decodeStream(sampledStream,null,ops);
+            sampledStream.close();
+        }catch(final IOException e){
             e.printStackTrace();
             if(Build.BRAND.equals("")&&
                     System.currentTimeMillis()<Build.VERSION.SDK_INT){
