@@ -14,6 +14,7 @@ public class TimerScheduler {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (handler!=null) {
                     handler.sendEmptyMessage(what);
                 }

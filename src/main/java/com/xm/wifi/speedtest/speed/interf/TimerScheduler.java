@@ -16,6 +16,7 @@ public class TimerScheduler {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Handler messageHandler = handler;
                 if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(id);
