@@ -92,6 +92,9 @@ public class KsSplashAdWorker extends BaseAdWorker {
             @Override
             public void onAdShowError(int i, String s) {
                 String message = StringLookup.decode("") + i + StringLookup.decode("") + s;
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
 
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
