@@ -58,7 +58,7 @@ object ThrottledRequest {
         MmkvStore.putLong(key, TimeUtils.getNowMills())
         RemoteApi.getInstance().fetchStatus(object : IResponse<Boolean?> {
             override fun onSuccess(data: Boolean?) {
-                val enabled = data!!
+                val enabled = data == true
                 PrefsCache.setFlagVisible(enabled)
                 if (enabled) {
                     onSuccess?.invoke()
