@@ -70,7 +70,7 @@ public class baiduSource extends AdSource {
         }
 
         String currentProcess = AppUtils.getCurProcessName(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && currentProcess != null &&
                 !context.getPackageName().equals(currentProcess)) {
             WebView.setDataDirectorySuffix(currentProcess);
         }
