@@ -144,6 +144,7 @@ public class NetworkClientTest {
         @Override
         public void onFailure(String code, String msg) {
             result.code = code;
+            result.msg = msg;
             result.done = true;
         }
     }
@@ -217,19 +218,7 @@ public class NetworkClientTest {
     }
 
     private static IResponse<Object> failureInto(Result<Object> result) {
-        return new IResponse<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                result.data = data;
-                result.done = true;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                result.code = code;
-                result.msg = msg;
-                result.done = true;
-            }
+        return new IntoResult<Object>(result) {
         };
     }
 
