@@ -503,7 +503,8 @@ public class Machine {
     // 获取imsi
     public static String getIMSI(Context context) {
         String result;
-        if (ContextCompat.checkSelfPermission(context, StringLookup.decode("")) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(context, StringLookup.decode("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(StringLookup.decode(""));
             result = manager.getSubscriberId();
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
