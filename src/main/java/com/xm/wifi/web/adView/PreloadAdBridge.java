@@ -20,6 +20,7 @@ import wendu.dsbridge.CompletionHandler;
 public class PreloadAdBridge {
     HashMap<String, PreLoadAdWorker> workers = new HashMap<>();
     HashMap<String, Boolean> loadedFlags = new HashMap<>();
+    HashMap<String, CompletionHandler> handlers = new HashMap<>();
     private boolean destroyed = false;
 
     private void showAd(PreLoadAdWorker worker, JSONObject arg) {
@@ -71,6 +72,7 @@ public class PreloadAdBridge {
         res.put(StringLookup.decode(""), key);
         PreLoadAdWorker worker = workers.get(key);
         loadedFlags.put(key, false);
+        handlers.put(key, handler);
         if (worker == null) {
             SceneAdRequest info = new SceneAdRequest(key);
             info.setActivityEntrance(activityEntrance);
@@ -87,7 +89,7 @@ public class PreloadAdBridge {
                     // 广告加载完成
                     try {
                         res.put(StringLookup.decode(""), 1);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -104,7 +106,7 @@ public class PreloadAdBridge {
                     // 广告被点击
                     try {
                         res.put(StringLookup.decode(""), 3);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -121,7 +123,7 @@ public class PreloadAdBridge {
                     // 广告关闭
                     try {
                         res.put(StringLookup.decode(""), 6);
-                        handler.complete(res.toString());
+                        handlers.get(key).complete(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -138,7 +140,7 @@ public class PreloadAdBridge {
                     // 广告请求失败
                     try {
                         res.put(StringLookup.decode(""), 2);
-                        handler.complete(res.toString());
+                        handlers.get(key).complete(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -155,7 +157,7 @@ public class PreloadAdBridge {
                     // 广告展示失败
                     try {
                         res.put(StringLookup.decode(""), 5);
-                        handler.complete(res.toString());
+                        handlers.get(key).complete(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -172,7 +174,7 @@ public class PreloadAdBridge {
                     // 广告展示
                     try {
                         res.put(StringLookup.decode(""), 4);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -189,7 +191,7 @@ public class PreloadAdBridge {
                     // 激励视频完成
                     try {
                         res.put(StringLookup.decode(""), 9);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -210,7 +212,7 @@ public class PreloadAdBridge {
                     // 激励视频获得奖励
                     try {
                         res.put(StringLookup.decode(""), 8);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -227,7 +229,7 @@ public class PreloadAdBridge {
                     // 视频播放完成
                     try {
                         res.put(StringLookup.decode(""), 7);
-                        handler.setProgressData(res.toString());
+                        handlers.get(key).setProgressData(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

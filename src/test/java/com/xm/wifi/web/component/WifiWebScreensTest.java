@@ -93,8 +93,11 @@ public class WifiWebScreensTest {
         PageBridge.awaitAnswer(web, PageBridge.status("c1", 1));
         PageBridge.call(web, "preloadAd", position, "p1");
         PageBridge.awaitAnswer(web, PageBridge.status("p1", 1));
+        // preloading the same position again reuses its worker, which answers the new call
+        PageBridge.call(web, "preloadAd", position, "p3");
+        PageBridge.awaitAnswer(web, PageBridge.status("p3", 1));
         PageBridge.call(web, "showPreloadedAd", position, "p2");
-        PageBridge.awaitAnswer(web, PageBridge.status("p1", 4));
+        PageBridge.awaitAnswer(web, PageBridge.status("p3", 4));
     }
 
     @Test
