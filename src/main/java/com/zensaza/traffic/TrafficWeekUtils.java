@@ -36,7 +36,7 @@ public class TrafficWeekUtils {
 
         LogUtils.e(StringLookup.decode(""), whichDay + "");
 
-        long timeFirst = timeStamps - (whichDay - 2) * (1000 * 60 * 60 * 24);
+        long timeFirst = timeStamps - ((whichDay + 5) % 7) * (1000 * 60 * 60 * 24);
         for (int i = 0; i < 7; i++) {
             longs.add((i * (1000 * 60 * 60 * 24)) + timeFirst);
         }

@@ -52,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,17 +63,14 @@ import java.util.List;
 @Config(shadows = TrafficScreensTest.ShadowStats.class)
 public class TrafficScreensTest {
 
-    /**
-     * The system's statistics: 3 MB on mobile and 1 KB on wifi for a window, none for an empty one long past (today's
-     * window starts now here, so one up to now is the time so far).
-     */
+    /** The system's statistics: 3 MB on mobile and 1 KB on wifi for a window, none for one under a second. */
     @Implements(NetworkStatsManager.class)
     public static class ShadowStats {
         @Implementation
         protected NetworkStats.Bucket querySummaryForDevice(int networkType, String subscriberId, long startTime, long endTime) {
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
             ReflectionHelpers.setField(bucket, "mRxBytes",
-                    startTime >= endTime && endTime < System.currentTimeMillis() - 60000L ? 0L : networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
+                    endTime - startTime < 1000L ? 0L : networkType == ConnectivityManager.TYPE_MOBILE ? 3L << 20 : 1024L);
             return bucket;
         }
     }
@@ -133,6 +131,14 @@ public class TrafficScreensTest {
         // the week starts on Monday: Saturday has the next day's start as its end, Sunday (the last) none
         assertEquals(3f, week.get(5).getYVals()[0], 0f);
         assertEquals(0f, week.get(6).getYVals()[0], 0f);
+    }
+
+    @Test
+    public void aWeekStartsOnTheMondayBeforeASunday() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        List<Long> week = TrafficWeekUtils.getWeekTimestamps("2026-12-13", "yyyy-MM-dd");
+        assertEquals(day.parse("2026-12-07").getTime(), (long) week.get(0));
+        assertEquals(day.parse("2026-12-13").getTime(), (long) week.get(6));
     }
 
     @Test

@@ -680,6 +680,12 @@ class TrafficKingControlFrg : BaseFragment() {
     fun toTimeMillis(timestamp: Long): Long {
         val sdf = SimpleDateFormat(StringLookup.decode(""))
         val d = Date(timestamp)
-        return d.getTime()
+        val cal = Calendar.getInstance()
+        cal.setTime(d)
+        cal.set(Calendar.HOUR_OF_DAY, 0)
+        cal.set(Calendar.MINUTE, 0)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
+        return cal.getTimeInMillis()
     }
 }
