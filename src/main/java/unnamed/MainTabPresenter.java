@@ -140,6 +140,9 @@ public class MainTabPresenter implements ContentFetcher {
     }
 
     private void showFloatWindowIfNeeded(FloatWindowManager floatManager, FloatWindowABBean data, String url) {
+        if (released) {
+            return;
+        }
         if (!floatManager.isGroupMatch(data)) {
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
