@@ -130,7 +130,9 @@ final class StatsWorker implements Handler.Callback, Callable {
             int retried = ((MessageWrapper) payload).type++;
             if (retried == 1) {
                 interval = 5 * 1000;
-                StatDatabaseProvider.getDatabase().endTransaction();
+                if (StatDatabaseProvider.getDatabase().inTransaction()) {
+                    StatDatabaseProvider.getDatabase().endTransaction();
+                }
             } else {
                 throw lock;
             }
