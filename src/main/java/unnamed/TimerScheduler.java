@@ -21,7 +21,10 @@ public class TimerScheduler {
             }
         }, delay);
         MessageKey  key = new MessageKey(handler, what);
-        timers.put(key, timer);
+        Timer previous = timers.put(key, timer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     public static void cancelMessage(Handler handler, int what) {

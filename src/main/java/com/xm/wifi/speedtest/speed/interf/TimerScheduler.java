@@ -25,7 +25,10 @@ public class TimerScheduler {
         }, delayMillis);
 
         TimerKey key = new TimerKey(handler, id);
-        timers.put(key, timer);
+        Timer previous = timers.put(key, timer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     public static void cancel(Handler handler, int id) {
