@@ -184,6 +184,7 @@ public class UpgradeManager {
             registerBusListener();
         } else {
             StringLookup.get("");
+            registerBusListener();
         }
     }
 
