@@ -166,6 +166,8 @@ public class UpgradeManager {
         String upgradeBeanJson = MmkvStore.getString(StringLookup.get(""));
         if (TextUtils.isEmpty(filePath)) {
             StringLookup.get("");
+            registerBusListener();
+            saveAndDownload(null);
             return;
         }
 
