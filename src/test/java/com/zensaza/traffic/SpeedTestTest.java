@@ -41,6 +41,7 @@ public class SpeedTestTest {
 
     private HttpServer server;
     private final AtomicLong uploaded = new AtomicLong();
+    private final AtomicLong uploads = new AtomicLong();
     private volatile boolean failDownload;
 
     @Before
@@ -56,6 +57,7 @@ public class SpeedTestTest {
                         uploaded.addAndGet(n);
                     }
                 }
+                uploads.incrementAndGet();
                 exchange.sendResponseHeaders(200, -1);
             } else if ("HEAD".equals(method)) {
                 exchange.sendResponseHeaders(200, -1);
@@ -182,6 +184,23 @@ public class SpeedTestTest {
         }
         assertTrue(positive(download));
         assertTrue(positive(upload));
+    }
+
+    @Test
+    public void leavingTheSpeedPageStopsItsTest() throws Exception {
+        SpeedTester.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/speed";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestFlowSpeedFragment page = new TestFlowSpeedFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        activity.findViewById(R.id.start_button).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        long end = System.currentTimeMillis() + 10_000;
+        while (uploads.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(1, uploads.get());
+        assertEquals(0, uploaded.get());
     }
 
     @Test

@@ -254,6 +254,15 @@ public class TestFlowSpeedFragment extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        testing = false;
+        if (speedTester != null) {
+            speedTester.stop();
+        }
+    }
+
     public boolean isMobileLte() {
         ConnectivityManager connMgr = getActivity().getSystemService(ConnectivityManager.class);
         NetworkInfo mMobileNetworkInfo = connMgr.getActiveNetworkInfo();
