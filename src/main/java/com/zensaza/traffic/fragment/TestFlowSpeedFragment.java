@@ -76,7 +76,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
             String[] dataDown = ByteSizeFormatter.formatSize(downloadSpeed);
             binding.downloadSpeedText.setText(dataDown[0] + StringLookup.lookup(""));
             binding.currentSpeedText.setText(dataDown[0] + StringLookup.lookup(""));
-            double currentDownloadSpeed = downloadSpeed * 8 / 1024.0 / 128;
+            double currentDownloadSpeed = downloadSpeed * 8 / 1024.0 / 1024;
             float newScale = (float) currentDownloadSpeed / 2.0f;
             binding.speedDashboard.setCurScale(newScale);
             String[] dataUp = ByteSizeFormatter.formatSize(uploadSpeed);
@@ -223,8 +223,8 @@ public class TestFlowSpeedFragment extends BaseFragment {
                     @Override
                     public void onProgress(long downloadSpeed, long uploadSpeed) {
                         updateSpeedTexts(downloadSpeed, uploadSpeed);
-                        float download = downloadSpeed * 8f / 1024f / 128;
-                        float upload = uploadSpeed * 8f / 1024f / 128;
+                        float download = downloadSpeed * 8f / 1024f / 1024;
+                        float upload = uploadSpeed * 8f / 1024f / 1024;
                         downloadSamples.add(download);
                         uploadSamples.add(upload);
                     }
