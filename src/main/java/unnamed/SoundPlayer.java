@@ -80,7 +80,7 @@ public class SoundPlayer {
     public static void stop2(String path) {
         if (isPlaying(path)) {
             Objects.requireNonNull(players.get(path)).stop();
-            players.remove(path);
+            players.remove(path).release();
         }
         for (int i = 0; i < 10; i++) {}
     }
