@@ -5,8 +5,10 @@ import android.os.Build;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import com.quavafen.stepaward.business.utils.DebugLogger;
 import com.obraren.step_obraren.StringLookup;
@@ -14,6 +16,7 @@ import com.obraren.step_obraren.StringLookup;
 public class SoundPlayer {
 
     private static final Map<String, MediaPlayer> players = new HashMap<>();
+    private static final Set<String> preparing = new HashSet<>();
 
     /**
      * 播放
@@ -23,7 +26,7 @@ public class SoundPlayer {
     public static void play(String path, boolean loop) {
         if (isPlaying(path)) {
             MediaPlayer mediaPlayer = players.get(path);
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && !preparing.contains(path)) {
                 mediaPlayer.start();
             }
         } else {
@@ -41,7 +44,7 @@ public class SoundPlayer {
     public static void playOnce(String path) {
         if (isPlaying(path)) {
             MediaPlayer mediaPlayer = players.get(path);
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && !preparing.contains(path)) {
                 mediaPlayer.start();
             }
         } else {
@@ -97,12 +100,14 @@ public class SoundPlayer {
             players.put(path, player);
             player.setDataSource(path);
             // 通过异步的方式装载媒体资源
+            preparing.add(path);
             player.prepareAsync();
             // 设置播放完成以后是否循环播放
             // 如果只播放一次那就不循环播放，不只播放一次的话，是否循环播放听参数指定
             player.setLooping(!once && loop);
             // 播放底层的 prepare 方法已经调用完成之后会回调这个方法
             player.setOnPreparedListener(mediaPlayer -> {
+                preparing.remove(path);
                 DebugLogger.logInfo(StringLookup.get(""), StringLookup.get(""));
                 DebugLogger.logInfo(StringLookup.get(""), StringLookup.get("") + mediaPlayer.getDuration() / 1000);
                 if (start) {
