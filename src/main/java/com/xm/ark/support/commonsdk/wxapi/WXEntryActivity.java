@@ -254,7 +254,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         activityRef.get().logBundle(bundle);
                     }
                     try {
-                        JSONObject json = new JSONObject(bundle.getString(StringLookup.lookup("")));
+                        JSONObject json = new JSONObject(bundle.getString(StringLookup.lookup(""), ""));
 
                         int error = json.optInt(StringLookup.lookup(""), 0);
                         String errMsg = json.optString(StringLookup.lookup(""));
@@ -284,7 +284,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(sourceFrom), loginResult);
                         }
                     } catch (JSONException e) {
-                        // 解析失败时不回调
+                        // 请求或解析失败时回调失败
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(sourceFrom), null);
                     }
                     break;
                 default:
@@ -410,8 +411,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     bundle.putString(StringLookup.lookup(""), tmpStr);
                     msg.setData(bundle);
                     this.replyHandler.sendMessage(msg);
+                } else {
+                    replyHandler.sendEmptyMessage(what);
                 }
             } catch (Exception e) {
+                replyHandler.sendEmptyMessage(what);
             }
         }
     }

@@ -108,13 +108,22 @@ public class WeChatSignInTest {
     }
 
     @Test
-    public void aRefusedCodeExchangeReachesTheAppsWebCallback() throws Exception {
+    public void aFailedOrRefusedCodeExchangeReachesTheAppsWebCallback() throws Exception {
         weChat.setWebWxLoginCallback(caller);
         WXEntryActivity.tempFrom = 2;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.code = "code-1";
         entry.onResp(granted);
+        // the exchange's address is hidden (empty), so its request fails: the caller hears a failure
+        long end = System.currentTimeMillis() + 10_000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).getResultCode());
+        results.clear();
 
         // the exchange's answer, as its request thread hands it to the screen's handler (every key is hidden)
         Field field = WXEntryActivity.class.getDeclaredField("handler");
