@@ -250,6 +250,9 @@ public abstract class AdCachePool {
             if(performLimitCheck && ImpressionLimiter.isWithinLoadInterval(seekLoader)){
                 continue;
             }
+            if (seekLoader != null && seekLoader.getEcpmByProperty() > ecpm) {
+                continue;
+            }
             if(ecpm != (seekLoader != null ? seekLoader.getEcpmByProperty() : 0)) {
                 break;
             }
