@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringLookup;
 
@@ -46,6 +47,9 @@ public class UriPathUtils{
             // Check if it's DownloadsProvider
             else if(UriPathUtils.isDownloadsDocument(_Uri)){
                 final String id=DocumentsContract.getDocumentId(_Uri);
+                if(!TextUtils.isDigitsOnly(id)){
+                    return null;
+                }
                 final Uri contentUri=ContentUris.withAppendedId(Uri.parse(StringLookup.lookup("")),Long.valueOf(id));
                 final String returnPath=UriPathUtils.getDataColumn(context,contentUri,null,null);
                 if(67108864L>System.currentTimeMillis()){
@@ -63,6 +67,8 @@ public class UriPathUtils{
                     contentUri=MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }else if(StringLookup.lookup("").equals(type)){
                     contentUri=MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }else{
+                    return null;
                 }
                 final String selection=StringLookup.lookup("");
                 final String[] selectionArgs=new String[]{
