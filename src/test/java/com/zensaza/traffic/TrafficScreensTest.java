@@ -178,6 +178,14 @@ public class TrafficScreensTest {
     /** Opens the list of installed apps once it has loaded, and sets the first one's traffic. */
     private static ApplicationPackageListActivity setTrafficOfTheFirstListedApp(String amount) throws InterruptedException {
         ApplicationPackageListActivity list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
+        openTheFirstListedApp(list);
+        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText(amount);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        return list;
+    }
+
+    private static void openTheFirstListedApp(ApplicationPackageListActivity list) throws InterruptedException {
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && (recycler.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
@@ -187,10 +195,16 @@ public class TrafficScreensTest {
         recycler.layout(0, 0, 1000, 2000);
         recycler.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0);
-        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText(amount);
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
-        return list;
+    }
+
+    @Test
+    public void anAppsTrafficDialogClosesWhenItsScreenIsRecreated() throws Exception {
+        ActivityController<ApplicationPackageListActivity> controller = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
+        openTheFirstListedApp(controller.get());
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(" "));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag(" "));
     }
 
     @Test

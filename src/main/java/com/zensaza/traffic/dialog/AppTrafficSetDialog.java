@@ -89,6 +89,11 @@ public class AppTrafficSetDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // a dialog recreated by the system has lost the app it was opened for
+        if (appInfo == null) {
+            dismiss();
+            return;
+        }
         bindViews(view);
 
         Glide.with(context)
