@@ -556,6 +556,7 @@ public class AdSdkInitializer {
 
     public static void initDeviceActivate(Application application, boolean privacyAgreed, boolean isAllowRead) {
         AdSdkInitializer.application = application;
+        AdSdkInitializer.privacyAgreed = privacyAgreed;
         PrivacyManager.getInstance().setAgreed(privacyAgreed, isAllowRead);
     }
 
