@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.obraren.tool.router.ServiceRouter;
+import com.xm.ark.R;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
@@ -33,7 +34,7 @@ import java.time.Duration;
 /**
  * Web routing: the TuiA page's object, handed to the SDK's web screen, closes the screen and keeps
  * the reward; the module-init provider the start calls sets up WebView's data directory per process;
- * a page's app action goes to BridgeDispatcher.
+ * a page's app action goes to BridgeDispatcher; the web screen retried after a timeout shows the page that loads.
  * (Keys and names are hidden strings, hence empty here.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,21 @@ public class WebRoutingTest {
         } finally {
             WebRegistry.getInstance().setWebInterface(null, null);
         }
+    }
+
+    @Test
+    public void webScreenRetriedAfterATimeoutShowsThePageThatLoads() {
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("", "#336699");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.no_data_view).getVisibility());
+
+        root.findViewById(R.id.scenesdk_common_error_refresh).performClick();
+        WebView web = find(root);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, root.findViewById(R.id.page_loading).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     private static WebView find(View view) {

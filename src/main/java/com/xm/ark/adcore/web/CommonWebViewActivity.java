@@ -887,6 +887,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         pageStartTime = System.currentTimeMillis();
         loadingStarted = false;
         pendingTimeout = false;
+        loadTimedOut = false;
         pageReady = false;
         if (webView == null || jsInterface == null) {
             return;
