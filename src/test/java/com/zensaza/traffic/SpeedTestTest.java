@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zensaza.traffic.util.speed.SpeedTester;
+import com.zensaza.traffic.view.SpeedChartView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +186,25 @@ public class SpeedTestTest {
         }
         assertTrue(positive(download));
         assertTrue(positive(upload));
+    }
+
+    @Test
+    public void speedPageRatesItsSamplesInMegabitsPerSecond() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestFlowSpeedFragment page = new TestFlowSpeedFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        activity.findViewById(R.id.start_button).performClick();
+        Field tester = TestFlowSpeedFragment.class.getDeclaredField("speedTester");
+        tester.setAccessible(true);
+        Field listener = SpeedTester.class.getDeclaredField("speedListener");
+        listener.setAccessible(true);
+        SpeedTester.SpeedListener speed = (SpeedTester.SpeedListener) listener.get(tester.get(page));
+        // the tester's speeds are in bytes per second: 10 and 1 megabits per second
+        speed.onProgress(10L << 17, 1L << 17);
+        speed.onFinish(10L << 17, 1L << 17);
+        SpeedChartView chart = activity.findViewById(R.id.speed_chart);
+        assertEquals(10f, chart.getDownloadSamples().get(0), 0.001f);
+        assertEquals(1f, chart.getUploadSamples().get(0), 0.001f);
     }
 
     @Test
