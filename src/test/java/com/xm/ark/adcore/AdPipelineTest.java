@@ -37,6 +37,7 @@ import com.xm.ark.adcore.ad.loader.AdLoaderConfig;
 import com.xm.ark.adcore.ad.loader.ShowStratifyGroup;
 import com.xm.ark.adcore.ad.loader.cache.CacheEntry;
 import com.xm.ark.adcore.ad.loader.cache.CachedLoaderEntry;
+import com.xm.ark.adcore.ad.loader.cache.WaterfallAdCache;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.bean.AdStatInfo;
@@ -372,5 +373,24 @@ public class AdPipelineTest {
         pool.add(second);
         assertTrue(pool.remove(first));
         assertTrue(pool.remove(second));
+    }
+
+    @Test
+    public void theSecondOfTwoCachedAdsIsTheOneOfItsECPMThatTheSceneAsksFor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WaterfallAdCache cache = new WaterfallAdCache();
+        // ranked by eCPM, then by weight: the 20 first, then the 10 of weight 1, then the scene's 10 of weight 2
+        String[] scenes = {"other", "other", "scene"};
+        double[] ecpms = {20, 10, 10};
+        for (int i = 0; i < 3; i++) {
+            PositionConfigBean.PositionConfigItem item = item("GDT", 6);
+            item.setThirdEcpm(ecpms[i]);
+            item.setWeightL(i);
+            cache.putWaterfallLoader("pool", AdLoaderDispatcher.createLoader(activity,
+                    AdComponentLoaderFactory.tryCreateAdSource("GDT"), item, new Recorder(), null, scenes[i]));
+        }
+        AdLoader[] two = cache.getAllLoaders("pool", "scene", null, null, false);
+        assertEquals(20, two[0].getEcpmByProperty(), 0);
+        assertEquals("scene", two[1].getSceneAdId());
     }
 }
