@@ -101,12 +101,13 @@ public class DataUsageHelper {
                                                   // start of the current period, on the reset day at midnight
                                                   Calendar cal = Calendar.getInstance();
                                                   int currentDay = cal.get(Calendar.DAY_OF_MONTH);
-                                                  cal.set(Calendar.DATE, resetDay);
+                                                  cal.set(Calendar.DATE, Math.min(resetDay, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                                                   cal.set(Calendar.HOUR_OF_DAY, 0);
                                                   cal.set(Calendar.MINUTE, 0);
                                                   cal.set(Calendar.SECOND, 0);
                                                   if (currentDay < resetDay) {
-                                                      cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
+                                                      cal.add(Calendar.MONTH, -1);
+                                                      cal.set(Calendar.DATE, Math.min(resetDay, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                                                   }
                                                   long periodStart = cal.getTimeInMillis();
 
@@ -171,6 +172,9 @@ public class DataUsageHelper {
 
     private void onPermissionGranted(ActionCallback2 callback, FragmentActivity activity, boolean allGranted, List grantedList, List deniedList) {
             ExpiryChecker.saveTimestamp(com.obraren.step_obraren.StringLookup.lookup(""));
+            if (!allGranted) {
+                return;
+            }
             callback.onComplete();
             start(activity);
         }

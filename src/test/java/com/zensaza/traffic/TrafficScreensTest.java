@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.orhanobut.hawk.Hawk;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 import com.xm.trafficyouxi.YouxiTrafficFragment;
 import com.zensaza.traffic.activity.ApplicationControlActivity;
 import com.zensaza.traffic.activity.ApplicationPackageListActivity;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -124,13 +126,25 @@ public class TrafficScreensTest {
     }
 
     @Test
-    public void weeklyChartGivesSaturdayItsDaysUsage() {
+    public void weeklyChartGivesEveryDayItsUsageInMegabytes() {
         View root = host(new TrafficKingControlFrg()).findViewById(android.R.id.content);
         BarChart chart = root.findViewById(R.id.bar_chart);
         List<BarEntry> week = chart.getData().getDataSetByIndex(0).getValues();
-        // the week starts on Monday: Saturday has the next day's start as its end, Sunday (the last) none
+        // the week starts on Monday; Saturday and Sunday, the last, each span a day
         assertEquals(3f, week.get(5).getYVals()[0], 0f);
-        assertEquals(0f, week.get(6).getYVals()[0], 0f);
+        assertEquals(3f, week.get(6).getYVals()[0], 0f);
+        // 1 KB of wifi beside 3 MB of mobile, on the same axis
+        assertEquals(1f / 1024, week.get(5).getYVals()[1], 0f);
+    }
+
+    @Test
+    public void appListStaysClosedWhenItsPermissionIsRefused() {
+        FragmentActivity activity = host(new TrafficKingControlFrg());
+        activity.findViewById(R.id.iv_app_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RationaleDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -198,13 +212,21 @@ public class TrafficScreensTest {
     }
 
     @Test
-    public void anAppsTrafficDialogClosesWhenItsScreenIsRecreated() throws Exception {
+    public void trafficDialogsCloseWhenTheirScreenIsRecreated() throws Exception {
         ActivityController<ApplicationPackageListActivity> controller = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
         openTheFirstListedApp(controller.get());
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(" "));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag(" "));
+
+        ActivityController<CourseSettingActivity> plan = Robolectric.buildActivity(CourseSettingActivity.class).setup();
+        plan.get().findViewById(R.id.target_traffic_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(plan.get().getSupportFragmentManager().findFragmentByTag(" "));
+        plan.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, plan.get().getSupportFragmentManager().findFragmentByTag(" "));
     }
 
     @Test

@@ -85,6 +85,11 @@ public class TrafficSettingDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // a dialog recreated by the system has lost the listener its screen set
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         bindViews(view);
 
         switch (dialogType) {

@@ -462,9 +462,9 @@ class TrafficKingControlFrg : BaseFragment() {
         val currentDay = nextReset.get(Calendar.DAY_OF_MONTH)
         val currentMonth = nextReset.get(Calendar.MONTH)
         if (currentDay > resetDay) {
-            nextReset.set(Calendar.MONTH, currentMonth + 1)
+            nextReset.add(Calendar.MONTH, 1)
         }
-        nextReset.set(Calendar.DAY_OF_MONTH, resetDay)
+        nextReset.set(Calendar.DAY_OF_MONTH, Math.min(resetDay, nextReset.getActualMaximum(Calendar.DAY_OF_MONTH)))
         val daysUntil = DateUtil.daysBetween(currentDate, nextReset.getTime())
         binding?.tvDaysUntilReset?.setText("" + daysUntil)
     }
@@ -533,13 +533,13 @@ class TrafficKingControlFrg : BaseFragment() {
             StringLookup.decode("")
         )
         for (i in 0..6) {
-            // the last day of the week has no following timestamp, so start and end coincide
+            // the last day of the week has no following timestamp, so it ends a day after its start
             if (i < stringArrayList.size - 1) {
                 nStartTime = stringArrayList[i]
                 nEndTime = stringArrayList[i + 1]
             } else {
                 nStartTime = stringArrayList[i]
-                nEndTime = stringArrayList[i]
+                nEndTime = stringArrayList[i] + 24 * 60 * 60 * 1000L
             }
             StringLookup.decode("")
             val s = (StringLookup.decode("")
@@ -549,9 +549,10 @@ class TrafficKingControlFrg : BaseFragment() {
 
             fltWifiUsage =
                 NetworkStatsHelper.getInstance(networkStatsManager).getWifiUsage(requireContext(), nStartTime, nEndTime)
-            fltMobileDailyUsage = formatFloatSize(fltMobileUsage)!!.toFloat()
+            // every bar in MB, the one unit of the axis
+            fltMobileDailyUsage = fltMobileUsage / (1024 * 1024)
 
-            fltWifiDailyUsage = formatFloatSize(fltWifiUsage)!!.toFloat()
+            fltWifiDailyUsage = fltWifiUsage / (1024 * 1024)
             yValues.add(
                 BarEntry(
                     (i + week_first).toFloat(),
@@ -654,12 +655,13 @@ class TrafficKingControlFrg : BaseFragment() {
         val useDay = MmkvStore.getIntOrDefault(StringLookup.decode(""), 0)
         val cal = Calendar.getInstance()
         val dayOfMonth = cal.get(Calendar.DAY_OF_MONTH)
-        cal.set(Calendar.DATE, useDay)
+        cal.set(Calendar.DATE, Math.min(useDay, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
         if (dayOfMonth < useDay) {
-            cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1)
+            cal.add(Calendar.MONTH, -1)
+            cal.set(Calendar.DATE, Math.min(useDay, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
         }
         return cal.getTimeInMillis()
     }
